@@ -1,0 +1,199 @@
+package bodyshape.breast.slim.editor.bodyeditor;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import bodyshape.editor.Album2;
+import bodyshape.editor.AdsManager;
+import bodyshape.editor.AdsSettings;
+import bodyshape.editor.AppComponent;
+import bodyshape.editor.AppModule;
+import bodyshape.editor.ComponentFactory;
+import bodyshape.editor.ImageItem;
+import bodyshape.editor.Notifications;
+import bodyshape.editor.StoragePaths;
+
+import com.androidnetworking.AndroidNetworking;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Application subclass for the whole process. onCreate stores this instance and the component in
+ * static fields, so getInstance, getAppComponent and appContext stay null until onCreate has run.
+ */
+public class BodyEditorApp extends Application {
+
+
+    public static String magicVideoStatus = "Magic video status : ";
+    public static String statusMessage = "";
+    public static boolean isProcessing = false;
+    public static AppComponent appComponent;
+    public static List<Album2> items;
+    public static Context appContext;
+    public static BodyEditorApp ourInstance;
+    public boolean initialized = false;
+    public int mode = 1;
+    /**
+     * Default output frame is 540 x 960, a 9:16 portrait size, until a caller overwrites width or
+     * height.
+     */
+    public int width = 540;
+    public int height = 960;
+    public int filter = 0;
+    public int position = 0;
+    public String videoPath = "";
+    public String imagePath = "";
+    public String title = "";
+    public String caption = "";
+    public String tempPath = "";
+    public ArrayList<ImageItem> layers = new ArrayList<>();
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public static BodyEditorApp getInstance() {
+        return ourInstance;
+    }
+
+    /**
+     * Counts a network that is still connecting as available, not only a connected one. Returns
+     * false when there is no active network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public void addLayer(ImageItem item) {
+        this.layers.add(item);
+    }
+
+    public void clearLayers() {
+        getLayers().clear();
+        System.gc();
+    }
+
+    /**
+     * Hands out the live layers list, not a copy, so changes made through it alter this object's
+     * state.
+     */
+    public ArrayList getLayers() {
+        return layers;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public String getTempPath() {
+        return tempPath;
+    }
+
+    public int getFilter() {
+        return filter;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        StoragePaths.init();
+        // The static references are set before the component is built, so anything that runs while
+        // building it can already reach them.
+        appContext = this;
+        ourInstance = this;
+
+        // The component is built once per process here. Replacing appComponent later would leave
+        // earlier holders with the old graph.
+        ComponentFactory.Builder builder = ComponentFactory.builder();
+        builder.appModule(new AppModule(this));
+        AppComponent component = builder.build();
+        appComponent = component;
+
+
+        AudienceNetworkAds.initialize(this);
+        // The result of this call is not used.
+        AudienceNetworkAds.isInAdsProcess(this);
+        AndroidNetworking.initialize(getApplicationContext());
+
+        AdsManager.initialize(this, new AdsSettings());
+        MobileAds.initialize(this);
+
+
+        // Setup notifications
+        Notifications.NotificationsBuilder notificationsBuilder = Notifications.startInit(this);
+        notificationsBuilder.inFocusDisplaying(Notifications.NotificationChannel.Notification);
+        notificationsBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        notificationsBuilder.init();
+
+
+    }
+
+    public void setCaption(String addCaption) {
+        this.caption = addCaption;
+    }
+
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFilter(int filter) {
+        this.filter = filter;
+    }
+
+    public void setTempPath(String tempPath) {
+        this.tempPath = tempPath;
+    }
+}

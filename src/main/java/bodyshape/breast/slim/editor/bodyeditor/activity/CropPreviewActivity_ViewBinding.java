@@ -1,0 +1,96 @@
+package bodyshape.breast.slim.editor.bodyeditor.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.ViewClickListener;
+import bodyshape.editor.ViewUtils;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.isseiaoki.simplecropview.CropImageView;
+
+/**
+ * Binds CropPreviewActivity's views and click handlers. Each clickable view is kept in a field so
+ * unbind can detach its listener afterwards.
+ */
+public class CropPreviewActivity_ViewBinding implements Unbinder {
+    public CropPreviewActivity target;
+    public View rotateRightView;
+    public View rotateLeftView;
+    public View flipHorizontalView;
+    public View flipVerticalView;
+
+    public CropPreviewActivity_ViewBinding(final CropPreviewActivity target, View source) {
+        this.target = target;
+        target.mTabLayout = ViewUtils.findRequiredViewAsType(source, R.id.tab_crop, "field 'mTabLayout'", TabLayout.class);
+        target.img_back = ViewUtils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.mCropImageView = ViewUtils.findRequiredViewAsType(source, R.id.crop_view, "field 'mCropImageView'", CropImageView.class);
+        target.iv_next = ViewUtils.findRequiredViewAsType(source, R.id.iv_next, "field 'iv_next'", TextView.class);
+        View b = ViewUtils.findRequiredView(source, R.id.ib_flip_horizontal, "method 'onClickFlipHorizontal'");
+        this.flipHorizontalView = b;
+        // The listener holds a reference to target. It keeps that reference until unbind removes
+        // the listener.
+        b.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickFlipHorizontal();
+            }
+        });
+        View b2 = ViewUtils.findRequiredView(source, R.id.ib_flip_vertical, "method 'onClickFlipVertical'");
+        this.flipVerticalView = b2;
+        b2.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickFlipVertical();
+            }
+        });
+        View b3 = ViewUtils.findRequiredView(source, R.id.ib_rotate_left, "method 'onClickRotateLeft'");
+        this.rotateLeftView = b3;
+        b3.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickRotateLeft();
+            }
+        });
+        View b4 = ViewUtils.findRequiredView(source, R.id.ib_rotate_right, "method 'onClickRotateRight'");
+        this.rotateRightView = b4;
+        b4.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClickRotateRight();
+            }
+        });
+    }
+
+    /**
+     * May be called only once. A second call finds target already null and throws
+     * IllegalStateException.
+     */
+    @Override
+    public void unbind() {
+        CropPreviewActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.mTabLayout = null;
+            target.img_back = null;
+            target.mCropImageView = null;
+            target.iv_next = null;
+            // Each listener is removed before its view field is nulled, because that field is the
+            // only reference left to the view.
+            this.flipHorizontalView.setOnClickListener(null);
+            this.flipHorizontalView = null;
+            this.flipVerticalView.setOnClickListener(null);
+            this.flipVerticalView = null;
+            this.rotateLeftView.setOnClickListener(null);
+            this.rotateLeftView = null;
+            this.rotateRightView.setOnClickListener(null);
+            this.rotateRightView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,229 @@
+package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.jiecao.magicjcvideoplayer_lib.MagicJCVideoPlayerStandard;
+import bodyshape.editor.BaseActivity;
+import bodyshape.editor.ExitAdHelper;
+import bodyshape.editor.ImageLoader;
+import bodyshape.editor.MediaPlayerHolder;
+
+import java.io.File;
+
+/**
+ * Plays the video at the "VideoPath" extra and shares it, either to one fixed app or through the
+ * system chooser.
+ */
+public class MagicVideoViewActivity extends BaseActivity implements View.OnClickListener {
+    public MagicJCVideoPlayerStandard videoPlayer;
+    public RelativeLayout whatsappButton;
+    public RelativeLayout instagramButton;
+
+    public RelativeLayout facebookButton;
+
+    public RelativeLayout moreButton;
+
+    public String videoPath;
+    public Boolean returnToHome = Boolean.FALSE;
+
+    public void shareVideoToApp(File file, String packageName, String message) {
+        String videoUrl = message + "https://play.google.com/store/apps/details?id=bodyshape.breast.slim.editor.bodyeditor";
+        if (Build.VERSION.SDK_INT < 24) {
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", videoUrl);
+                intent.setType("video/*");
+                intent.setPackage(packageName);
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+                // A missing target app shows a toast only for these three package names. Any other
+                // package is only logged.
+                if (packageName.contains("whatsapp")) {
+                    Toast.makeText(getApplicationContext(), "Whatsapp Not installed..", Toast.LENGTH_SHORT).show();
+                } else if (packageName.contains("facebook")) {
+                    Toast.makeText(getApplicationContext(), "Facebook Not installed..", Toast.LENGTH_SHORT).show();
+
+                } else if (packageName.contains("instagram")) {
+                    Toast.makeText(getApplicationContext(), "Instagram Not installed..", Toast.LENGTH_SHORT).show();
+
+                }
+                e.printStackTrace();
+
+            }
+        } else {
+            try {
+                // The authority must match a FileProvider declared for the app, or getUriForFile
+                // throws IllegalArgumentException, which this catch does not handle.
+                Uri file2 = FileProvider.getUriForFile(this, "mbit.particles.lyricalvideo.photovideomakerwithmusic.fileprovider", file);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", videoUrl);
+                intent.setType("video/*");
+                intent.setPackage(packageName);
+                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
+                // read the content Uri.
+                intent.addFlags(1);
+                intent.putExtra("android.intent.extra.STREAM", file2);
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+                if (packageName.contains("whatsapp")) {
+                    Toast.makeText(getApplicationContext(), "Whatsapp Not installed..", Toast.LENGTH_SHORT).show();
+                } else if (packageName.contains("facebook")) {
+                    Toast.makeText(getApplicationContext(), "Facebook Not installed..", Toast.LENGTH_SHORT).show();
+                } else if (packageName.contains("instagram")) {
+                    Toast.makeText(getApplicationContext(), "Instagram Not installed..", Toast.LENGTH_SHORT).show();
+
+                }
+                e.printStackTrace();
+
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A true result means the helper consumed the press. Otherwise, when FlagBoolean was true,
+        // only this screen closes, and when it was false the whole affinity stack closes.
+        if (!ExitAdHelper.handleBackPress()) {
+            boolean returnHome = returnToHome;
+            ExitAdHelper.release();
+            if (returnHome) {
+                finish();
+                return;
+            } else {
+                finishAffinity();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        File file = new File(videoPath);
+        String message = "I Created This Amazing Video With Video Status Maker :";
+        String packageName = "";
+        switch (view.getId()) {
+            case R.id.lv_facebookmagic:
+                packageName = "com.facebook.katana";
+                break;
+            case R.id.lv_instagrammagic:
+                packageName = "com.instagram.android";
+                message = "I Created This Amazing Video With Video Status Maker : ";
+                break;
+            case R.id.lv_moremagic:
+                // The chooser path sets no package and uses its own fixed text. It returns here
+                // without calling shareVideoToApp.
+                if (Build.VERSION.SDK_INT < 24) {
+                    try {
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("video/*");
+                        intent.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
+                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        startActivity(Intent.createChooser(intent, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    try {
+                        Uri uriForFile = FileProvider.getUriForFile(this, "mbit.particles.lyricalvideo.photovideomakerwithmusic.fileprovider", file);
+                        Intent intent2 = new Intent("android.intent.action.SEND");
+                        intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
+                        intent2.setType("video/*");
+                        intent2.addFlags(1);
+                        intent2.putExtra("android.intent.extra.STREAM", uriForFile);
+                        startActivity(Intent.createChooser(intent2, "Share Video using"));
+                    } catch (ActivityNotFoundException e2) {
+                        e2.printStackTrace();
+
+                    }
+                }
+
+                return;
+            case R.id.lv_whatsappmagic:
+                packageName = "com.whatsapp";
+                break;
+            default:
+                return;
+        }
+
+        // Reached only by the three single-app buttons.
+        shareVideoToApp(file, packageName, message);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.lyrical_activity_video1);
+        getWindow().setFlags(1024, 1024);
+        MagicSaveActivity.isSaving = Boolean.FALSE;
+        getWindow().setFlags(1024, 1024);
+        // The "VideoPath" extra is required, because new File(null) throws.
+        videoPath = new File(getIntent().getStringExtra("VideoPath")).getAbsolutePath();
+
+        videoPlayer = (MagicJCVideoPlayerStandard) findViewById(R.id.videoplayer);
+        whatsappButton = (RelativeLayout) findViewById(R.id.lv_whatsappmagic);
+        facebookButton = (RelativeLayout) findViewById(R.id.lv_facebookmagic);
+        instagramButton = (RelativeLayout) findViewById(R.id.lv_instagrammagic);
+        moreButton = (RelativeLayout) findViewById(R.id.lv_moremagic);
+        videoPlayer.setUp(videoPath, 0, "");
+        ImageLoader.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
+        videoPlayer.startVideo();
+        returnToHome = getIntent().getBooleanExtra("FlagBoolean", false);
+        whatsappButton.setOnClickListener(this);
+        facebookButton.setOnClickListener(this);
+        instagramButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        try {
+            if (!(videoPlayer == null || videoPlayer.currentState != 2)) {
+                try {
+                    videoPlayer.setState(3);
+                    MediaPlayerHolder.getInstance().mediaPlayer.pause();
+                    videoPlayer.pauseVideo();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (!(videoPlayer == null || videoPlayer.currentState != 5)) {
+                try {
+                    videoPlayer.setState(4);
+                    MediaPlayerHolder.getInstance().mediaPlayer.start();
+                    videoPlayer.resumeVideo();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package bodyshape.editor;
+
+/**
+ * Marker type that adds no members to Effect.
+ */
+public interface BindingScope extends Effect {
+}

@@ -1,0 +1,591 @@
+package bodyshape.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Records every editor call as an event and forwards it to all attached observers.
+ */
+public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements EditObserver{
+
+    /**
+     * History of dispatched events that registerObserver replays to late observers. Every dispatch
+     * method hands its event to beforeApply, but hands it to afterApply only when at least one
+     * listener was attached.
+     */
+    public ObserverList<EditObserver> observers = new ObserverList<>();
+
+    /**
+     * Each event wraps the arguments of one EditObserver call. Arguments are kept as the same
+     * references, not copied, so a caller that later changes a Paint, Matrix, Bitmap or list
+     * changes what a replay delivers.
+     */
+    public class VignetteEvent extends ObserverEvent<EditObserver>{
+
+        public final VignetteTool vignette;
+
+        public VignetteEvent(VignetteTool vignette){
+            super("onVignetteUpdated", EventStrategy.class);
+            this.vignette = vignette;
+        }
+
+        /**
+         * Replays the wrapped call on one observer, then records this event in that observer's
+         * history. If the call throws, the event is not recorded. The dispatch methods below
+         * record before calling instead.
+         */
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyVignette(vignette);
+            // These are inner classes, so an event always records into the dispatcher that created
+            // it, not into another instance.
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class StickerAddedEvent extends ObserverEvent<EditObserver>{
+
+        public final List<Sticker> stickers;
+
+        public StickerAddedEvent(List<Sticker> stickers){
+            super("onStickerAdded", EventStrategy.class);
+            this.stickers = stickers;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.addStickers(stickers);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class TextAddedEvent extends ObserverEvent<EditObserver>{
+
+        public final List<TextItem> texts;
+
+        public TextAddedEvent(List<TextItem> texts){
+            super("onTextAdded", EventStrategy.class);
+            this.texts = texts;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.addTexts(texts);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    /**
+     * The frame bitmap and its transform travel together, so a replay applies them as the pair
+     * that was sent.
+     */
+    public class FrameChangeEvent extends ObserverEvent<EditObserver>{
+
+        public final Bitmap bitmap;
+        public final Matrix matrix;
+
+        public FrameChangeEvent(Bitmap bitmap, Matrix matrix){
+            super("onFrameChanged", EventStrategy.class);
+            this.bitmap = bitmap;
+            this.matrix = matrix;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.changeFrame(bitmap, matrix);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class FilterChangeEvent extends ObserverEvent<EditObserver>{
+
+        public final Paint paint;
+
+        public FilterChangeEvent(Paint paint){
+            super("onFilterChanged", EventStrategy.class);
+            this.paint = paint;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyFilter(paint);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+        
+    }
+
+    public class OverlayChangeEvent extends ObserverEvent<EditObserver>{
+
+        public final Bitmap bitmap;
+        public final Matrix matrix;
+        public final Paint paint;
+
+        public OverlayChangeEvent(Bitmap bitmap, Matrix matrix, Paint paint){
+            super("onOverlayChanged", EventStrategy.class);
+            this.bitmap = bitmap;
+            this.matrix = matrix;
+            this.paint = paint;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyOverlay(bitmap, matrix, paint);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class AdjustmentEvent extends ObserverEvent<EditObserver>{
+
+        public final Paint paint;
+
+        public AdjustmentEvent(Paint paint){
+            super("onImageAdjusted", EventStrategy.class);
+            this.paint = paint;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.adjustImage(paint);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class ToolChangeEvent extends ObserverEvent<EditObserver>{
+
+        public final ToolType tool;
+
+        public ToolChangeEvent(ToolType tool){
+            super("onToolChanged", EventStrategy.class);
+            this.tool = tool;
+        }
+
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.changeTool(tool);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class OriginalImageEvent extends ObserverEvent<EditObserver>{
+
+        public final boolean show;
+
+        public OriginalImageEvent(boolean show){
+            super("showOriginalImage", EventStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.showOriginal(show);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    /**
+     * Carries the bitmap, transform and visible rect of one setupImage call, so a replay restores
+     * all three together.
+     */
+    public class SetupImageEvent extends ObserverEvent<EditObserver>{
+
+        public final Bitmap bitmap;
+        public final Matrix matrix;
+        public final RectF rect;
+
+        public SetupImageEvent(Bitmap bitmap, Matrix matrix, RectF rect){
+            super("setupImage", EventStrategy.class);
+            this.bitmap = bitmap;
+            this.matrix = matrix;
+            this.rect = rect;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.setupImage(bitmap, matrix, rect);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+    
+    public class StraightenEvent extends ObserverEvent<EditObserver>{
+        
+        public final Matrix matrix;
+        
+        public StraightenEvent(Matrix matrix){
+            super("onStraightenTransformChanged", EventStrategy.class);
+            this.matrix = matrix;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyStraighten(matrix);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    /**
+     * The constructor takes the paint first and the path second, in the same order as
+     * applyDrawing.
+     */
+    public class DrawingPathUpdate extends ObserverEvent<EditObserver>{
+
+        public final Path path;
+        public final Paint paint;
+
+        public DrawingPathUpdate(Paint paint, Path path){
+            super("updateDrawing", EventStrategy.class);
+            this.paint = paint;
+            this.path = path;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyDrawing(paint, path);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class DrawingListUpdate extends ObserverEvent<EditObserver>{
+
+        public final List<DrawingItem> list;
+
+        public DrawingListUpdate(List<DrawingItem> list){
+            // Shares the name "updateDrawing" with DrawingPathUpdate.
+            super("updateDrawing", EventStrategy.class);
+            this.list = list;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.updateDrawingList(list);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+    
+    /**
+     * Carries no arguments, so a replay just triggers updateView again.
+     */
+    public class UpdateViewEvent extends ObserverEvent<EditObserver>{
+        
+        public UpdateViewEvent(){
+            super("updateView", EventStrategy.class);
+        }
+    
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.updateView();
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+    
+    public class ApplyChangesEvent extends ObserverEvent<EditObserver>{
+    
+        public ApplyChangesEvent(){
+            super("onApplyChanges", EventStrategy.class);
+        }
+    
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyChanges();
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class LinearTiltEvent extends ObserverEvent<EditObserver>{
+
+        public final LinearTiltShift tiltShift;
+
+        public LinearTiltEvent(LinearTiltShift tiltShift){
+            super("onLinearTiltShiftUpdated", EventStrategy.class);
+            this.tiltShift = tiltShift;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyLinearTiltShift(tiltShift);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+
+    public class RadialTiltEvent extends ObserverEvent<EditObserver>{
+
+        public final RadialTiltShift tiltShift;
+
+        public RadialTiltEvent(RadialTiltShift tiltShift){
+            super("onRadialTiltShiftUpdated", EventStrategy.class);
+            this.tiltShift = tiltShift;
+        }
+
+        @Override
+        public void notify(final EditObserver observer) {
+            observer.applyRadialTiltShift(tiltShift);
+            EditChangeDispatcher.this.getEventsFor(observer).add(this);
+        }
+    }
+    
+    /**
+     * Every dispatch method here follows the same steps. It builds the event and passes it to
+     * beforeApply even when nothing is attached. For each attached listener it records the event,
+     * then makes the call. It runs afterApply last. With null or empty attachedObservers nothing
+     * is forwarded and afterApply is skipped, so beforeApply can run without a matching
+     * afterApply.
+     */
+    @Override
+    public void changeTool(ToolType type) {
+        final ToolChangeEvent event = new ToolChangeEvent(type);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                // The event is recorded before the call, so the listener's history keeps it even
+                // if the call throws. A throw also stops the loop, so later listeners and
+                // afterApply are not reached.
+                getEventsFor(listener).add(event);
+                listener.changeTool(type);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    /**
+     * An observer registered after events were dispatched catches up through replay of the
+     * recorded history.
+     */
+    @Override
+    public void registerObserver(EditObserver observer,
+            Set<ObserverEvent<EditObserver>> events) {
+        // With no recorded history there is nothing to replay, and the new observer gets no calls
+        // at all. The events argument is then ignored.
+        if (observers.isEmpty()) {
+            return;
+        }
+        observers.replay(observer, events);
+    }
+
+    @Override
+    public void applyStraighten(Matrix transform) {
+        // Same steps as changeTool. The transform is kept as the same reference in the event.
+        final StraightenEvent event = new StraightenEvent(transform);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyStraighten(transform);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyVignette(VignetteTool vignette) {
+        final VignetteEvent event = new VignetteEvent(vignette);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyVignette(vignette);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyDrawing(Paint paint, Path path) {
+        // A new event is made for each stroke update, so the history keeps one entry per
+        // applyDrawing call.
+        final DrawingPathUpdate event = new DrawingPathUpdate(paint, path);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyDrawing(paint, path);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void addStickers(List<Sticker> stickers) {
+        // The list is kept as the same reference. Stickers added to it later are also seen by
+        // replays.
+        final StickerAddedEvent event = new StickerAddedEvent(stickers);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.addStickers(stickers);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void showOriginal(boolean isShowing) {
+        // Both showing and hiding are recorded, so a replay ends in whichever state was sent last.
+        final OriginalImageEvent event = new OriginalImageEvent(isShowing);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.showOriginal(isShowing);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void adjustImage(Paint paint) {
+        final AdjustmentEvent event = new AdjustmentEvent(paint);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.adjustImage(paint);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyLinearTiltShift(LinearTiltShift tiltShift) {
+        final LinearTiltEvent event = new LinearTiltEvent(tiltShift);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver  listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyLinearTiltShift(tiltShift);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void updateDrawingList(List<DrawingItem> mDrawList) {
+        // The draw list is kept as the same reference, so a replay delivers its contents at replay
+        // time, not at dispatch time.
+        final DrawingListUpdate event = new DrawingListUpdate(mDrawList);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver  listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.updateDrawingList(mDrawList);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyFilter(Paint paint) {
+        final FilterChangeEvent event = new FilterChangeEvent(paint);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyFilter(paint);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void addTexts(List<TextItem> texts) {
+        final TextAddedEvent event = new TextAddedEvent(texts);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.addTexts(texts);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyOverlay(Bitmap overlay, Matrix transform, Paint paint) {
+        final OverlayChangeEvent event = new OverlayChangeEvent(overlay, transform, paint);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyOverlay(overlay, transform, paint);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyRadialTiltShift(RadialTiltShift tiltShift) {
+        final RadialTiltEvent event = new RadialTiltEvent(tiltShift);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyRadialTiltShift(tiltShift);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void updateView() {
+        // Carries no arguments, but is still recorded per listener and goes through beforeApply
+        // and afterApply like the others.
+        final UpdateViewEvent event = new UpdateViewEvent();
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.updateView();
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void setupImage(Bitmap bitmap, Matrix transform, RectF visibleRect) {
+        // All three arguments are kept together in one event, so a replay restores them as one
+        // unit.
+        final SetupImageEvent event = new SetupImageEvent(bitmap, transform, visibleRect);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.setupImage(bitmap, transform, visibleRect);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void changeFrame(Bitmap frame, Matrix transform) {
+        final FrameChangeEvent event = new FrameChangeEvent(frame, transform);
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.changeFrame(frame, transform);
+            }
+            observers.afterApply(event);
+        }
+    }
+
+    @Override
+    public void applyChanges() {
+        // Recorded like every other call, so a replay can run applyChanges again on an observer
+        // that registers later.
+        final ApplyChangesEvent event = new ApplyChangesEvent();
+        observers.beforeApply(event);
+        if(attachedObservers != null && !attachedObservers.isEmpty()){
+            for(EditObserver listener : attachedObservers){
+                getEventsFor(listener).add(event);
+                listener.applyChanges();
+            }
+            observers.afterApply(event);
+        }
+    }
+}

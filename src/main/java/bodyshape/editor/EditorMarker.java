@@ -1,0 +1,7 @@
+package bodyshape.editor;
+
+/**
+ * Declares no members beyond those it inherits.
+ */
+public interface EditorMarker extends mh {
+}

@@ -1,0 +1,105 @@
+package bodyshape.editor;
+
+import android.graphics.Bitmap;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Fans each FramesView call out to every attached view. Each call is wrapped in a command, passed
+ * to the queue before and after, and recorded against every view it reached.
+ */
+public class FrameEventDispatcher extends ViewStateHolder<FramesView> implements FramesView {
+    public CommandQueue<FramesView> observers;
+
+    public FrameEventDispatcher() {
+        this.observers = new CommandQueue<>();
+    }
+
+    /**
+     * Both helpers just forward to getAppliedCommands. The commands call them from dispatch when
+     * they are replayed.
+     */
+    public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, Effect effect) {
+        return frameEventDispatcher.getAppliedCommands(effect);
+    }
+
+    public static Set appliedCommandsForAdapter(FrameEventDispatcher frameEventDispatcher, Effect effect) {
+        return frameEventDispatcher.getAppliedCommands(effect);
+    }
+
+    @Override
+    public void dispatchEvent(FramesView effect, Set<StateCommand<FramesView>> events) {
+        // With an empty queue there is nothing to replay, so the view is left as it is.
+        if (this.observers.isEmpty()) {
+            return;
+        }
+        this.observers.reapply(effect, events);
+    }
+
+    @Override
+    public void setupAdapter(List<FrameItem> list) {
+        SetupAdapterEvent event = new SetupAdapterEvent(list);
+        this.observers.beforeApply(event);
+        // With no attached views, the command has already gone to beforeApply but afterApply is
+        // skipped.
+        if (this.views == null || this.views.isEmpty()) {
+            return;
+        }
+        for (FramesView view : this.views) {
+            // Recorded before the view call, so the command counts as applied to that view even if
+            // setupAdapter throws.
+            getAppliedCommands(view).add(event);
+            view.setupAdapter(list);
+        }
+        this.observers.afterApply(event);
+    }
+
+    @Override
+    public void onFrameChanged(Bitmap bitmap) {
+        FrameChangedEvent event = new FrameChangedEvent(bitmap);
+        this.observers.beforeApply(event);
+        if (this.views == null || this.views.isEmpty()) {
+            return;
+        }
+        for (FramesView view : this.views) {
+            getAppliedCommands(view).add(event);
+            view.onFrameChanged(bitmap);
+        }
+        this.observers.afterApply(event);
+    }
+
+    public class SetupAdapterEvent extends StateCommand<FramesView> {
+        public final List<FrameItem> items;
+
+        public SetupAdapterEvent(List<FrameItem> list) {
+            super("setupAdapter", AppendStrategy.class);
+            this.items = list;
+        }
+
+        /**
+         * Replay path: reapplies the stored list to one view and marks this command as applied to
+         * it.
+         */
+        @Override
+        public void dispatch(FramesView effect) {
+            effect.setupAdapter(this.items);
+            FrameEventDispatcher.appliedCommandsForAdapter(FrameEventDispatcher.this, effect).add(this);
+        }
+    }
+
+    public class FrameChangedEvent extends StateCommand<FramesView> {
+        public final Bitmap bitmap;
+
+        public FrameChangedEvent(Bitmap bitmap) {
+            super("onFrameChanged", AppendStrategy.class);
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void dispatch(FramesView effect) {
+            effect.onFrameChanged(this.bitmap);
+            FrameEventDispatcher.appliedCommandsForFrame(FrameEventDispatcher.this, effect).add(this);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package bodyshape.editor;
+
+import android.graphics.Bitmap;
+
+import java.util.List;
+
+/**
+ * Editor view contract that adds level, sticker and bitmap setters to Effect.
+ */
+public interface ImageEditorView extends Effect{
+
+    public void setLevel(int level);
+
+    public void setStickers(List<StickerModel> stickers);
+
+    public void setBitmap(Bitmap bm);
+
+}

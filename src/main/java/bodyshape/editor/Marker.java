@@ -1,0 +1,7 @@
+package bodyshape.editor;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

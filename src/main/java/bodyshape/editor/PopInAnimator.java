@@ -1,0 +1,21 @@
+package bodyshape.editor;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class PopInAnimator extends ViewAnimatorBase {
+    @Override
+    public void animateIn(View view) {
+        AnimatorSet set = getAnimatorSet();
+        // Scale starts at 1.5x and alpha at 0. Both settle at 1 together, with the same
+        // QuintEaseOut easing and duration.
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.50f, 1.0f);
+        EasingApplier.applyEasing(EasingType.QuintEaseOut, getDuration(), scaleX);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.50f, 1.0f);
+        EasingApplier.applyEasing(EasingType.QuintEaseOut, getDuration(), scaleY);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
+        EasingApplier.applyEasing(EasingType.QuintEaseOut, getDuration(), alpha);
+        set.playTogether(scaleX, scaleY, alpha);
+    }
+}

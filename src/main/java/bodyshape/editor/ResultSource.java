@@ -1,0 +1,7 @@
+package bodyshape.editor;
+
+/**
+ * Marker type that adds no members to ValueSource.
+ */
+public interface ResultSource<T> extends ValueSource<T> {
+}
