@@ -33,7 +33,7 @@ public class BodyEditorApp extends Application {
     public static String statusMessage = "";
     public static boolean isProcessing = false;
     public static AppComponent appComponent;
-    public static List<Album2> items;
+    public static List<Album2> albums;
     public static Context appContext;
     public static BodyEditorApp ourInstance;
     public boolean initialized = false;

@@ -1,0 +1,35 @@
+// Stand-in for the push-notification SDK (OneSignal-style, not served): init registers nothing.
+package bodyshape.editor;
+
+import android.content.Context;
+
+public final class Notifications {
+    private Notifications() {
+    }
+
+    public static NotificationsBuilder startInit(Context context) {
+        return new NotificationsBuilder();
+    }
+
+    public enum NotificationChannel {
+        None, InAppAlert, Notification
+    }
+
+    public static final class NotificationsBuilder {
+        NotificationChannel displayOption = NotificationChannel.InAppAlert;
+        boolean unsubscribeWhenDisabled;
+
+        public NotificationsBuilder inFocusDisplaying(NotificationChannel channel) {
+            displayOption = channel;
+            return this;
+        }
+
+        public NotificationsBuilder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            unsubscribeWhenDisabled = unsubscribe;
+            return this;
+        }
+
+        public void init() {
+        }
+    }
+}
