@@ -1,0 +1,9 @@
+package bodyshape.editor;
+
+import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.extra.get_native_code;
+
+/** The lyrical maker's server address and the song and screen state its screens share. */
+public class ApiConfig {
+    /** The lyrical part of the content server; paths such as "/Get_Main_Category.php" follow it. */
+    public static String baseUrl = get_native_code.serverUrl() + "lyrical";
+}
