@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +29,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.Activity_videoviewfinalResult;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.BaseActivity;
-import bodyshape.editor.CursorLoader;
-import bodyshape.editor.CursorLoaderBase;
 import bodyshape.editor.ImageLoader;
-import bodyshape.editor.LoaderManager;
 import bodyshape.editor.StoragePaths;
 import bodyshape.editor.VideoItem;
 
@@ -144,7 +144,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
     }
 
     @Override
-    public CursorLoaderBase onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String sortOrder;
         String folderPath,folderPath1;
         CursorLoader cursorLoader = null;
@@ -240,13 +240,17 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
         minutes = Long.toString(minutesLong);
         return minutes + ":" + seconds;
     }
+    /** A MediaStore column holding milliseconds as text; a null column gives the fallback. */
+    public static long millis(String value, long fallback) {
+        return value == null ? fallback : Long.parseLong(value);
+    }
+
     @Override
-    public void onLoadFinished(CursorLoaderBase<Cursor> cursorLoader, Cursor data) {
-        // bodyItems is replaced by a fresh list on every callback, whichever loader finished.
-        // ImageAdapter reads this field directly, so a new list here is what the body grid sees on
-        // its next bind.
-        bodyItems = new ArrayList<>();
+    public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
         if (cursorLoader.getId() == 0) {
+            // ImageAdapter reads this field directly, so a new list here is what the body grid
+            // sees on its next bind.
+            bodyItems = new ArrayList<>();
             // The count check is needed because the do-while reads the first row before testing.
             // An empty cursor skips the loop and falls through to the no-data branch.
             if (data.getCount() >= 1) {
@@ -289,7 +293,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
                     VideoItem movieItem = new VideoItem();
 
-                    // Duration is stored as text in milliseconds and parsed with Long.parseLong
+                    // Duration is stored as text in milliseconds and parsed (a null column as 0)
                     // when bound. It is only read for the two video lists.
                     movieItem.duration = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
                     movieItem.dateTaken = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_TAKEN));
@@ -350,7 +354,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
      * The lists are not cleared here, so each grid keeps showing its last loaded items.
      */
     @Override
-    public void onLoaderReset(CursorLoaderBase cursorLoader) {
+    public void onLoaderReset(Loader<Cursor> cursorLoader) {
 
     }
 
@@ -385,8 +389,8 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 }
             });
             ((VideoHolder) holder).txtName.setText(items.get(position).name);
-            ((VideoHolder) holder).txtDate.setText(java.text.DateFormat.getDateInstance().format(Long.valueOf(items.get(position).dateTaken)));
-            ((VideoHolder) holder).txtDuration.setText(formatDuration(Long.parseLong(items.get(position).duration)));
+            ((VideoHolder) holder).txtDate.setText(java.text.DateFormat.getDateInstance().format(millis(items.get(position).dateTaken, new File(items.get(position).path).lastModified())));
+            ((VideoHolder) holder).txtDuration.setText(formatDuration(millis(items.get(position).duration, 0)));
            ((VideoHolder) holder).viewItems.setOnClickListener(view -> {
                 AppUtils.playClickSound(activity,((VideoHolder) holder).itemView);
                 selectedPosition = position;
@@ -528,8 +532,8 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 }
             });
             ((MagicVideoHolder) holder).txtName.setText(items.get(position).name);
-            ((MagicVideoHolder) holder).txtDate.setText(java.text.DateFormat.getDateInstance().format(Long.valueOf(items.get(position).dateTaken)));
-            ((MagicVideoHolder) holder).txtDuration.setText(formatDuration(Long.parseLong(items.get(position).duration)));
+            ((MagicVideoHolder) holder).txtDate.setText(java.text.DateFormat.getDateInstance().format(millis(items.get(position).dateTaken, new File(items.get(position).path).lastModified())));
+            ((MagicVideoHolder) holder).txtDuration.setText(formatDuration(millis(items.get(position).duration, 0)));
             ((MagicVideoHolder) holder).viewItems.setOnClickListener(view -> {
                 AppUtils.playClickSound(activity,((MagicVideoHolder) holder).itemView);
                 selectedPosition = position;
@@ -654,7 +658,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             // Images have no duration, so this view stays hidden on every rebind as well as in the
             // holder.
             holder.txtDuration.setVisibility(View.GONE);
-            holder.txtDate.setText(java.text.DateFormat.getDateInstance().format(Long.valueOf(bodyItems.get(position).dateTaken)));
+            holder.txtDate.setText(java.text.DateFormat.getDateInstance().format(millis(bodyItems.get(position).dateTaken, new File(bodyItems.get(position).path).lastModified())));
             holder.viewItems.setOnClickListener(view -> {
                 AppUtils.playClickSound(context,holder.itemView);
                 shareVideo(position);
@@ -728,7 +732,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             TextView txtType = (TextView) dialogView.findViewById(R.id.txtProgress);
             TextView txtNo = (TextView) dialogView.findViewById(R.id.txtCancel);
             TextView txtYes = (TextView) dialogView.findViewById(R.id.txtyes);
-            txtType.setText("Are you sure you want to delete this video?");
+            txtType.setText("Are you sure you want to delete this photo?");
             txtName.setText("Delete");
             img.setImageResource(R.drawable.ic_deletes);
 
@@ -757,7 +761,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                         String selection1 = MediaStore.Images.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
                         contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
-                        Toast.makeText(context, "Video Deleted Successfully", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Photo Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                         // The no-data text is shown once the last image is deleted.
                         if (bodyItems.size() == 0) {
