@@ -1,9 +1,5 @@
 package bodyshape.editor;
 
-import android.content.Context;
-import android.view.SoundEffectConstants;
-import android.view.View;
-
 import java.io.File;
 
 /** Folders of the magic video maker and small helpers the screens share. */
@@ -18,9 +14,4 @@ public class AppUtils {
     public static File mediaDir = new File(rootDir, "media");
     public static File tempDir = new File(rootDir, "temp");
     public static File categoryDir = templateDir;
-
-    /** Plays the system click sound for a tapped view. */
-    public static void playClickSound(Context context, View view) {
-        view.playSoundEffect(SoundEffectConstants.CLICK);
-    }
 }

@@ -9,7 +9,6 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.AppUtils;
 import bodyshape.editor.BaseActivity;
 
 import java.io.File;
@@ -35,14 +34,8 @@ public class Activity_videoviewfinalResult extends BaseActivity {
         videoView.setMediaController(new MediaController(this));
         videoView.setOnPreparedListener(mp -> videoView.start());
         videoView.setVideoPath(videoPath);
-        findViewById(R.id.img_back).setOnClickListener(view -> {
-            AppUtils.playClickSound(this, view);
-            onBackPressed();
-        });
-        findViewById(R.id.txtShare).setOnClickListener(view -> {
-            AppUtils.playClickSound(this, view);
-            shareVideo();
-        });
+        findViewById(R.id.img_back).setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.txtShare).setOnClickListener(view -> shareVideo());
     }
 
     /** Sends the video to another app as video/mp4 through the app's FileProvider. */
