@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest (not served): a request that asks for nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        /** build() under its short name. */
+        public AdRequest d() {
+            return new AdRequest();
+        }
+    }
+}
