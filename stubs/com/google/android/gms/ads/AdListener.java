@@ -2,23 +2,19 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** onAdClosed. */
+    /* The callers override these short names; j() is the one they treat as "ad closed". */
     public void f() {
     }
 
-    /** onAdFailedToLoad. */
     public void g(int errorCode) {
     }
 
-    /** onAdLeftApplication. */
     public void i() {
     }
 
-    /** onAdLoaded. */
     public void j() {
     }
 
-    /** onAdOpened. */
     public void k() {
     }
 }

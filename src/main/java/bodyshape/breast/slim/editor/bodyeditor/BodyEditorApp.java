@@ -36,6 +36,8 @@ public class BodyEditorApp extends Application {
     public static List<Album2> albums;
     public static Context appContext;
     public static BodyEditorApp ourInstance;
+    /** Set when the splash interstitial reports it was closed. */
+    public static boolean adClosed;
     public boolean initialized = false;
     public int mode = 1;
     /**

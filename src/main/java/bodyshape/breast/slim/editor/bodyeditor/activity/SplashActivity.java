@@ -12,19 +12,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.extra.get_native_code;
 import bodyshape.editor.AdPromptHelper;
 import bodyshape.editor.AdsRepository;
-import bodyshape.editor.AlertDialog2;
 import bodyshape.editor.Album2;
 import bodyshape.editor.AppInfo;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.BaseActivity2;
-import bodyshape.editor.CursorLoader;
-import bodyshape.editor.CursorLoaderBase;
-import bodyshape.editor.LoaderManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
@@ -110,7 +111,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
      * file path, sorted by bucket name. Any other id gets null.
      */
     @Override
-    public CursorLoaderBase onCreateLoader(int id, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         if (id == 1) {
             return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "_data"}, null, null, "bucket_display_name ASC");
         }
@@ -118,7 +119,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoadFinished(CursorLoaderBase loader, final Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
         // A null cursor or another loader id is ignored, so MainActivity is not started from this
         // path.
         if (data != null && loader.getId() == 1) {
@@ -161,7 +162,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
     }
 
     @Override
-    public void onLoaderReset(CursorLoaderBase loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     // Fetches the list of promoted apps and caches it
@@ -210,7 +211,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
      * again, so another denial brings this dialog back.
      */
     public final void showPermissionDialog() {
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Need Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
         builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
