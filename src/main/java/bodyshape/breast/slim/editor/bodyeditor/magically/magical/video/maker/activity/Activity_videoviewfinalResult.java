@@ -9,6 +9,7 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
 import bodyshape.editor.BaseActivity;
 
 import java.io.File;
@@ -46,6 +47,17 @@ public class Activity_videoviewfinalResult extends BaseActivity {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getString(R.string.collection_share_with)));
+    }
+
+    /** From My Collection ("classname" set) only this screen closes; after making a video, home opens fresh. */
+    @Override
+    public void onBackPressed() {
+        if (className != null) {
+            finish();
+        } else {
+            finishAffinity();
+            startActivity(new Intent(this, MainActivity.class));
+        }
     }
 
     @Override

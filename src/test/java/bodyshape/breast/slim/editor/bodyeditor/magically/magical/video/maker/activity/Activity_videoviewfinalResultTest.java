@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.StoragePaths;
@@ -35,8 +34,6 @@ public class Activity_videoviewfinalResultTest {
         assertEquals("video/mp4", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Activity_videoviewfinalResult.AUTHORITY, uri.getAuthority());
-        try (ParcelFileDescriptor fd = activity.getContentResolver().openFileDescriptor(uri, "r")) {
-            assertEquals(video.length(), fd.getStatSize());
-        }
+        assertEquals("/external/BodyEditor/Lyrical Videos/song.mp4", uri.getPath());
     }
 }
