@@ -88,6 +88,9 @@ public final class ContentServer {
                 if (tries >= 600) {
                     throw e;
                 }
+                if (tries % 20 == 0) {
+                    System.err.println("ContentServer: port " + PORT + " is busy, waiting for it");
+                }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException ie) {
