@@ -1,5 +1,7 @@
 package bodyshape.editor;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -114,5 +116,16 @@ public class BitmapUtils {
             e2.printStackTrace();
             return null;
         }
+    }
+
+    /** A seventh of the app's memory class, in bytes: the size of BitmapLruCache. */
+    public static int maxCacheSize(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return 1024 * 1024 * am.getMemoryClass() / 7;
+    }
+
+    /** Bytes the bitmap's pixels take. */
+    public static int byteCount(Bitmap bitmap) {
+        return bitmap.getAllocationByteCount();
     }
 }

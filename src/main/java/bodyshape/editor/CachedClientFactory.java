@@ -3,14 +3,20 @@ package bodyshape.editor;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Runs requests through an HttpClient that carries a DiskCache. The cache field is whatever that
+ * Runs requests through an OkHttpClient that carries a Cache. The cache field is whatever that
  * client reports.
  */
 public final class CachedClientFactory implements ResponseLoader {
-    public final HttpCall.Factory builder;
-    public final DiskCache cache;
+    public final Call.Factory builder;
+    public final Cache cache;
 
     public CachedClientFactory(Context context) {
         // Chain: context gives the default cache dir, the dir gives its size, and a new client is
@@ -26,19 +32,19 @@ public final class CachedClientFactory implements ResponseLoader {
         this(buildClient(file, maxSize));
     }
 
-    public CachedClientFactory(HttpClient builder) {
+    public CachedClientFactory(OkHttpClient builder) {
         this.builder = builder;
         this.cache = builder.cache();
     }
 
-    private static HttpClient buildClient(File file, long maxSize) {
-        HttpClient.Builder clientBuilder = new HttpClient.Builder();
-        clientBuilder.cache(new DiskCache(file, maxSize));
+    private static OkHttpClient buildClient(File file, long maxSize) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(new Cache(file, maxSize));
         return clientBuilder.build();
     }
 
     @Override
-    public HttpResponse newCall(Request request) {
-        return this.builder.createCall(request).execute();
+    public Response newCall(Request request) throws IOException {
+        return this.builder.newCall(request).execute();
     }
 }

@@ -1,7 +1,10 @@
 package bodyshape.editor;
 
-public class EaseInOutQuint extends BaseEasing {
-    public EaseInOutQuint() {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class EaseInOutQuint extends BaseEasingMethod {
+    public EaseInOutQuint(float duration) {
+        super(duration);
     }
 
     @Override

@@ -8,30 +8,36 @@ import android.graphics.RectF;
 
 import java.util.List;
 import java.util.Set;
+import java.util.HashSet;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Records every editor call as an event and forwards it to all attached observers.
  */
-public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements EditObserver{
+public class EditChangeDispatcher extends MvpViewState<EditObserver> implements EditObserver{
 
     /**
      * History of dispatched events that registerObserver replays to late observers. Every dispatch
      * method hands its event to beforeApply, but hands it to afterApply only when at least one
      * listener was attached.
      */
-    public ObserverList<EditObserver> observers = new ObserverList<>();
+    public ViewCommands<EditObserver> observers = new ViewCommands<>();
 
     /**
      * Each event wraps the arguments of one EditObserver call. Arguments are kept as the same
      * references, not copied, so a caller that later changes a Paint, Matrix, Bitmap or list
      * changes what a replay delivers.
      */
-    public class VignetteEvent extends ObserverEvent<EditObserver>{
+    public class VignetteEvent extends ViewCommand<EditObserver>{
 
         public final VignetteTool vignette;
 
         public VignetteEvent(VignetteTool vignette){
-            super("onVignetteUpdated", EventStrategy.class);
+            super("onVignetteUpdated", AddToEndStrategy.class);
             this.vignette = vignette;
         }
 
@@ -41,7 +47,7 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
          * record before calling instead.
          */
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyVignette(vignette);
             // These are inner classes, so an event always records into the dispatcher that created
             // it, not into another instance.
@@ -49,33 +55,33 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         }
     }
 
-    public class StickerAddedEvent extends ObserverEvent<EditObserver>{
+    public class StickerAddedEvent extends ViewCommand<EditObserver>{
 
         public final List<Sticker> stickers;
 
         public StickerAddedEvent(List<Sticker> stickers){
-            super("onStickerAdded", EventStrategy.class);
+            super("onStickerAdded", AddToEndStrategy.class);
             this.stickers = stickers;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.addStickers(stickers);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class TextAddedEvent extends ObserverEvent<EditObserver>{
+    public class TextAddedEvent extends ViewCommand<EditObserver>{
 
         public final List<TextItem> texts;
 
         public TextAddedEvent(List<TextItem> texts){
-            super("onTextAdded", EventStrategy.class);
+            super("onTextAdded", AddToEndStrategy.class);
             this.texts = texts;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.addTexts(texts);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
@@ -85,105 +91,105 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
      * The frame bitmap and its transform travel together, so a replay applies them as the pair
      * that was sent.
      */
-    public class FrameChangeEvent extends ObserverEvent<EditObserver>{
+    public class FrameChangeEvent extends ViewCommand<EditObserver>{
 
         public final Bitmap bitmap;
         public final Matrix matrix;
 
         public FrameChangeEvent(Bitmap bitmap, Matrix matrix){
-            super("onFrameChanged", EventStrategy.class);
+            super("onFrameChanged", AddToEndStrategy.class);
             this.bitmap = bitmap;
             this.matrix = matrix;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.changeFrame(bitmap, matrix);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class FilterChangeEvent extends ObserverEvent<EditObserver>{
+    public class FilterChangeEvent extends ViewCommand<EditObserver>{
 
         public final Paint paint;
 
         public FilterChangeEvent(Paint paint){
-            super("onFilterChanged", EventStrategy.class);
+            super("onFilterChanged", AddToEndStrategy.class);
             this.paint = paint;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyFilter(paint);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
         
     }
 
-    public class OverlayChangeEvent extends ObserverEvent<EditObserver>{
+    public class OverlayChangeEvent extends ViewCommand<EditObserver>{
 
         public final Bitmap bitmap;
         public final Matrix matrix;
         public final Paint paint;
 
         public OverlayChangeEvent(Bitmap bitmap, Matrix matrix, Paint paint){
-            super("onOverlayChanged", EventStrategy.class);
+            super("onOverlayChanged", AddToEndStrategy.class);
             this.bitmap = bitmap;
             this.matrix = matrix;
             this.paint = paint;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyOverlay(bitmap, matrix, paint);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class AdjustmentEvent extends ObserverEvent<EditObserver>{
+    public class AdjustmentEvent extends ViewCommand<EditObserver>{
 
         public final Paint paint;
 
         public AdjustmentEvent(Paint paint){
-            super("onImageAdjusted", EventStrategy.class);
+            super("onImageAdjusted", AddToEndStrategy.class);
             this.paint = paint;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.adjustImage(paint);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class ToolChangeEvent extends ObserverEvent<EditObserver>{
+    public class ToolChangeEvent extends ViewCommand<EditObserver>{
 
         public final ToolType tool;
 
         public ToolChangeEvent(ToolType tool){
-            super("onToolChanged", EventStrategy.class);
+            super("onToolChanged", AddToEndStrategy.class);
             this.tool = tool;
         }
 
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.changeTool(tool);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class OriginalImageEvent extends ObserverEvent<EditObserver>{
+    public class OriginalImageEvent extends ViewCommand<EditObserver>{
 
         public final boolean show;
 
         public OriginalImageEvent(boolean show){
-            super("showOriginalImage", EventStrategy.class);
+            super("showOriginalImage", AddToEndStrategy.class);
             this.show = show;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.showOriginal(show);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
@@ -193,37 +199,37 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
      * Carries the bitmap, transform and visible rect of one setupImage call, so a replay restores
      * all three together.
      */
-    public class SetupImageEvent extends ObserverEvent<EditObserver>{
+    public class SetupImageEvent extends ViewCommand<EditObserver>{
 
         public final Bitmap bitmap;
         public final Matrix matrix;
         public final RectF rect;
 
         public SetupImageEvent(Bitmap bitmap, Matrix matrix, RectF rect){
-            super("setupImage", EventStrategy.class);
+            super("setupImage", AddToEndStrategy.class);
             this.bitmap = bitmap;
             this.matrix = matrix;
             this.rect = rect;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.setupImage(bitmap, matrix, rect);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
     
-    public class StraightenEvent extends ObserverEvent<EditObserver>{
+    public class StraightenEvent extends ViewCommand<EditObserver>{
         
         public final Matrix matrix;
         
         public StraightenEvent(Matrix matrix){
-            super("onStraightenTransformChanged", EventStrategy.class);
+            super("onStraightenTransformChanged", AddToEndStrategy.class);
             this.matrix = matrix;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyStraighten(matrix);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
@@ -233,36 +239,36 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
      * The constructor takes the paint first and the path second, in the same order as
      * applyDrawing.
      */
-    public class DrawingPathUpdate extends ObserverEvent<EditObserver>{
+    public class DrawingPathUpdate extends ViewCommand<EditObserver>{
 
         public final Path path;
         public final Paint paint;
 
         public DrawingPathUpdate(Paint paint, Path path){
-            super("updateDrawing", EventStrategy.class);
+            super("updateDrawing", AddToEndStrategy.class);
             this.paint = paint;
             this.path = path;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyDrawing(paint, path);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class DrawingListUpdate extends ObserverEvent<EditObserver>{
+    public class DrawingListUpdate extends ViewCommand<EditObserver>{
 
         public final List<DrawingItem> list;
 
         public DrawingListUpdate(List<DrawingItem> list){
             // Shares the name "updateDrawing" with DrawingPathUpdate.
-            super("updateDrawing", EventStrategy.class);
+            super("updateDrawing", AddToEndStrategy.class);
             this.list = list;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.updateDrawingList(list);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
@@ -271,59 +277,59 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     /**
      * Carries no arguments, so a replay just triggers updateView again.
      */
-    public class UpdateViewEvent extends ObserverEvent<EditObserver>{
+    public class UpdateViewEvent extends ViewCommand<EditObserver>{
         
         public UpdateViewEvent(){
-            super("updateView", EventStrategy.class);
+            super("updateView", AddToEndStrategy.class);
         }
     
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.updateView();
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
     
-    public class ApplyChangesEvent extends ObserverEvent<EditObserver>{
+    public class ApplyChangesEvent extends ViewCommand<EditObserver>{
     
         public ApplyChangesEvent(){
-            super("onApplyChanges", EventStrategy.class);
+            super("onApplyChanges", AddToEndStrategy.class);
         }
     
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyChanges();
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class LinearTiltEvent extends ObserverEvent<EditObserver>{
+    public class LinearTiltEvent extends ViewCommand<EditObserver>{
 
         public final LinearTiltShift tiltShift;
 
         public LinearTiltEvent(LinearTiltShift tiltShift){
-            super("onLinearTiltShiftUpdated", EventStrategy.class);
+            super("onLinearTiltShiftUpdated", AddToEndStrategy.class);
             this.tiltShift = tiltShift;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyLinearTiltShift(tiltShift);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
     }
 
-    public class RadialTiltEvent extends ObserverEvent<EditObserver>{
+    public class RadialTiltEvent extends ViewCommand<EditObserver>{
 
         public final RadialTiltShift tiltShift;
 
         public RadialTiltEvent(RadialTiltShift tiltShift){
-            super("onRadialTiltShiftUpdated", EventStrategy.class);
+            super("onRadialTiltShiftUpdated", AddToEndStrategy.class);
             this.tiltShift = tiltShift;
         }
 
         @Override
-        public void notify(final EditObserver observer) {
+        public void apply(final EditObserver observer) {
             observer.applyRadialTiltShift(tiltShift);
             EditChangeDispatcher.this.getEventsFor(observer).add(this);
         }
@@ -332,7 +338,7 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     /**
      * Every dispatch method here follows the same steps. It builds the event and passes it to
      * beforeApply even when nothing is attached. For each attached listener it records the event,
-     * then makes the call. It runs afterApply last. With null or empty attachedObservers nothing
+     * then makes the call. It runs afterApply last. With null or empty mViews nothing
      * is forwarded and afterApply is skipped, so beforeApply can run without a matching
      * afterApply.
      */
@@ -340,8 +346,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void changeTool(ToolType type) {
         final ToolChangeEvent event = new ToolChangeEvent(type);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 // The event is recorded before the call, so the listener's history keeps it even
                 // if the call throws. A throw also stops the loop, so later listeners and
                 // afterApply are not reached.
@@ -357,14 +363,14 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
      * recorded history.
      */
     @Override
-    public void registerObserver(EditObserver observer,
-            Set<ObserverEvent<EditObserver>> events) {
+    public void restoreState(EditObserver observer,
+            Set<ViewCommand<EditObserver>> events) {
         // With no recorded history there is nothing to replay, and the new observer gets no calls
         // at all. The events argument is then ignored.
         if (observers.isEmpty()) {
             return;
         }
-        observers.replay(observer, events);
+        observers.reapply(observer, events);
     }
 
     @Override
@@ -372,8 +378,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // Same steps as changeTool. The transform is kept as the same reference in the event.
         final StraightenEvent event = new StraightenEvent(transform);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyStraighten(transform);
             }
@@ -385,8 +391,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void applyVignette(VignetteTool vignette) {
         final VignetteEvent event = new VignetteEvent(vignette);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyVignette(vignette);
             }
@@ -400,8 +406,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // applyDrawing call.
         final DrawingPathUpdate event = new DrawingPathUpdate(paint, path);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyDrawing(paint, path);
             }
@@ -415,8 +421,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // replays.
         final StickerAddedEvent event = new StickerAddedEvent(stickers);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.addStickers(stickers);
             }
@@ -429,8 +435,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // Both showing and hiding are recorded, so a replay ends in whichever state was sent last.
         final OriginalImageEvent event = new OriginalImageEvent(isShowing);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.showOriginal(isShowing);
             }
@@ -442,8 +448,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void adjustImage(Paint paint) {
         final AdjustmentEvent event = new AdjustmentEvent(paint);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.adjustImage(paint);
             }
@@ -455,8 +461,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void applyLinearTiltShift(LinearTiltShift tiltShift) {
         final LinearTiltEvent event = new LinearTiltEvent(tiltShift);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver  listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver  listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyLinearTiltShift(tiltShift);
             }
@@ -470,8 +476,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // time, not at dispatch time.
         final DrawingListUpdate event = new DrawingListUpdate(mDrawList);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver  listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver  listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.updateDrawingList(mDrawList);
             }
@@ -483,8 +489,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void applyFilter(Paint paint) {
         final FilterChangeEvent event = new FilterChangeEvent(paint);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyFilter(paint);
             }
@@ -496,8 +502,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void addTexts(List<TextItem> texts) {
         final TextAddedEvent event = new TextAddedEvent(texts);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.addTexts(texts);
             }
@@ -509,8 +515,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void applyOverlay(Bitmap overlay, Matrix transform, Paint paint) {
         final OverlayChangeEvent event = new OverlayChangeEvent(overlay, transform, paint);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyOverlay(overlay, transform, paint);
             }
@@ -522,8 +528,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void applyRadialTiltShift(RadialTiltShift tiltShift) {
         final RadialTiltEvent event = new RadialTiltEvent(tiltShift);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyRadialTiltShift(tiltShift);
             }
@@ -537,8 +543,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // and afterApply like the others.
         final UpdateViewEvent event = new UpdateViewEvent();
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.updateView();
             }
@@ -552,8 +558,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // unit.
         final SetupImageEvent event = new SetupImageEvent(bitmap, transform, visibleRect);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.setupImage(bitmap, transform, visibleRect);
             }
@@ -565,8 +571,8 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
     public void changeFrame(Bitmap frame, Matrix transform) {
         final FrameChangeEvent event = new FrameChangeEvent(frame, transform);
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.changeFrame(frame, transform);
             }
@@ -580,12 +586,17 @@ public class EditChangeDispatcher extends EffectBuilder<EditObserver> implements
         // that registers later.
         final ApplyChangesEvent event = new ApplyChangesEvent();
         observers.beforeApply(event);
-        if(attachedObservers != null && !attachedObservers.isEmpty()){
-            for(EditObserver listener : attachedObservers){
+        if(mViews != null && !mViews.isEmpty()){
+            for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyChanges();
             }
             observers.afterApply(event);
         }
+    }
+
+    /** The commands the observer has been given, kept in Moxy's per-view state map. */
+    public Set<ViewCommand<EditObserver>> getEventsFor(MvpView view) {
+        return mViewStates.computeIfAbsent((EditObserver) view, v -> new HashSet<>());
     }
 }

@@ -1,6 +1,7 @@
 package bodyshape.editor;
 
 import java.util.List;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the editor item list from the data source each time get() is called.

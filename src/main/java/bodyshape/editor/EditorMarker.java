@@ -1,7 +1,9 @@
 package bodyshape.editor;
 
+import com.arellomobile.mvp.MvpView;
+
 /**
  * Declares no members beyond those it inherits.
  */
-public interface EditorMarker extends mh {
+public interface EditorMarker extends MvpView {
 }

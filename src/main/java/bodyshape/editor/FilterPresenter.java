@@ -5,46 +5,52 @@ import android.net.Uri;
 
 import java.util.List;
 import java.util.Set;
+import java.util.HashSet;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Acts as a FilterView itself. Each call becomes a command, is recorded per attached view, and is
  * forwarded to that view.
  */
-public class FilterPresenter extends ViewStateBase<FilterView> implements FilterView {
+public class FilterPresenter extends MvpViewState<FilterView> implements FilterView {
 
-    public CommandQueue<FilterView> subscribers;
+    public ViewCommands<FilterView> subscribers;
 
-    public class SetupFiltersEvent extends StateCommand<FilterView> {
+    public class SetupFiltersEvent extends ViewCommand<FilterView> {
         public final List<FilterThumbnail> thumbnails;
         public final Uri uri;
 
         public SetupFiltersEvent(Uri uri, List<FilterThumbnail> list) {
-            super("setupFiltersAdapter", AppendStrategy.class);
+            super("setupFiltersAdapter", AddToEndStrategy.class);
             this.uri = uri;
             this.thumbnails = list;
         }
 
         @Override
-        public void dispatch(FilterView view) {
+        public void apply(FilterView view) {
             view.setupFilters(this.uri, this.thumbnails);
             // Records this command in the receiving view's command set after it has been applied.
-            Set<StateCommand<FilterView>> events = adapterSubscribers(FilterPresenter.this, view);
+            Set<ViewCommand<FilterView>> events = adapterSubscribers(FilterPresenter.this, view);
             events.add(this);
         }
     }
 
-    public class FilterChangedEvent extends StateCommand<FilterView> {
+    public class FilterChangedEvent extends ViewCommand<FilterView> {
         public final ColorMatrix matrix;
 
         public FilterChangedEvent(ColorMatrix colorMatrix) {
-            super("filterChanged", AppendStrategy.class);
+            super("filterChanged", AddToEndStrategy.class);
             this.matrix = colorMatrix;
         }
 
         @Override
-        public void dispatch(FilterView view) {
+        public void apply(FilterView view) {
             view.applyFilter(this.matrix);
-            Set<StateCommand<FilterView>> events = filterSubscribers(FilterPresenter.this, view);
+            Set<ViewCommand<FilterView>> events = filterSubscribers(FilterPresenter.this, view);
             events.add(this);
         }
     }
@@ -52,11 +58,11 @@ public class FilterPresenter extends ViewStateBase<FilterView> implements Filter
     /**
      * Both helpers return the same per-view set from commandsFor.
      */
-    public static Set<StateCommand<FilterView>> filterSubscribers(FilterPresenter filterPresenter, Effect view) {
+    public static Set<ViewCommand<FilterView>> filterSubscribers(FilterPresenter filterPresenter, MvpView view) {
         return filterPresenter.commandsFor(view);
     }
 
-    public static Set<StateCommand<FilterView>> adapterSubscribers(FilterPresenter filterPresenter, Effect view) {
+    public static Set<ViewCommand<FilterView>> adapterSubscribers(FilterPresenter filterPresenter, MvpView view) {
         return filterPresenter.commandsFor(view);
     }
     @Override
@@ -64,10 +70,10 @@ public class FilterPresenter extends ViewStateBase<FilterView> implements Filter
         FilterChangedEvent event = new FilterChangedEvent(matrix);
         this.subscribers.beforeApply(event);
         // With no attached views, only beforeApply runs and the call is not forwarded.
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (FilterView filterView : this.views) {
+        for (FilterView filterView : this.mViews) {
             // Records the event for this view before calling the view.
             commandsFor(filterView).add(event);
             filterView.applyFilter(matrix);
@@ -79,10 +85,10 @@ public class FilterPresenter extends ViewStateBase<FilterView> implements Filter
     public void setupFilters(Uri uri, List<FilterThumbnail> list) {
         SetupFiltersEvent event = new SetupFiltersEvent(uri, list);
         this.subscribers.beforeApply(event);
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (FilterView filterView : this.views) {
+        for (FilterView filterView : this.mViews) {
             commandsFor(filterView).add(event);
             filterView.setupFilters(uri, list);
         }
@@ -90,7 +96,7 @@ public class FilterPresenter extends ViewStateBase<FilterView> implements Filter
     }
 
     @Override
-    public void attach(FilterView filterView, Set<StateCommand<FilterView>> set) {
+    public void restoreState(FilterView filterView, Set<ViewCommand<FilterView>> set) {
         // Nothing queued means nothing to replay to the newly attached view.
         if (this.subscribers.isEmpty()) {
             return;
@@ -100,6 +106,11 @@ public class FilterPresenter extends ViewStateBase<FilterView> implements Filter
     }
 
     {
-        this.subscribers = new CommandQueue<>();
+        this.subscribers = new ViewCommands<>();
+    }
+
+    /** The commands the view has been given, kept in Moxy's per-view state map. */
+    public Set<ViewCommand<FilterView>> commandsFor(MvpView view) {
+        return mViewStates.computeIfAbsent((FilterView) view, v -> new HashSet<>());
     }
 }

@@ -4,20 +4,24 @@ import bodyshape.breast.slim.editor.bodyeditor.fagments.FiltersFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
-public class FiltersBinder extends tx<FiltersFragment> {
+public class FiltersBinder extends PresenterBinder<FiltersFragment> {
 
     @Override
-    public List<xx<?, ? super FiltersFragment>> a() {
+    public List<PresenterField<FiltersFragment>> getPresenterFields() {
         List list = new ArrayList<>();
         list.add(new FiltersBinding());
         return list;
     }
 
-    public class FiltersBinding extends xx {
+    public class FiltersBinding extends PresenterField {
 
         public FiltersBinding() {
-            super(null, yx.LOCAL, null, FiltersPresenter.class);
+            super(null, PresenterType.LOCAL, null, FiltersPresenter.class);
         }
 
         /**
@@ -25,12 +29,12 @@ public class FiltersBinder extends tx<FiltersFragment> {
          * is of another type.
          */
         @Override
-        public void a(Object target, qx presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             ((FiltersFragment) target).filtersPresenter = (FiltersPresenter) presenter;
         }
 
         @Override
-        public qx<?> e(Object view) {
+        public MvpPresenter<?> providePresenter(Object view) {
             return ((FiltersFragment) view).provideFiltersPresenter();
         }
     }

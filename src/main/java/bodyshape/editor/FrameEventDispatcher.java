@@ -4,32 +4,38 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 import java.util.Set;
+import java.util.HashSet;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Fans each FramesView call out to every attached view. Each call is wrapped in a command, passed
  * to the queue before and after, and recorded against every view it reached.
  */
-public class FrameEventDispatcher extends ViewStateHolder<FramesView> implements FramesView {
-    public CommandQueue<FramesView> observers;
+public class FrameEventDispatcher extends MvpViewState<FramesView> implements FramesView {
+    public ViewCommands<FramesView> observers;
 
     public FrameEventDispatcher() {
-        this.observers = new CommandQueue<>();
+        this.observers = new ViewCommands<>();
     }
 
     /**
      * Both helpers just forward to getAppliedCommands. The commands call them from dispatch when
      * they are replayed.
      */
-    public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, Effect effect) {
+    public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, MvpView effect) {
         return frameEventDispatcher.getAppliedCommands(effect);
     }
 
-    public static Set appliedCommandsForAdapter(FrameEventDispatcher frameEventDispatcher, Effect effect) {
+    public static Set appliedCommandsForAdapter(FrameEventDispatcher frameEventDispatcher, MvpView effect) {
         return frameEventDispatcher.getAppliedCommands(effect);
     }
 
     @Override
-    public void dispatchEvent(FramesView effect, Set<StateCommand<FramesView>> events) {
+    public void restoreState(FramesView effect, Set<ViewCommand<FramesView>> events) {
         // With an empty queue there is nothing to replay, so the view is left as it is.
         if (this.observers.isEmpty()) {
             return;
@@ -43,10 +49,10 @@ public class FrameEventDispatcher extends ViewStateHolder<FramesView> implements
         this.observers.beforeApply(event);
         // With no attached views, the command has already gone to beforeApply but afterApply is
         // skipped.
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (FramesView view : this.views) {
+        for (FramesView view : this.mViews) {
             // Recorded before the view call, so the command counts as applied to that view even if
             // setupAdapter throws.
             getAppliedCommands(view).add(event);
@@ -59,21 +65,21 @@ public class FrameEventDispatcher extends ViewStateHolder<FramesView> implements
     public void onFrameChanged(Bitmap bitmap) {
         FrameChangedEvent event = new FrameChangedEvent(bitmap);
         this.observers.beforeApply(event);
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
-        for (FramesView view : this.views) {
+        for (FramesView view : this.mViews) {
             getAppliedCommands(view).add(event);
             view.onFrameChanged(bitmap);
         }
         this.observers.afterApply(event);
     }
 
-    public class SetupAdapterEvent extends StateCommand<FramesView> {
+    public class SetupAdapterEvent extends ViewCommand<FramesView> {
         public final List<FrameItem> items;
 
         public SetupAdapterEvent(List<FrameItem> list) {
-            super("setupAdapter", AppendStrategy.class);
+            super("setupAdapter", AddToEndStrategy.class);
             this.items = list;
         }
 
@@ -82,24 +88,29 @@ public class FrameEventDispatcher extends ViewStateHolder<FramesView> implements
          * it.
          */
         @Override
-        public void dispatch(FramesView effect) {
+        public void apply(FramesView effect) {
             effect.setupAdapter(this.items);
             FrameEventDispatcher.appliedCommandsForAdapter(FrameEventDispatcher.this, effect).add(this);
         }
     }
 
-    public class FrameChangedEvent extends StateCommand<FramesView> {
+    public class FrameChangedEvent extends ViewCommand<FramesView> {
         public final Bitmap bitmap;
 
         public FrameChangedEvent(Bitmap bitmap) {
-            super("onFrameChanged", AppendStrategy.class);
+            super("onFrameChanged", AddToEndStrategy.class);
             this.bitmap = bitmap;
         }
 
         @Override
-        public void dispatch(FramesView effect) {
+        public void apply(FramesView effect) {
             effect.onFrameChanged(this.bitmap);
             FrameEventDispatcher.appliedCommandsForFrame(FrameEventDispatcher.this, effect).add(this);
         }
+    }
+
+    /** The commands the view has been given, kept in Moxy's per-view state map. */
+    public Set<ViewCommand<FramesView>> getAppliedCommands(MvpView view) {
+        return mViewStates.computeIfAbsent((FramesView) view, v -> new HashSet<>());
     }
 }

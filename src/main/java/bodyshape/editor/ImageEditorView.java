@@ -3,11 +3,12 @@ package bodyshape.editor;
 import android.graphics.Bitmap;
 
 import java.util.List;
+import com.arellomobile.mvp.MvpView;
 
 /**
  * Editor view contract that adds level, sticker and bitmap setters to Effect.
  */
-public interface ImageEditorView extends Effect{
+public interface ImageEditorView extends MvpView{
 
     public void setLevel(int level);
 

@@ -1,13 +1,19 @@
 package bodyshape.editor;
 
 import java.util.Set;
+import java.util.HashSet;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Forwards each call to every attached view and records it as a command. A view that attaches
  * later can then be brought up to date by replay.
  */
-public class MessageDispatcher extends BaseViewState<TextEditorView> implements TextEditorView {
-    public CommandQueue<TextEditorView> dispatcher = new CommandQueue<TextEditorView>();
+public class MessageDispatcher extends MvpViewState<TextEditorView> implements TextEditorView {
+    public ViewCommands<TextEditorView> dispatcher = new ViewCommands<TextEditorView>();
 
     public MessageDispatcher() {
     }
@@ -16,18 +22,18 @@ public class MessageDispatcher extends BaseViewState<TextEditorView> implements 
      * Both static helpers make the same call. They give the inner event classes access to
      * observersOf through an explicit owner.
      */
-    public static Set observersOf(MessageDispatcher owner, Effect view) {
+    public static Set observersOf(MessageDispatcher owner, MvpView view) {
         return owner.observersOf(view);
     }
 
-    public static Set observersOfTarget(MessageDispatcher owner, Effect view) {
+    public static Set observersOfTarget(MessageDispatcher owner, MvpView view) {
         return owner.observersOf(view);
     }
 
     /**
      * If nothing has been queued, there is nothing to replay.
      */
-    @Override public void restoreState(TextEditorView listener, Set<StateCommand<TextEditorView>> events) {
+    @Override public void restoreState(TextEditorView listener, Set<ViewCommand<TextEditorView>> events) {
         if (dispatcher.isEmpty()) {
             return;
         }
@@ -40,11 +46,11 @@ public class MessageDispatcher extends BaseViewState<TextEditorView> implements 
         // still kept for replay, but afterApply is only reached when at least one view got the
         // call.
         dispatcher.beforeApply(event);
-        Set<TextEditorView> observables = views;
+        Set<TextEditorView> observables = mViews;
         if (observables == null || observables.isEmpty()) {
             return;
         }
-        for (TextEditorView observable : views) {
+        for (TextEditorView observable : mViews) {
             // The event is recorded for this view before the view handles it.
             observersOf(observable).add(event);
             observable.addText(text);
@@ -57,24 +63,24 @@ public class MessageDispatcher extends BaseViewState<TextEditorView> implements 
         // Same ordering as addText: queued even with no views, and afterApply only when at least
         // one view received it.
         dispatcher.beforeApply(event);
-        Set<TextEditorView> observables = views;
+        Set<TextEditorView> observables = mViews;
         if (observables == null || observables.isEmpty()) {
             return;
         }
-        for (TextEditorView observable : views) {
+        for (TextEditorView observable : mViews) {
             observersOf(observable).add(event);
             observable.showToastMessage(messageId);
         }
         dispatcher.afterApply(event);
     }
 
-    public class ShowToastEvent extends StateCommand<TextEditorView> {
+    public class ShowToastEvent extends ViewCommand<TextEditorView> {
 
         public final int value;
 
 
         @SuppressWarnings("unchecked") public ShowToastEvent(int value) {
-            super("showToastMessage", CommandStrategy.class);
+            super("showToastMessage", AddToEndStrategy.class);
             this.value = value;
         }
 
@@ -88,12 +94,12 @@ public class MessageDispatcher extends BaseViewState<TextEditorView> implements 
         }
     }
 
-    public class AddTextEvent extends StateCommand<TextEditorView> {
+    public class AddTextEvent extends ViewCommand<TextEditorView> {
 
         public final TextInfo text;
 
         @SuppressWarnings("unchecked") public AddTextEvent(TextInfo text) {
-            super("addText", CommandStrategy.class);
+            super("addText", AddToEndStrategy.class);
             this.text = text;
         }
 
@@ -101,5 +107,10 @@ public class MessageDispatcher extends BaseViewState<TextEditorView> implements 
             target.addText(text);
             observersOfTarget(MessageDispatcher.this, target).add(AddTextEvent.this);
         }
+    }
+
+    /** The commands the view has been given, kept in Moxy's per-view state map. */
+    public Set<ViewCommand<TextEditorView>> observersOf(MvpView view) {
+        return mViewStates.computeIfAbsent((TextEditorView) view, v -> new HashSet<>());
     }
 }

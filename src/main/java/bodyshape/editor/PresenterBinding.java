@@ -1,26 +1,30 @@
 package bodyshape.editor;
 
-public abstract class PresenterBinding<Presenter extends BasePresenter<? extends  View>, View extends Effect> {
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.presenter.PresenterType;
+
+public abstract class PresenterBinding<Presenter extends MvpPresenter<? extends  View>, View extends MvpView> {
 
     public final String tag;
-    public final PresenterFactory factory;
-    public final Class<? extends BasePresenter<?>> presenterClass;
+    public final PresenterType factory;
+    public final Class<? extends MvpPresenter<?>> presenterClass;
 
-    public PresenterBinding(String tag, PresenterFactory factory, String tag_, Class<? extends BasePresenter<?>> presenterClass) {
+    public PresenterBinding(String tag, PresenterType factory, String tag_, Class<? extends MvpPresenter<?>> presenterClass) {
         this.tag = tag;
         this.factory = factory;
         this.presenterClass = presenterClass;
     }
 
-    public abstract BasePresenter<?> createPresenter(Object object);
+    public abstract MvpPresenter<?> createPresenter(Object object);
 
-    public abstract void bind(Object object, BasePresenter presenter);
+    public abstract void bind(Object object, MvpPresenter presenter);
 
-    public Class<? extends BasePresenter<?>> getPresenterClass() {
+    public Class<? extends MvpPresenter<?>> getPresenterClass() {
         return presenterClass;
     }
 
-    public PresenterFactory getFactory() {
+    public PresenterType getFactory() {
         return factory;
     }
 

@@ -1,16 +1,19 @@
 package bodyshape.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 /**
  * Keeps one pooled flag record per holder with its pre- and post-layout infos, plus a separate map
  * from id to holder.
  */
 public class RecyclerItemAnimatorTracker {
-    public final f5<RecyclerView.d0, InfoRecord> infoMap = new f5<>();
-    public final i5<RecyclerView.d0> holderIdMap = new i5<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new SimpleArrayMap<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> holderIdMap = new LongSparseArray<>();
 
-    public void setPreInfo(RecyclerView.d0 holder, RecyclerView.l.c recyclerInfo) {
+    public void setPreInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo recyclerInfo) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -21,7 +24,7 @@ public class RecyclerItemAnimatorTracker {
         info.preInfo = recyclerInfo;
     }
 
-    public void markAppearedInPreLayout(RecyclerView.d0 holder) {
+    public void markAppearedInPreLayout(RecyclerView.ViewHolder holder) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -31,13 +34,13 @@ public class RecyclerItemAnimatorTracker {
         info.flags |= FLAG_DISAPPEARED;
     }
 
-    public void putHolderById(long id, RecyclerView.d0 holder) {
-        holderIdMap.o(id, holder);
+    public void putHolderById(long id, RecyclerView.ViewHolder holder) {
+        holderIdMap.put(id, holder);
     }
 
     private static final int FLAG_POST_INFO = 8;
 
-    public void setPostInfo(RecyclerView.d0 holder, RecyclerView.l.c recyclerInfo) {
+    public void setPostInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo recyclerInfo) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -47,7 +50,7 @@ public class RecyclerItemAnimatorTracker {
         info.flags |= FLAG_POST_INFO;
     }
 
-    public void setPreLayoutInfo(RecyclerView.d0 holder, RecyclerView.l.c recyclerInfo) {
+    public void setPreLayoutInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo recyclerInfo) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -59,11 +62,11 @@ public class RecyclerItemAnimatorTracker {
 
     public void clearAll() {
         infoMap.clear();
-        holderIdMap.c();
+        holderIdMap.clear();
     }
 
-    public RecyclerView.d0 getHolderById(long id) {
-        return holderIdMap.g(id);
+    public RecyclerView.ViewHolder getHolderById(long id) {
+        return holderIdMap.get(id);
     }
 
     private static final int FLAG_DISAPPEARED = 1;
@@ -71,7 +74,7 @@ public class RecyclerItemAnimatorTracker {
     /**
      * Returns false when the holder has no record.
      */
-    public boolean hasDisappearFlag(RecyclerView.d0 holder) {
+    public boolean hasDisappearFlag(RecyclerView.ViewHolder holder) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             return false;
@@ -81,7 +84,7 @@ public class RecyclerItemAnimatorTracker {
 
     private static final int FLAG_PRE_INFO = 4;
 
-    public boolean hasPreInfo(RecyclerView.d0 holder) {
+    public boolean hasPreInfo(RecyclerView.ViewHolder holder) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             return false;
@@ -93,15 +96,15 @@ public class RecyclerItemAnimatorTracker {
         InfoRecord.clearPool();
     }
 
-    public void onViewDetached(RecyclerView.d0 holder) {
+    public void onViewDetached(RecyclerView.ViewHolder holder) {
         clearDisappearFlag(holder);
     }
 
-    public RecyclerView.l.c popPostInfo(RecyclerView.d0 holder) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPostInfo(RecyclerView.ViewHolder holder) {
         return popPreOrPostInfo(holder, FLAG_POST_INFO);
     }
 
-    public RecyclerView.l.c popPreInfo(RecyclerView.d0 holder) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPreInfo(RecyclerView.ViewHolder holder) {
         return popPreOrPostInfo(holder, FLAG_PRE_INFO);
     }
 
@@ -110,13 +113,13 @@ public class RecyclerItemAnimatorTracker {
      * The record is dropped and recycled once neither PRE nor POST remains. For example, flags 12
      * become 8 after a PRE pop, and 0 after a POST pop.
      */
-    public final RecyclerView.l.c popPreOrPostInfo(RecyclerView.d0 holder, int flag) {
-        int index = infoMap.f(holder);
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popPreOrPostInfo(RecyclerView.ViewHolder holder, int flag) {
+        int index = infoMap.indexOfKey(holder);
         if (index < 0) {
             return null;
         }
-        final InfoRecord info = infoMap.m(index);
-        RecyclerView.l.c res = null;
+        final InfoRecord info = infoMap.valueAt(index);
+        RecyclerView.ItemAnimator.ItemHolderInfo res = null;
         // Flags other than 4 or 8 throw, but only when their bit is set.
         if (info != null && (info.flags & flag) != 0) {
             info.flags &= ~flag;
@@ -129,7 +132,7 @@ public class RecyclerItemAnimatorTracker {
             }
             // if not pre-post flag left, clear.
             if ((info.flags & (FLAG_PRE_INFO | FLAG_POST_INFO)) == 0) {
-                infoMap.k(index);
+                infoMap.removeAt(index);
                 InfoRecord.recycle(info);
             }
         }
@@ -139,8 +142,8 @@ public class RecyclerItemAnimatorTracker {
     public void processInfos(ChangeCallback callback) {
         // Walks from the last index down to 0 and recycles every record after dispatch.
         for (int i = infoMap.size() - 1; i >= 0; i--) {
-            final RecyclerView.d0 viewHolder = infoMap.i(i);
-            final InfoRecord record = infoMap.k(i);
+            final RecyclerView.ViewHolder viewHolder = infoMap.keyAt(i);
+            final InfoRecord record = infoMap.removeAt(i);
             // Dispatch the record by its flag combination; records matching none are only recycled.
             if ((record.flags & (FLAG_DISAPPEARED | FLAG_APPEARED_IN_PRE_LAYOUT)) == (FLAG_DISAPPEARED | FLAG_APPEARED_IN_PRE_LAYOUT)) {
                 callback.processPersistent(viewHolder);
@@ -164,32 +167,32 @@ public class RecyclerItemAnimatorTracker {
     }
 
     public interface ChangeCallback {
-        void processPersistent(RecyclerView.d0 viewHolder);
+        void processPersistent(RecyclerView.ViewHolder viewHolder);
 
-        void processDisappearing(RecyclerView.d0 viewHolder, RecyclerView.l.c preInfo, RecyclerView.l.c postInfo);
+        void processDisappearing(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processAppearing(RecyclerView.d0 viewHolder, RecyclerView.l.c preInfo, RecyclerView.l.c postInfo);
+        void processAppearing(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPersistentChange(RecyclerView.d0 viewHolder, RecyclerView.l.c preInfo, RecyclerView.l.c postInfo);
+        void processPersistentChange(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     public static class InfoRecord {
-        public static p9<InfoRecord> recordPool = new q9<>(20);
+        public static Pools.Pool<InfoRecord> recordPool = new Pools.SimplePool<>(20);
         public int flags;
-        public RecyclerView.l.c preInfo;
-        public RecyclerView.l.c postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         /**
          * Keeps taking records until the pool yields null.
          */
         public static void clearPool() {
-            while (recordPool.b() != null);
+            while (recordPool.acquire() != null);
         }
 
         /**
          * Falls back to a new record when the pool has none.
          */
         public static InfoRecord obtain() {
-            InfoRecord record = recordPool.b();
+            InfoRecord record = recordPool.acquire();
             return record == null ? new InfoRecord() : record;
         }
 
@@ -201,7 +204,7 @@ public class RecyclerItemAnimatorTracker {
             record.flags = 0;
             record.preInfo = null;
             record.postInfo = null;
-            recordPool.a(record);
+            recordPool.release(record);
         }
     }
 
@@ -210,7 +213,7 @@ public class RecyclerItemAnimatorTracker {
     /**
      * Does nothing without a record. The record stays even if its flags drop to 0.
      */
-    public void clearDisappearFlag(RecyclerView.d0 holder) {
+    public void clearDisappearFlag(RecyclerView.ViewHolder holder) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             return;
@@ -221,10 +224,10 @@ public class RecyclerItemAnimatorTracker {
     /**
      * Removes only the last id entry holding this exact holder instance, then recycles its record.
      */
-    public void removeHolder(RecyclerView.d0 holder) {
-        for (int i = holderIdMap.s() - 1; i >= 0; --i) {
-            if (holder == holderIdMap.t(i)) {
-                holderIdMap.r(i);
+    public void removeHolder(RecyclerView.ViewHolder holder) {
+        for (int i = holderIdMap.size() - 1; i >= 0; --i) {
+            if (holder == holderIdMap.valueAt(i)) {
+                holderIdMap.removeAt(i);
                 break;
             }
         }

@@ -1,7 +1,9 @@
 package bodyshape.editor;
 
+import javax.inject.Provider;
+
 /**
- * Marker type that adds no members to ValueSource.
+ * Marker type that adds no members to Provider.
  */
-public interface ResultSource<T> extends ValueSource<T> {
+public interface ResultSource<T> extends Provider<T> {
 }

@@ -4,22 +4,26 @@ import bodyshape.breast.slim.editor.bodyeditor.fagments.StickersSetFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 /**
  * Registers one presenter binding for StickersSetFragment. The returned list only ever holds a
  * StickersFragmentBinding.
  */
-public class StickersSetFragmentFactory extends PresenterBindings<StickersSetFragment> {
+public class StickersSetFragmentFactory extends PresenterBinder<StickersSetFragment> {
     @Override
-    public List<PresenterBinding<?, ? super StickersSetFragment>> createSpecs() {
-        List<PresenterBinding<?, ? super StickersSetFragment>> specs = new ArrayList<>();
+    public List<PresenterField<StickersSetFragment>> getPresenterFields() {
+        List<PresenterField<StickersSetFragment>> specs = new ArrayList<>();
         specs.add(new StickersFragmentBinding());
         return specs;
     }
 
-    public class StickersFragmentBinding extends PresenterBinding {
+    public class StickersFragmentBinding extends PresenterField {
         public StickersFragmentBinding() {
-            super(null, PresenterFactory.LOCAL, null, StickersSetPresenter.class);
+            super(null, PresenterType.LOCAL, null, StickersSetPresenter.class);
         }
 
         /**
@@ -27,7 +31,7 @@ public class StickersSetFragmentFactory extends PresenterBindings<StickersSetFra
          * ClassCastException.
          */
         @Override
-        public void bind(Object target, BasePresenter presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             ((StickersSetFragment) target).presenter = (StickersSetPresenter) presenter;
         }
 
@@ -35,7 +39,7 @@ public class StickersSetFragmentFactory extends PresenterBindings<StickersSetFra
          * Builds a fresh StickersSetPresenter on every call; nothing here caches it.
          */
         @Override
-        public BasePresenter<?> createPresenter(Object target) {
+        public MvpPresenter<?> providePresenter(Object target) {
             return new StickersSetPresenter();
         }
     }

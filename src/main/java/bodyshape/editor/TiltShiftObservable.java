@@ -1,16 +1,22 @@
 package bodyshape.editor;
 
 import java.util.Set;
+import java.util.HashSet;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.ViewCommands;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Broadcasts tilt-shift edits to every registered view and records each edit in that view's state
  * so it can be replayed later.
  */
-public class TiltShiftObservable extends EffectBuilder<ImageEditListener> implements ImageEditListener {
-    public CommandHistory<ImageEditListener> observers = new CommandHistory<>();
+public class TiltShiftObservable extends MvpViewState<ImageEditListener> implements ImageEditListener {
+    public ViewCommands<ImageEditListener> observers = new ViewCommands<>();
 
     @Override
-    public void collectObservers(ImageEditListener obj, Set<EditCommand<ImageEditListener>> set) {
+    public void restoreState(ImageEditListener obj, Set<ViewCommand<ImageEditListener>> set) {
         // Nothing to replay when no observers are registered.
         if (this.observers.isEmpty()) {
             return;
@@ -23,8 +29,8 @@ public class TiltShiftObservable extends EffectBuilder<ImageEditListener> implem
         TiltShiftChangedEvent tiltShiftChangedEvent = new TiltShiftChangedEvent(tiltShift);
         // beforeApply always runs, but afterApply only runs when at least one view exists.
         this.observers.beforeApply(tiltShiftChangedEvent);
-        if (this.views != null && !this.views.isEmpty()) {
-            for (ImageEditListener obj : this.views) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (ImageEditListener obj : this.mViews) {
                 // The event is recorded before the view applies it; dispatch below does the
                 // reverse order.
                 getCurrentState(obj).add(tiltShiftChangedEvent);
@@ -38,19 +44,23 @@ public class TiltShiftObservable extends EffectBuilder<ImageEditListener> implem
      * Non-static inner class, so it needs an enclosing instance and records into that instance's
      * per-observer state.
      */
-    public class TiltShiftChangedEvent extends EditCommand<ImageEditListener> {
+    public class TiltShiftChangedEvent extends ViewCommand<ImageEditListener> {
         public final TiltShiftSettings tiltShift;
 
         public TiltShiftChangedEvent(TiltShiftSettings tiltShift) {
-            super("onTiltShiftChanged", CommandStrategy.class);
+            super("onTiltShiftChanged", AddToEndStrategy.class);
             this.tiltShift = tiltShift;
         }
 
         @Override
-        public void dispatch(ImageEditListener observer) {
+        public void apply(ImageEditListener observer) {
             observer.applyEdit(this.tiltShift);
             getCurrentState(observer).add(this);
         }
     }
 
+    /** The commands the observer has been given, kept in Moxy's per-view state map. */
+    public Set<ViewCommand<ImageEditListener>> getCurrentState(MvpView view) {
+        return mViewStates.computeIfAbsent((ImageEditListener) view, v -> new HashSet<>());
+    }
 }

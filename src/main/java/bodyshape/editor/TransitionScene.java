@@ -2,6 +2,7 @@ package bodyshape.editor;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.transition.R;
 
 public class TransitionScene {
     public ViewGroup sceneRoot;
@@ -11,11 +12,11 @@ public class TransitionScene {
      * The current scene is stored as a view tag on the scene root.
      */
     public static TransitionScene getCurrentScene(View view) {
-        return (TransitionScene) view.getTag(yf.transition_current_scene);
+        return (TransitionScene) view.getTag(R.id.transition_current_scene);
     }
 
     public static void setCurrentScene(View view, TransitionScene scene) {
-        view.setTag(yf.transition_current_scene, scene);
+        view.setTag(R.id.transition_current_scene, scene);
     }
 
     public void exit() {

@@ -1,20 +1,24 @@
 package bodyshape.editor;
 
 import java.io.IOException;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Stream;
 
 /**
  * Of these operations, only write declares IOException.
  */
 public interface Transport {
-  void swap(Stream first, Stream second);
+  void swap(Http2Stream first, Http2Stream second);
 
   void write(Request request) throws IOException;
 
-  Response openStream(Stream request);
+  Response openStream(Http2Stream request);
 
-  void setListener(Listener listener);
+  void setListener(Http2Connection.Listener listener);
 
   void close();
 
-  Stream read(Request request) ;
+  Http2Stream read(Request request) ;
 }

@@ -1,9 +1,13 @@
 package bodyshape.editor;
 
-public class VignetteEffectFactory extends EffectFactory {
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+public class VignetteEffectFactory extends ViewStateProvider {
 
     @Override
-    public EffectBuilder<? extends Effect> createEffect() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new VignetteEffect();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,7 @@ public class AdjustAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public AdjustAdapter$ViewHolder_ViewBinding(AdjustAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.button = ViewUtils.findRequiredViewAsType(source, R.id.btn_adjust, "field 'button'", Button.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.btn_adjust, "field 'button'", Button.class);
     }
 
     /**

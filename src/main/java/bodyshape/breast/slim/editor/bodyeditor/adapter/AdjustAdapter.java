@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.ImageEditorActivity;
 import bodyshape.editor.AdjustItem;
-import bodyshape.editor.DrawableUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         final AdjustItem item = this.items.get(position);
         holder.button.setText(this.context.getText(item.getTitleRes()));
-        holder.button.setCompoundDrawablesWithIntrinsicBounds(null, DrawableUtils.loadIcon(this.context.getResources(), item.getIconRes(), null), null, null);
+        holder.button.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(this.context.getResources(), item.getIconRes(), null), null, null);
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,7 @@ public class ColorAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public ColorAdapter$ViewHolder_ViewBinding(ColorAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.imageView = ViewUtils.findRequiredViewAsType(source, R.id.iv_color, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_color, "field 'imageView'", ImageView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.CircleDrawable;
 import bodyshape.editor.ColorItem;
-import bodyshape.editor.DrawableUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,11 +40,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         ColorItem item = this.items.get(position);
         // A new CircleDrawable is created on every bind. The casts below rely on imageView holding
         // it.
-        CircleDrawable circleDrawable = new CircleDrawable(DrawableUtils.loadDrawable(this.context.getResources(), item.getColor(), null));
+        CircleDrawable circleDrawable = new CircleDrawable(ResourcesCompat.getColor(this.context.getResources(), item.getColor(), null));
         holder.imageView.setImageDrawable(circleDrawable);
         // The listener fires on every bind of the selected row, not only on clicks. It can repeat
         // for the same color and must be set before binding starts.
-        if (this.selectedPosition == holder.l()) {
+        if (this.selectedPosition == holder.getAdapterPosition()) {
             this.listener.onColorSelected(item);
             ((CircleDrawable) holder.imageView.getDrawable()).setSelected(true);
         } else {
@@ -53,11 +53,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls l with the old selection, then stores holder.l() as selectedPosition, then
-                // calls l with it.
-                ColorAdapter.this.l(ColorAdapter.this.selectedPosition);
-                ColorAdapter.this.selectedPosition = holder.l();
-                ColorAdapter.this.l(holder.l());
+                // Refreshes the old selection, then stores holder's position as selectedPosition, then
+                // refreshes that row.
+                ColorAdapter.this.notifyItemChanged(ColorAdapter.this.selectedPosition);
+                ColorAdapter.this.selectedPosition = holder.getAdapterPosition();
+                ColorAdapter.this.notifyItemChanged(holder.getAdapterPosition());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,8 +13,8 @@ public class FontsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public FontsAdapter$ViewHolder_ViewBinding(FontsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.fontPreviewTextView = ViewUtils.findRequiredViewAsType(source, R.id.tv_fontPreview, "field 'fontPreviewTextView'", TextView.class);
-        target.fontFamilyTextView = ViewUtils.findRequiredViewAsType(source, R.id.tv_fontFamily, "field 'fontFamilyTextView'", TextView.class);
+        target.fontPreviewTextView = Utils.findRequiredViewAsType(source, R.id.tv_fontPreview, "field 'fontPreviewTextView'", TextView.class);
+        target.fontFamilyTextView = Utils.findRequiredViewAsType(source, R.id.tv_fontFamily, "field 'fontFamilyTextView'", TextView.class);
     }
 
     /**

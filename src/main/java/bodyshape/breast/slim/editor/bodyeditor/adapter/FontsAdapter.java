@@ -42,9 +42,9 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // Uses the position captured when this row was bound, not one read at click time.
-                FontsAdapter.this.l(selectedPosition);
+                FontsAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = position;
-                FontsAdapter.this.l(position);
+                FontsAdapter.this.notifyItemChanged(position);
             }
         });
         // The listener fires on each bind of the selected row, including the first bind of row 0.

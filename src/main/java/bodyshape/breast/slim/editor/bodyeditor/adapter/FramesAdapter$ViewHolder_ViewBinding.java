@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ public class FramesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FramesAdapter$ViewHolder_ViewBinding(FramesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.iv_frameTitle, "field 'title'", TextView.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.iv_frameImage, "field 'image'", ImageView.class);
-    target.frameSelected = ViewFinder.findRequiredViewAsType(source, R.id.iv_frameChecked, "field 'frameSelected'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.iv_frameTitle, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.iv_frameImage, "field 'image'", ImageView.class);
+    target.frameSelected = Utils.findRequiredViewAsType(source, R.id.iv_frameChecked, "field 'frameSelected'", ImageView.class);
   }
 
   @Override

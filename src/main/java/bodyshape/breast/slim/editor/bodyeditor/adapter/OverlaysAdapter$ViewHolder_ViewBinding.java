@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class OverlaysAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OverlaysAdapter$ViewHolder_ViewBinding(OverlaysAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.tv_overlay_title, "field 'title'", TextView.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.iv_overlay, "field 'image'", ImageView.class);
-    target.overlaySelected = ViewFinder.findRequiredViewAsType(source, R.id.iv_overlay_checked, "field 'overlaySelected'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_overlay_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.iv_overlay, "field 'image'", ImageView.class);
+    target.overlaySelected = Utils.findRequiredViewAsType(source, R.id.iv_overlay_checked, "field 'overlaySelected'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class SizesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SizesAdapter$ViewHolder_ViewBinding(SizesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.sizeImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_size, "field 'sizeImageView'", ImageView.class);
+    target.sizeImageView = Utils.findRequiredViewAsType(source, R.id.iv_size, "field 'sizeImageView'", ImageView.class);
   }
 
   @Override

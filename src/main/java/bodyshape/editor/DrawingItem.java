@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** One stroke of the drawing tool (EditObserver.updateDrawingList). */
+public class DrawingItem {
+}

@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** One item of the editor list (ItemsCallback, EditorDataProvider). */
+public class EditorItem {
+}

@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** One entry of the filter list (FilterView.setupFilters). */
+public class FilterThumbnail {
+}

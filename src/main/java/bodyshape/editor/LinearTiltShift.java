@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** A linear tilt-shift edit (EditObserver.applyLinearTiltShift). */
+public class LinearTiltShift {
+}

@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** A sticker placed on the edited image (EditObserver.addStickers). */
+public class Sticker {
+}

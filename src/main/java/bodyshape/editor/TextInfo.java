@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** A text added through the text tool (TextEditorView.addText). */
+public class TextInfo {
+}

@@ -1,0 +1,5 @@
+package bodyshape.editor;
+
+/** A tilt-shift edit (ImageEditListener.applyEdit). */
+public class TiltShiftSettings {
+}
