@@ -3,29 +3,35 @@ package bodyshape.editor;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import androidx.exifinterface.media.ExifInterface;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import okio.Okio;
+import okio.Source;
 
-public class ExifThumbnailLoader extends wk0 {
+public class ExifThumbnailLoader extends ContentStreamHandler {
 
     public ExifThumbnailLoader(Context context) {
         super(context);
     }
 
     @Override
-    public boolean c(ml0 data) {
-        return "file".equals(data.d.getScheme());
+    public boolean canHandleRequest(Request data) {
+        return "file".equals(data.uri.getScheme());
     }
 
     @Override
-    public ol0.a f(ml0 data, int networkPolicy) throws FileNotFoundException {
-        lw0 source = ew0.k(j(data));
+    public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
+        Source source = Okio.source(getInputStream(data));
         // The orientation read from the file travels with the decoded source.
-        return new ol0.a(null, source, jl0.e.DISK, getExifOrientation(data.d));
+        return result(null, source, Picasso.LoadedFrom.DISK, getExifOrientation(data.uri));
     }
 
-    public static int getExifOrientation(Uri uri) throws FileNotFoundException {
+    public static int getExifOrientation(Uri uri) throws IOException {
         // Reads the "Orientation" tag from the URI's path, falling back to 1, the EXIF value for
         // normal orientation.
-        return new zb(uri.getPath()).e("Orientation", 1);
+        return new ExifInterface(uri.getPath()).getAttributeInt("Orientation", 1);
     }
 }

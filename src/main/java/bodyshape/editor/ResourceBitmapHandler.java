@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileNotFoundException;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
-public class ResourceBitmapHandler extends ImageRequestHandler {
+public class ResourceBitmapHandler extends RequestHandler {
     public final Context context;
 
     public ResourceBitmapHandler(Context context) {
@@ -15,7 +18,7 @@ public class ResourceBitmapHandler extends ImageRequestHandler {
     }
 
     @Override
-    public boolean canHandle(ImageRequest data) {
+    public boolean canHandleRequest(Request data) {
         // A non-zero id is enough. Otherwise uri must be non-null, or getScheme throws.
         if (data.resourceId != 0)
             return true;
@@ -23,14 +26,14 @@ public class ResourceBitmapHandler extends ImageRequestHandler {
     }
 
     @Override
-    public ImageRequestHandler.Result load(ImageRequest data, int networkPolicy)
+    public RequestHandler.Result load(Request data, int networkPolicy)
             throws FileNotFoundException {
         // Results are reported as coming from disk, because a resource is read from the package
         // and not fetched over the network.
         Resources res = ImageUtils.getResources(context, data);
         int id = ImageUtils.getResourceId(res, data);
         Bitmap bitmap = decodeSampledResource(res, id, data);
-        return new ImageRequestHandler.Result(bitmap, ImageEngine.Source.DISK);
+        return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
     }
 
     /**
@@ -38,11 +41,11 @@ public class ResourceBitmapHandler extends ImageRequestHandler {
      * computeSampleSize can pick a sample for the target, and its return value is ignored. The
      * second pass produces the bitmap.
      */
-    public static Bitmap decodeSampledResource(Resources res, int id, ImageRequest data) {
-        final BitmapFactory.Options options = ImageRequestHandler.createOptions(data);
-        if (ImageRequestHandler.needsBoundsDecode(options)) {
+    public static Bitmap decodeSampledResource(Resources res, int id, Request data) {
+        final BitmapFactory.Options options = ContentStreamHandler.createBitmapOptions(data);
+        if (ContentStreamHandler.requiresInSampleSize(options)) {
             BitmapFactory.decodeResource(res, id, options);
-            ImageRequestHandler.computeSampleSize(data.targetWidth, data.targetHeight, options, data);
+            ContentStreamHandler.calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
         }
         return BitmapFactory.decodeResource(res, id, options);
     }

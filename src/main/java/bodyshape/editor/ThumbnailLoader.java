@@ -10,6 +10,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import okio.Okio;
 
 public class ThumbnailLoader extends ContentStreamHandler {
     public static final String[] ORIENTATION_PROJECTION;
@@ -57,7 +61,7 @@ public class ThumbnailLoader extends ContentStreamHandler {
     }
 
     @Override
-    public boolean canHandle(ImageRequest request) {
+    public boolean canHandleRequest(Request request) {
         Uri uri = request.uri;
         return "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
@@ -83,7 +87,7 @@ public class ThumbnailLoader extends ContentStreamHandler {
     }
 
     @Override
-    public BaseRequestHandler.Result decode(ImageRequest request, int i) throws FileNotFoundException {
+    public RequestHandler.Result load(Request request, int i) throws FileNotFoundException {
         long parseId;
         ContentResolver contentResolver = context.getContentResolver();
         int orientation = ThumbnailLoader.readOrientation(contentResolver, request.uri);
@@ -94,13 +98,13 @@ public class ThumbnailLoader extends ContentStreamHandler {
             ThumbnailSize choose = ThumbnailLoader.chooseSize(request.targetWidth, request.targetHeight);
             // Full-size images skip thumbnails and stream the original.
             if (i2 == 0 && choose == ThumbnailSize.FULL) {
-                return new BaseRequestHandler.Result(null, StreamSources.fromStream(getInputStream(request)), ImageLoader.LoadedFrom.DISK, orientation);
+                return result(null, Okio.source(getInputStream(request)), Picasso.LoadedFrom.DISK, orientation);
             }
             // parseId requires the URI to end in a numeric id.
             parseId = ContentUris.parseId(request.uri);
-            BitmapFactory.Options options = BaseRequestHandler.createBitmapOptions(request);
+            BitmapFactory.Options options = createBitmapOptions(request);
             options.inJustDecodeBounds = true;
-            BaseRequestHandler.calculateInSampleSize(request.targetWidth, request.targetHeight, choose.width, choose.height, options, request);
+            calculateInSampleSize(request.targetWidth, request.targetHeight, choose.width, choose.height, options, request);
             Bitmap thumbnail;
             if (i2 != 0) {
                 // For video, FULL is replaced by kind 1.
@@ -110,9 +114,9 @@ public class ThumbnailLoader extends ContentStreamHandler {
             }
             // A null thumbnail falls through to streaming the original.
             if (thumbnail != null) {
-                return new BaseRequestHandler.Result(thumbnail, null, ImageLoader.LoadedFrom.DISK, orientation);
+                return result(thumbnail, null, Picasso.LoadedFrom.DISK, orientation);
             }
         }
-        return new BaseRequestHandler.Result(null, StreamSources.fromStream(getInputStream(request)), ImageLoader.LoadedFrom.DISK, orientation);
+        return result(null, Okio.source(getInputStream(request)), Picasso.LoadedFrom.DISK, orientation);
     }
 }

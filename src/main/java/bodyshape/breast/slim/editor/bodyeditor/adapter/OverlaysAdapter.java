@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ImageEngine;
-import bodyshape.editor.ImageRequest;
 import bodyshape.editor.OverlayItem;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,10 +53,10 @@ public class OverlaysAdapter extends RecyclerView.Adapter<OverlaysAdapter.ViewHo
         holder.title.setText(overlay.getTitle());
 
         // Overlays load from resources rather than files. noFade shows them without a transition.
-        ImageRequest request = ImageEngine.getInstance().load(overlay.getImageRes());
+        RequestCreator request = Picasso.get().load(overlay.getImageRes());
         request.noFade();
         request.centerCrop();
-        request.fitCenter();
+        request.fit();
         request.into(holder.image);
 
         // The listener is called during binding, so setOverlayClickListener must run before the

@@ -24,6 +24,9 @@ import bodyshape.editor.BrushSizeDrawable;
 import bodyshape.editor.CircleDrawable;
 import bodyshape.editor.ColorItem;
 import bodyshape.editor.FontItem;
+import bodyshape.editor.OverlayItem;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +101,24 @@ public class ToolListsTest {
         assertEquals(Arrays.asList(fonts.get(0)), reported);
         tap(list, row(list, 1));
         assertSame(fonts.get(1), reported.get(reported.size() - 1));
+
+        reported.clear();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(activity).build());
+        } catch (IllegalStateException alreadySet) {
+            // Picasso was already started (by its provider or an earlier test).
+        }
+        List<OverlayItem> overlays = Arrays.asList(new OverlayItem("Light", R.drawable.tool_item_checked),
+                new OverlayItem("Dust", R.drawable.tool_item_checked));
+        OverlaysAdapter overlaysAdapter = new OverlaysAdapter(overlays);
+        overlaysAdapter.setOverlayClickListener(reported::add);
+        list = show(overlaysAdapter);
+        assertEquals("Dust", ((TextView) row(list, 1).findViewById(R.id.tv_overlay_title)).getText().toString());
+        assertEquals(Arrays.asList(overlays.get(0)), reported);
+        tap(list, row(list, 1).findViewById(R.id.iv_overlay));
+        assertSame(overlays.get(1), reported.get(reported.size() - 1));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_overlay_checked).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_overlay_checked).getVisibility());
 
         reported.clear();
         ImageEditorActivity.adjustPanel = new View(activity);
