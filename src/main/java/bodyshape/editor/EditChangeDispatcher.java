@@ -21,7 +21,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 public class EditChangeDispatcher extends MvpViewState<EditObserver> implements EditObserver{
 
     /**
-     * History of dispatched events that registerObserver replays to late observers. Every dispatch
+     * History of dispatched events that restoreState replays to late observers. Every dispatch
      * method hands its event to beforeApply, but hands it to afterApply only when at least one
      * listener was attached.
      */

@@ -23,7 +23,7 @@ public class FrameEventDispatcher extends MvpViewState<FramesView> implements Fr
     }
 
     /**
-     * Both helpers just forward to getAppliedCommands. The commands call them from dispatch when
+     * Both helpers just forward to getAppliedCommands. The commands call them from apply when
      * they are replayed.
      */
     public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, MvpView effect) {

@@ -31,7 +31,7 @@ public class TiltShiftObservable extends MvpViewState<ImageEditListener> impleme
         this.observers.beforeApply(tiltShiftChangedEvent);
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (ImageEditListener obj : this.mViews) {
-                // The event is recorded before the view applies it; dispatch below does the
+                // The event is recorded before the view applies it; apply below does the
                 // reverse order.
                 getCurrentState(obj).add(tiltShiftChangedEvent);
                 obj.applyEdit(tiltShift);
