@@ -13,9 +13,6 @@ import java.io.File;
 
 /** Glide's entry point ({@code Glide.with(...)}) under the names the app calls. */
 public class ImageLoader {
-    /** Where a decoded image came from. */
-    public enum LoadedFrom { DISK }
-
     public final RequestManager manager;
 
     public ImageLoader(RequestManager manager) {
