@@ -115,4 +115,23 @@ public class BitmapUtils {
             return null;
         }
     }
+
+    /** Saves a slot photo of the magic maker as PNG under AppUtils.tempDir; returns its path, or null. */
+    public static String saveBitmap(String name, Bitmap bitmap, android.app.Activity activity) {
+        AppUtils.tempDir.mkdirs();
+        File file = new File(AppUtils.tempDir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Draws a laid-out view into a bitmap of its size. */
+    public static Bitmap getBitmapFromView(android.view.View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

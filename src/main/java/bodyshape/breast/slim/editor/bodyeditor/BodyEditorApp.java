@@ -196,4 +196,41 @@ public class BodyEditorApp extends Application {
     public void setTempPath(String tempPath) {
         this.tempPath = tempPath;
     }
+
+    // Magic video maker: the template the browse screens picked, read by the preview and the
+    // making screen, and the photos picked for its slots.
+    public static String shareText = "Made with Body Editor";
+    /** Folder the template zip is downloaded to; the browse screens set it on a tap. */
+    public static String downloadPath;
+    public boolean musicEnabled = false;
+    public String folderName, zipUrl, videoUrl, fileUrl, audioUrl, name, packId, templatePath;
+    public int imageCount, duration, categoryId, videoSize, zipSize;
+    public ArrayList<ImageItem> selectedImages = new ArrayList<>();
+
+    public void setCategory(String category) { folderName = category; }
+    public void setFolderName(String folderName) { this.folderName = folderName; }
+    public String getFolderName() { return folderName; }
+    public void setZipUrl(String zipUrl) { this.zipUrl = zipUrl; }
+    public String getZipUrl() { return zipUrl; }
+    public void setVideoUrl(String videoUrl) { this.videoUrl = videoUrl; }
+    public String getVideoUrl() { return videoUrl; }
+    public void setFileUrl(String fileUrl) { this.fileUrl = fileUrl; }
+    public void setAudioUrl(String audioUrl) { this.audioUrl = audioUrl; }
+    public void setName(String name) { this.name = name; }
+    public void setItemName(String name) { this.name = name; }
+    public String getVideoName() { return name; }
+    public void setPackId(String packId) { this.packId = packId; }
+    public void setImageCount(int imageCount) { this.imageCount = imageCount; }
+    public int getImageCount() { return imageCount; }
+    public void setDuration(int duration) { this.duration = duration; }
+    public void setCategoryId(int categoryId) { this.categoryId = categoryId; }
+    public int getVideoSize() { return videoSize; }
+    public int getZipSize() { return zipSize; }
+    /** The unpacked template folder, holding system_log.json and the media it names. */
+    public void setTemplatePath(String templatePath) { this.templatePath = templatePath; }
+    public String getTemplateDir() { return templatePath; }
+    public int getOutputWidth() { return width; }
+    public int getOutputHeight() { return height; }
+    public ArrayList<ImageItem> getSelectedImages() { return selectedImages; }
+    public void clearSelection() { selectedImages.clear(); }
 }

@@ -355,8 +355,9 @@ public class magically_Activity_Category_wise extends Activity {
                         removeFavorite(item.getId());
                         // These values are stored on the application instance before the preview
                         // activity starts, so that they are set when the preview opens.
-                        BodyEditorApp.folderPath = folder1linkedlist;
-                        gradientSelector.setFolderName(AppUtils.folderName);
+                        BodyEditorApp.downloadPath = folder1linkedlist;
+                        gradientSelector.setFolderName(AppUtils.selectedCategory);
+                        gradientSelector.setImageCount(item.getImageCount().intValue());
                         gradientSelector.setZipUrl(item.getZipUrl());
                         gradientSelector.setFileUrl(item.getFileUrl());
                         gradientSelector.setCategoryId(item.getCategoryId().intValue());

@@ -89,7 +89,7 @@ public class magically_Activity_display_categories extends BaseActivity {
     public static int adCounter = 1;
 
     /**
-     * Set for the last clicked category just before All_Video_Activity starts.
+     * Set for the last clicked category just before magically_Activity_Category_wise starts.
      */
     public static String categoryUrl, selectedCategoryName, trendingUrl = get_native_code.GetTrendingUrl();
 
@@ -175,7 +175,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                         lastClickedPosition = position;
                         // Opening an item clears its "new" badge before the preview starts.
                         unselect(item.getId());
-                        BodyEditorApp.selectedFolderPath = downloadPath;
+                        BodyEditorApp.downloadPath = downloadPath;
                         ctrl.setCategory(AppUtils.selectedCategory);
                         ctrl.setZipUrl(item.getZipUrl());
                         ctrl.setVideoUrl(item.getVideoUrl());
@@ -525,7 +525,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                         // The category id is appended directly to the base URL, e.g. id 7 becomes
                         // base + "7".
                         categoryUrl = get_native_code.GetCatWiseUrl() + item.getId();
-                        startActivity(new Intent(activity, All_Video_Activity.class));
+                        startActivity(new Intent(activity, magically_Activity_Category_wise.class));
                     }
                 });
             }

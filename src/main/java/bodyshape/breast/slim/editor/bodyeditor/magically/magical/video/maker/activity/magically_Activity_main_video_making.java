@@ -42,7 +42,6 @@ import bodyshape.editor.AppUtils;
 import bodyshape.editor.FfmpegListener;
 import bodyshape.editor.FfmpegManager;
 import bodyshape.editor.ApiConfig;
-import bodyshape.editor.StorageHelper;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.FfmpegLoadListener;
 import bodyshape.editor.AdLoader;
@@ -152,7 +151,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
         }
     }
 
-    // Creates the entry's directories and an empty file; the contents are written by FfmpegUnzipper.
+    // Creates the entry's directories and writes its contents.
     public final void extractZipEntry(ZipFile zf, ZipEntry ze, String aDirectory) throws IOException {
         if (ze.isDirectory()) {
             this.ensureDirectory(new File(aDirectory,
@@ -170,7 +169,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
             }
             inputStream = new BufferedInputStream(zf.getInputStream(ze));
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-
+            byte[] buffer = new byte[8192];
+            for (int n; (n = inputStream.read(buffer)) != -1; ) {
+                outputStream.write(buffer, 0, n);
+            }
             outputStream.flush();
             outputStream.close();
             inputStream.close();
@@ -344,6 +346,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     public void prepareVideoOutput() {
+        AppUtils.videoDir.mkdirs();
         outputPath = new File(AppUtils.videoDir, generateVideoName()).getAbsolutePath();
         buildFfmpegCommand();
     }
@@ -534,6 +537,12 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     Log.d("BackGround FFMPEG ", "onFailure: " + str);
                     ffmpegManager.stop();
                     Log.e("BackGround FFMPEG -->>>", "onFailure  ==>>" + str);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    if (overlayDialog != null) {
+                        overlayDialog.dismiss();
+                    }
 
                     File f = new File(videoPath);
                     if (f.exists()) {
@@ -681,6 +690,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     }
 
 
+                    if (zipEntry.isDirectory()) {
+                        continue;
+                    }
+                    new File(destDir, zipEntry.getName()).getParentFile().mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(destDir + "/" + zipEntry.getName());
                     byte[] buffer = new byte[8192];
                     int read = 0;
@@ -962,7 +975,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     }
                     if (selectedCount.booleanValue()) {
                         try {
-                            StorageHelper.createDirs();
+                            StoragePaths.createDirs();
                             File ffmpegZipPath = new File(StoragePaths.ffmpegDir, "ffmpeg.zip");
                             if (ffmpegZipPath.exists()) {
                                 ffmpegZipPath.delete();
@@ -1017,7 +1030,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 }
             } catch (Exception e2) {
             }
-            new bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.SystemLogLoader(this).execute(new Object[0]);
+            new SystemLogLoader(this).execute(new Object[0]);
 
     }
 
@@ -1143,7 +1156,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (BodyEditorApp.galleryImages.size() == 0) {
+                    if (BodyEditorApp.albums.size() == 0) {
                         Toast.makeText(context, "You have no Images in gallery please add some images and try again", Toast.LENGTH_SHORT).show();
                     } else {
                         AppUtils.animateClick(magically_Activity_main_video_making.this, view);
@@ -1386,10 +1399,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public void unzipFfmpeg() {
         try {
             AppUtils.showLoader(activity);
-            StorageHelper.createDirs();
+            StoragePaths.createDirs();
             this.zipPath = new File(StoragePaths.ffmpegDir, "ffmpeg.zip").getAbsolutePath();
             this.zipDir = new File(StoragePaths.ffmpegDir).getAbsolutePath();
-            new bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.UnzipTask().execute(this.zipPath,this.zipDir);
+            new UnzipTask().execute(this.zipPath,this.zipDir);
 
         } catch (Exception e) {
             e.printStackTrace();

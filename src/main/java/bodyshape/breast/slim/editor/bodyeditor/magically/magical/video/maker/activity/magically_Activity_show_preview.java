@@ -125,8 +125,8 @@ public class magically_Activity_show_preview extends Activity {
             videoUrl = app.getVideoUrl();
             playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
 
-            // These sizes from the app object are the denominators for download progress; the
-            // server's content length is not read.
+            // Denominators for the download progress; the download tasks replace them with the
+            // server's content length.
             videoTotalSize=app.getVideoSize();
             zipTotalSize=app.getZipSize();
 
@@ -266,7 +266,7 @@ public class magically_Activity_show_preview extends Activity {
            fileName = AppUtils.getFileName(videoUrl);
 
             if (isFileDownloaded(fileName)) {
-                String saveDirString = StoragePaths.basePath + File.separator + "Magically";
+                String saveDirString = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
                 File file = new File(saveDirString, fileName);
                 // If the file is not at this path, the tap does nothing.
                 if (file.exists()) {
@@ -523,7 +523,7 @@ public class magically_Activity_show_preview extends Activity {
                 // videoTotalSize must be positive. Multiplying by 100 as a long before dividing
                 // keeps whole percents, e.g. 524,288 of 2,097,152 bytes gives 25. If the size is
                 // too small, values go past 100.
-                int length = videoTotalSize;
+                int length = videoTotalSize = localURLConnection.getContentLength();
                 BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
                 fileName = AppUtils.getFileName(videoUrl);
 
@@ -532,8 +532,7 @@ public class magically_Activity_show_preview extends Activity {
                 saveDir = new File(str3);
                 // create download directory if not exists
                 if (!saveDir.exists()) {
-                    // mkdir creates only the last folder level, so Downloads must already exist.
-                    saveDir.mkdir();
+                    saveDir.mkdirs();
 
                 }
                 // Any earlier file of the same name is overwritten.
@@ -601,7 +600,7 @@ public class magically_Activity_show_preview extends Activity {
                 URL url = new URL(url_of_template);
                 this.url = url;
                 url.openConnection().connect();
-                int totalSize = zipTotalSize;
+                int totalSize = zipTotalSize = url.openConnection().getContentLength();
                 InputStream input = this.url.openStream();
                 BufferedInputStream input2 = new BufferedInputStream(input, 8192);
                 String str2 = app.downloadPath + "/" + getFileNameFromUrl(this.url);
@@ -732,8 +731,7 @@ public class magically_Activity_show_preview extends Activity {
                             fmd.mkdirs();
                         }
                     } else {
-                        // Parent folders are not created here, so a file entry whose folder was
-                        // not listed earlier throws and ends extraction.
+                        new File(filePath).getParentFile().mkdirs();
                         FileOutputStream fos = new FileOutputStream(filePath, false);
                         while (true) {
                             int len = zis.read(buffer);

@@ -85,7 +85,7 @@ public class Magically_crop_image extends Activity {
 
         imagePath = imageUri.toString();
         BitmapFactory.Options bmfp = new BitmapFactory.Options();
-        bmfp.inJustDecodeBounds = true;
+        bmfp.inJustDecodeBounds = false;
         originalBitmap = BitmapFactory.decodeFile(imagePath, bmfp);
         RelativeLayout.LayoutParams frameL = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
         int W = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -1,0 +1,19 @@
+package bodyshape.editor;
+
+/** One template of a category's list. */
+public class CategoryItem2 extends TrendingItem {
+    public String fileUrl, audioUrl;
+    public Integer categoryId;
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public Integer getCategoryId() {
+        return categoryId;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for ExoPlayer 2.9 (not served): only the members the app calls.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+/** Playback states and the listener, with the short names the app calls (K0, d, e, s). */
+public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        }
+
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        }
+
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        /** onPositionDiscontinuity */
+        default void K0(int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        /** onLoadingChanged */
+        default void d(boolean isLoading) {
+        }
+
+        /** onRepeatModeChanged */
+        default void e(int repeatMode) {
+        }
+
+        default void onPlayerError(ExoPlaybackException error) {
+        }
+
+        default void onSeekProcessed() {
+        }
+
+        /** onShuffleModeEnabledChanged */
+        default void s(boolean shuffleModeEnabled) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.9 (not served): only the members the app calls.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2.9 (not served): only the members the app calls.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+
+public class Util {
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Linux;Android " + android.os.Build.VERSION.RELEASE + ")";
+    }
+}
