@@ -27,6 +27,18 @@ public class AppUtils {
     public static File tempDir = new File(rootDir, "temp");
     public static File categoryDir = templateDir;
 
+    /** Points the folders above at the current StoragePaths.basePath; StoragePaths.init calls it. */
+    public static void initFolders() {
+        appFolder = new File(StoragePaths.basePath, "Magic Videos");
+        videoDir = appFolder;
+        rootDir = new File(StoragePaths.basePath, ".magic");
+        storageDir = rootDir;
+        templateDir = new File(rootDir, "templates");
+        mediaDir = new File(rootDir, "media");
+        tempDir = new File(rootDir, "temp");
+        categoryDir = templateDir;
+    }
+
     /** Name of the last tapped category; templates are unpacked into a folder of this name. */
     public static String selectedCategory = "Trending";
     /** Bottom strips of the trending and category-wise grid items. */

@@ -32,6 +32,7 @@ public class StoragePaths {
         ffmpegDir = basePath + "/ffmpeg";
         videoFolder = basePath + "/Lyrical Videos";
         videoDir = videoFolder;
+        AppUtils.initFolders();
         createDirs();
     }
 
