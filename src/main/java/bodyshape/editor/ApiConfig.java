@@ -6,4 +6,9 @@ import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.ext
 public class ApiConfig {
     /** The lyrical part of the content server; paths such as "/Get_Main_Category.php" follow it. */
     public static String baseUrl = get_native_code.serverUrl() + "lyrical";
+
+    /** Same answer as BodyEditorApp.isNetworkAvailable. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp.isNetworkAvailable(context);
+    }
 }

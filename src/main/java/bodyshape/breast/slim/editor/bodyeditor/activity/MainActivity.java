@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_Activity_display_categories;
+import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_HomeAds;
 import bodyshape.editor.BaseActivity2;
 
 /**
@@ -26,6 +28,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         findViewById(R.id.btnWaist).setOnClickListener(this);
         findViewById(R.id.btnHip).setOnClickListener(this);
         findViewById(R.id.btnBreast).setOnClickListener(this);
+        // Magic video maker and the promoted apps
+        findViewById(R.id.btnMagicVideo).setOnClickListener(v ->
+                startActivity(new Intent(this, magically_Activity_display_categories.class)));
+        findViewById(R.id.btnMoreApps).setOnClickListener(v ->
+                startActivity(new Intent(this, magically_HomeAds.class)));
     }
 
     @Override

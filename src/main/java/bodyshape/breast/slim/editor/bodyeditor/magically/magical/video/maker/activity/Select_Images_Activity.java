@@ -18,6 +18,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.crop.Magically_crop_image;
 import bodyshape.editor.Album2;
 import bodyshape.editor.AppUtils;
+import bodyshape.editor.BitmapUtils;
 import bodyshape.editor.ImageItem;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class Select_Images_Activity extends Activity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 String path = images.get(position);
                 ImageView view = (ImageView) holder.itemView;
-                view.setImageURI(Uri.fromFile(new File(path)));
+                view.setImageBitmap(BitmapUtils.decodeScaled(path, 240));
                 view.setAlpha(picked.contains(path) ? 0.5f : 1f);
                 view.setOnClickListener(v -> {
                     AppUtils.handleClick(Select_Images_Activity.this, v);

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,8 +95,9 @@ public class MagicMakingTest {
         Intent pick = shadowOf(making).getNextStartedActivityForResult().intent;
         Select_Images_Activity select = Robolectric.buildActivity(Select_Images_Activity.class, pick).setup().get();
         RecyclerView grid = select.findViewById(R.id.rvImages);
+        View second = grid.findViewHolderForAdapterPosition(1).itemView;
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        second.performClick();
         select.findViewById(R.id.txtDone).performClick();
         for (int i = 0; i < 2; i++) {
             ShadowActivity.IntentForResult crop = shadowOf(select).getNextStartedActivityForResult();

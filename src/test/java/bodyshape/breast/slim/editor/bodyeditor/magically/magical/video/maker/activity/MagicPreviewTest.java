@@ -39,6 +39,7 @@ public class MagicPreviewTest {
         app.setZipUrl(base + "Hearts.zip");
         app.setName("Hearts");
         app.setCategory("Love");
+        AppUtils.templateDir.mkdirs();
         BodyEditorApp.downloadPath = AppUtils.templateDir.getAbsolutePath();
         templateFolder = new File(AppUtils.templateDir, "Love/Hearts");
     }
