@@ -138,6 +138,20 @@ public class MagicMakingTest {
     }
 
     @Test
+    public void fullImageDrawsThePhotoOverItsBlurredCopy() throws Exception {
+        Intent intent = new Intent().putExtra("mUrl", android.net.Uri.parse(photo("c.jpg", 0xFF00FF00, 400, 300).getPath()));
+        Magically_crop_image crop = Robolectric.buildActivity(Magically_crop_image.class, intent).setup().get();
+        crop.findViewById(R.id.txtFullImg).performClick();
+        MagicTestSupport.waitFor("blurred background", () -> crop.blurPreview.getDrawable() != null);
+        crop.findViewById(R.id.btnDone).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("cropUrl"));
+        assertEquals(540, saved.getWidth());
+        // the top edge shows the blurred green copy, not an empty frame
+        int top = saved.getPixel(270, 2);
+        assertTrue(Integer.toHexString(top), android.graphics.Color.green(top) > 200 && android.graphics.Color.red(top) < 60);
+    }
+
+    @Test
     public void failingCommandReportsFailureAndClosesItsDialog() throws Exception {
         File ffmpeg = new File(StoragePaths.ffmpegDir, "ffmpeg");
         Files.write(ffmpeg.toPath(), "#!/bin/sh\nexec /usr/bin/ffmpeg \"$@\"\n".getBytes());
