@@ -9,10 +9,11 @@ import android.net.Uri;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 
+import com.arellomobile.mvp.MvpPresenter;
 import com.google.android.material.tabs.TabLayout;
 import com.isseiaoki.simplecropview.CropImageView;
 
-public class CropPresenter extends BasePresenter<CropView> {
+public class CropPresenter extends MvpPresenter<CropView> {
 
   /**
    * Order must match the tab positions in setAspectRatio: index 0 is free, index 6 is 16:9.
@@ -31,7 +32,7 @@ public class CropPresenter extends BasePresenter<CropView> {
     BitmapLoader loader = new BitmapLoader(context);
     loader.setOnBitmapLoadedListener(new BitmapLoader.OnBitmapLoadedListener() {
       @Override public void onBitmapLoaded(Bitmap bitmap) {
-        getView().setImageBitmap(bitmap);
+        getViewState().setImageBitmap(bitmap);
       }
     });
     loader.execute(intent.getStringExtra("image path"));
@@ -64,7 +65,7 @@ public class CropPresenter extends BasePresenter<CropView> {
         aspectRatio = CropImageView.CropMode.RATIO_16_9;
         break;
     }
-    getView().setCropMode(aspectRatio);
+    getViewState().setCropMode(aspectRatio);
   }
 
   public BitmapCallback cropCallback = new BitmapCallback() {
@@ -84,15 +85,15 @@ public class CropPresenter extends BasePresenter<CropView> {
     }
 
     @Override public void onSuccess(Uri uri) {
-      getView().setCroppedUri(uri);
-      getView().onCropFinished();
+      getViewState().setCroppedUri(uri);
+      getViewState().onCropFinished();
     }
   };
 
   public void loadImage(Uri sourceUri, CropImageView cropView) {
     // The view is told the crop started before startCrop, so this always precedes loadCallback's
     // finish.
-    getView().onCropStarted();
+    getViewState().onCropStarted();
     cropView.startCrop(sourceUri, cropCallback, loadCallback);
   }
 
@@ -106,7 +107,7 @@ public class CropPresenter extends BasePresenter<CropView> {
       // 160 is the baseline mdpi density, so the flipped bitmap is drawn unscaled.
       bitmapCreated.setDensity(160);
       BitmapDrawable resultBitmap = new BitmapDrawable(bitmapCreated);
-      getView().setImageDrawable(resultBitmap);
+      getViewState().setImageDrawable(resultBitmap);
     }
   }
 
@@ -119,14 +120,14 @@ public class CropPresenter extends BasePresenter<CropView> {
     if (flippedV != null) {
       flippedV.setDensity(160);
       BitmapDrawable finalBitmap = new BitmapDrawable(flippedV);
-      getView().setImageDrawable(finalBitmap);
+      getViewState().setImageDrawable(finalBitmap);
     }
   }
 
   // Adds one tab per crop ratio; only the first one starts selected.
   public final void setupTabs() {
     for (int i = 0; i < cropLabelIds.length; i++) {
-      CropView view = getView();
+      CropView view = getViewState();
       if (i == 0) {
         view.addTab(cropLabelIds[i], true);
       } else {

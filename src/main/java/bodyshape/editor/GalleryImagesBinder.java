@@ -2,6 +2,11 @@ package bodyshape.editor;
 
 import bodyshape.breast.slim.editor.bodyeditor.fagments.GalleryImagesFragment;
 
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,26 +15,26 @@ import java.util.List;
  */
 public class  GalleryImagesBinder extends PresenterBinder<GalleryImagesFragment> {
     @Override
-    public List<PresenterBinding<?, ? super GalleryImagesFragment>> createBindings() {
+    public List<PresenterField<GalleryImagesFragment>> getPresenterFields() {
         List arrayList = new ArrayList();
         arrayList.add(new GalleryImageBinding());
         return arrayList;
     }
 
 
-    public class GalleryImageBinding extends PresenterBinding<GalleryImagesPresenter, GalleryImagesFragment> {
+    public class GalleryImageBinding extends PresenterField<GalleryImagesFragment> {
         public GalleryImageBinding() {
-            super(null, PresenterFactory.LOCAL, null, GalleryImagesPresenter.class);
+            super(null, PresenterType.LOCAL, null, GalleryImagesPresenter.class);
         }
 
         @Override
-        public void bind(GalleryImagesFragment galleryImagesFragment, GalleryImagesPresenter baseImagePresenter) {
+        public void bind(GalleryImagesFragment galleryImagesFragment, MvpPresenter baseImagePresenter) {
             // Injects by direct field assignment; the fragment reads presenter from this field.
-            galleryImagesFragment.presenter = baseImagePresenter;
+            galleryImagesFragment.presenter = (GalleryImagesPresenter) baseImagePresenter;
         }
 
         @Override
-        public GalleryImagesPresenter createPresenter(GalleryImagesFragment galleryImagesFragment) {
+        public GalleryImagesPresenter providePresenter(GalleryImagesFragment galleryImagesFragment) {
             // Creation is delegated to the fragment's own providePresenter.
             return galleryImagesFragment.providePresenter();
         }

@@ -1,7 +1,9 @@
 package bodyshape.editor;
 
+import com.arellomobile.mvp.MvpView;
+
 /**
- * Adds nothing to Effect, so implementers take on no further methods.
+ * Adds nothing to MvpView, so implementers take on no further methods.
  */
-public interface ToastListener extends Effect {
+public interface ToastListener extends MvpView {
 }

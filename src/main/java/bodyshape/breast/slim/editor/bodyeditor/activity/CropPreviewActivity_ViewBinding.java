@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewClickListener;
-import bodyshape.editor.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,39 +26,39 @@ public class CropPreviewActivity_ViewBinding implements Unbinder {
 
     public CropPreviewActivity_ViewBinding(final CropPreviewActivity target, View source) {
         this.target = target;
-        target.mTabLayout = ViewUtils.findRequiredViewAsType(source, R.id.tab_crop, "field 'mTabLayout'", TabLayout.class);
-        target.img_back = ViewUtils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
-        target.mCropImageView = ViewUtils.findRequiredViewAsType(source, R.id.crop_view, "field 'mCropImageView'", CropImageView.class);
-        target.iv_next = ViewUtils.findRequiredViewAsType(source, R.id.iv_next, "field 'iv_next'", TextView.class);
-        View b = ViewUtils.findRequiredView(source, R.id.ib_flip_horizontal, "method 'onClickFlipHorizontal'");
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_crop, "field 'mTabLayout'", TabLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.crop_view, "field 'mCropImageView'", CropImageView.class);
+        target.iv_next = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'iv_next'", TextView.class);
+        View b = Utils.findRequiredView(source, R.id.ib_flip_horizontal, "method 'onClickFlipHorizontal'");
         this.flipHorizontalView = b;
         // The listener holds a reference to target. It keeps that reference until unbind removes
         // the listener.
-        b.setOnClickListener(new ViewClickListener() {
+        b.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFlipHorizontal();
             }
         });
-        View b2 = ViewUtils.findRequiredView(source, R.id.ib_flip_vertical, "method 'onClickFlipVertical'");
+        View b2 = Utils.findRequiredView(source, R.id.ib_flip_vertical, "method 'onClickFlipVertical'");
         this.flipVerticalView = b2;
-        b2.setOnClickListener(new ViewClickListener() {
+        b2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFlipVertical();
             }
         });
-        View b3 = ViewUtils.findRequiredView(source, R.id.ib_rotate_left, "method 'onClickRotateLeft'");
+        View b3 = Utils.findRequiredView(source, R.id.ib_rotate_left, "method 'onClickRotateLeft'");
         this.rotateLeftView = b3;
-        b3.setOnClickListener(new ViewClickListener() {
+        b3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickRotateLeft();
             }
         });
-        View b4 = ViewUtils.findRequiredView(source, R.id.ib_rotate_right, "method 'onClickRotateRight'");
+        View b4 = Utils.findRequiredView(source, R.id.ib_rotate_right, "method 'onClickRotateRight'");
         this.rotateRightView = b4;
-        b4.setOnClickListener(new ViewClickListener() {
+        b4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickRotateRight();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,9 +17,9 @@ public class EditorShareActivity_ViewBinding implements Unbinder {
 
     public EditorShareActivity_ViewBinding(EditorShareActivity target, View source) {
         this.target = target;
-        target.imageView = ViewUtils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.imgBack = ViewUtils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        target.tvPath = ViewUtils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.fagments.GalleryAlbumsFragment;
 import bodyshape.breast.slim.editor.bodyeditor.fagments.GalleryImagesFragment;
 import bodyshape.editor.AdLoader;
 import bodyshape.editor.AlbumItem2;
-import bodyshape.editor.FragmentManagerCompat;
-import bodyshape.editor.FragmentTransaction;
-import bodyshape.editor.SupportHelper;
 import bodyshape.editor.ToastListener;
 import bodyshape.editor.ToolbarActivity;
 
@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 public class GalleryActivity extends ToolbarActivity implements ToastListener {
 
     public Activity activity;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
     public String action;
-    public SupportHelper helper;
-    public FragmentManagerCompat fragmentManager;
+    public ActionBar helper;
+    public FragmentManager fragmentManager;
 
     @Override
     public boolean onSupportNavigateUp() {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewClickListener;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,12 +22,12 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.fl_continer, "field 'cont', method 'onClick', and method 'onLongClick'");
+    view = Utils.findRequiredView(source, R.id.fl_continer, "field 'cont', method 'onClick', and method 'onLongClick'");
     target.cont = view;
     // Kept apart from target.cont so unbind can still detach the listeners after the target's
     // fields are nulled.
     contView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -41,8 +41,8 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
         return target.onLongClick(v);
       }
     });
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_img, "field 'imageView'", ImageView.class);
-    target.viewAlpha = ViewFinder.findRequiredView(source, R.id.rl_alpha, "field 'viewAlpha'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'imageView'", ImageView.class);
+    target.viewAlpha = Utils.findRequiredView(source, R.id.rl_alpha, "field 'viewAlpha'");
   }
 
   @Override

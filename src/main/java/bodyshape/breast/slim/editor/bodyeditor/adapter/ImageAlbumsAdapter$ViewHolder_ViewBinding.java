@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class ImageAlbumsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.tv_album_title, "field 'title'", TextView.class);
-    target.folderImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_album_image, "field 'folderImage'", ImageView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb_gallery_album, "field 'progressBar'", ProgressBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'title'", TextView.class);
+    target.folderImage = Utils.findRequiredViewAsType(source, R.id.iv_album_image, "field 'folderImage'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_gallery_album, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.ImageAlbum;
-import bodyshape.editor.ImageEngine;
+import com.squareup.picasso.Picasso;
 import bodyshape.editor.ImageItem;
-import bodyshape.editor.ImageLoadCallback;
-import bodyshape.editor.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,11 +53,11 @@ public class ImageAlbumsAdapter extends RecyclerView.Adapter<ImageAlbumsAdapter.
         // Every album must hold at least one image. An empty image list makes get(0) throw.
         ImageItem imageItem = album.getImages().get(0);
 
-        ImageRequest request = ImageEngine.getInstance().load("file://" + imageItem.getPath());
+        RequestCreator request = Picasso.get().load("file://" + imageItem.getPath());
         request.resize(250, 250);
         request.centerCrop();
 
-        request.into(holder.folderImage, new ImageLoadCallback() {
+        request.into(holder.folderImage, new Callback() {
             @Override
             public void onSuccess() {
                 // Only a successful load hides the progress bar; onError leaves it showing.

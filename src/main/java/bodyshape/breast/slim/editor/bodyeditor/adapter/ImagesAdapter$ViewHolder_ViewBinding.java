@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ public class ImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ImagesAdapter$ViewHolder_ViewBinding(ImagesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.iv_gallery_image, "field 'image'", ImageView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb_gallery_image, "field 'progressBar'", ProgressBar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.iv_gallery_image, "field 'image'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_gallery_image, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

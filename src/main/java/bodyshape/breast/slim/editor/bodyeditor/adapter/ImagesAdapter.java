@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.editor.ImageEngine;
+import com.squareup.picasso.Picasso;
 import bodyshape.editor.ImageItem;
-import bodyshape.editor.ImageLoadCallback;
-import bodyshape.editor.ImageRequest;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,11 +48,11 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageItem item = images.get(position);
 
-        ImageRequest request = ImageEngine.getInstance().load("file://" + item.getPath());
+        RequestCreator request = Picasso.get().load("file://" + item.getPath());
         request.resize(250, 250);
         request.centerCrop();
 
-        request.into(holder.image, new ImageLoadCallback() {
+        request.into(holder.image, new Callback() {
             @Override
             public void onSuccess() {
                 // Only a successful load hides the spinner; onError leaves it visible.

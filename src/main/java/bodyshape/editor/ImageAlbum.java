@@ -1,0 +1,13 @@
+package bodyshape.editor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An image folder with its images, as the album list shows it. */
+public class ImageAlbum extends AlbumItem2 {
+    public final List<ImageItem> images = new ArrayList<>();
+
+    public List<ImageItem> getImages() {
+        return images;
+    }
+}
