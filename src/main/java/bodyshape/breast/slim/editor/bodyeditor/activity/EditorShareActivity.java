@@ -28,11 +28,11 @@ import java.io.File;
 public class EditorShareActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.imageView)
     public ImageView imageView;
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView imgBack;
-    @BindView
+    @BindView(R.id.tvPath)
     public TextView tvPath;
     public LinearLayout adView;
     public String filePath;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.fagments.MainFragment;
 import bodyshape.editor.BaseActivity2;
 
 /**
@@ -26,6 +27,24 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         findViewById(R.id.btnWaist).setOnClickListener(this);
         findViewById(R.id.btnHip).setOnClickListener(this);
         findViewById(R.id.btnBreast).setOnClickListener(this);
+        if (savedInstanceState == null) {
+            openEditor(getIntent());
+        }
+    }
+
+    // Body editor: CropPreviewActivity hands the cropped photo back in "image path", and the
+    // editor (MainFragment) opens on it over the home view.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openEditor(intent);
+    }
+
+    public void openEditor(Intent intent) {
+        String path = intent.getStringExtra("image path");
+        if (path != null) {
+            addFragment(MainFragment.class.getName(), "body", MainFragment.createArguments(path));
+        }
     }
 
     @Override

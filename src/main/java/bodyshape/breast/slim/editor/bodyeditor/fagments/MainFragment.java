@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
 import bodyshape.breast.slim.editor.bodyeditor.component.OvalView;
@@ -27,19 +31,16 @@ import bodyshape.editor.AdLoader;
 import bodyshape.editor.BaseActivity2;
 import bodyshape.editor.BitmapUtils2;
 import bodyshape.editor.BodyImageLoader;
-import bodyshape.editor.CursorLoaderBase;
 import bodyshape.editor.DisplayUtils;
-import bodyshape.editor.DrawableUtils;
 import bodyshape.editor.ImageDragListener;
-import bodyshape.editor.LoaderManager;
-import bodyshape.editor.TabReselectListener;
-import bodyshape.editor.TabSelectListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabReselectListener;
+import com.roughike.bottombar.OnTabSelectListener;
 
 /**
  * Editor screen for one image: pick a body tab, place handles or ovals over the image, then move
@@ -49,43 +50,43 @@ public class MainFragment extends Fragment {
 
     private static final String ARG_URL = "url";
 
-    @BindView
+    @BindView(R.id.imageView)
     public ImageView imageView;
 
-    @BindView
+    @BindView(R.id.frameLayout)
     public FrameLayout frameLayout;
 
-    @BindView
+    @BindView(R.id.txtdone)
     public ImageView txtdone;
 
-    @BindView
+    @BindView(R.id.viewHip)
     public View viewHip;
 
-    @BindView
+    @BindView(R.id.bottomBar)
     public BottomBar bottomBar;
 
-    @BindView
+    @BindView(R.id.viewAnkle)
     public View viewAnkle;
 
-    @BindView
+    @BindView(R.id.seekBar)
     public SeekBar seekBar;
 
-    @BindView
+    @BindView(R.id.btnStart)
     public Button btnStart;
 
-    @BindView
+    @BindView(R.id.waistView)
     public WaistView waistView;
 
-    @BindView
+    @BindView(R.id.breastView1)
     public OvalView breastView1;
     
-    @BindView
+    @BindView(R.id.breastView2)
     public OvalView breastView2;
 
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.imgCompare)
     public View imgCompare;
 
     public int selectedTab;
@@ -103,7 +104,7 @@ public class MainFragment extends Fragment {
     public float cropBottom;
     public String imageUrl;
 
-    @BindView
+    @BindView(R.id.imgBack)
     public ImageView img_back;
 
     public BitmapUtils2 imageTool;
@@ -202,7 +203,7 @@ public class MainFragment extends Fragment {
         viewHip.setOnTouchListener(new ImageDragListener(imageView1));
         viewAnkle.setOnTouchListener(new ImageDragListener(imageView1));
 
-        bottomBar.setOnTabSelectListener(new TabSelectListener() {
+        bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int tabId) {
                 // the first selection after the view is created or after saving is ignored
@@ -215,7 +216,7 @@ public class MainFragment extends Fragment {
             }
         });
 
-        bottomBar.setOnTabReselectListener(new TabReselectListener() {
+        bottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
             public void onTabReselected(int tabId) {
                 selectTab(tabId);
@@ -479,20 +480,20 @@ public class MainFragment extends Fragment {
         if (tabId == R.id.tab_height) {
             selectedTab = 0;
             seekBar.setMax(heightMax);
-            seekBar.setThumb(DrawableUtils.getDrawable(getActivity(), R.mipmap.height_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.height_thumb));
 
         } else if (tabId == R.id.tab_waist) {
             selectedTab = 1;
             seekBar.setMax(15);
-            seekBar.setThumb(DrawableUtils.getDrawable(getActivity(), R.mipmap.waist_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.waist_thumb));
         } else if (tabId == R.id.tab_hip) {
             selectedTab = 2;
             seekBar.setMax(15);
-            seekBar.setThumb(DrawableUtils.getDrawable(getActivity(), R.mipmap.hip_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.hip_thumb));
         } else if (tabId == R.id.tab_breast) {
             selectedTab = 3;
             seekBar.setMax(8);
-            seekBar.setThumb(DrawableUtils.getDrawable(getActivity(), R.mipmap.breast_thumb));
+            seekBar.setThumb(ContextCompat.getDrawable(getActivity(), R.mipmap.breast_thumb));
         } else
             return;
         showEditMode();
@@ -507,7 +508,7 @@ public class MainFragment extends Fragment {
                 new Bundle(),
                 new LoaderManager.LoaderCallbacks<Bitmap>() {
                     @Override
-                    public CursorLoaderBase<Bitmap> onCreateLoader(int id, Bundle args) {
+                    public Loader<Bitmap> onCreateLoader(int id, Bundle args) {
                         progressBar.setVisibility(View.VISIBLE);
                         seekBar.setEnabled(false);
                         if (selectedTab == 0) {
@@ -549,7 +550,7 @@ public class MainFragment extends Fragment {
                     }
 
                     @Override
-                    public void onLoadFinished(CursorLoaderBase<Bitmap> loader,
+                    public void onLoadFinished(Loader<Bitmap> loader,
                                                Bitmap resultBitmap) {
                         // The fragment may be detached by the time the result arrives.
                         if (getActivity() == null)
@@ -568,14 +569,12 @@ public class MainFragment extends Fragment {
                     }
 
                     @Override
-                    public void onLoaderReset(CursorLoaderBase<Bitmap> loader) {
+                    public void onLoaderReset(Loader<Bitmap> loader) {
                         if (getActivity() == null)
                             return;
 
                         progressBar.setVisibility(View.GONE);
                         seekBar.setEnabled(true);
-
-                        ((BaseActivity2) getActivity()).getSupportLoaderManager().destroyLoader(0);
                     }
                 }).forceLoad();
     }

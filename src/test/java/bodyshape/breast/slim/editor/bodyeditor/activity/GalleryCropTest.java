@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.fagments.MainFragment;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -95,6 +96,11 @@ public class GalleryCropTest {
         Bitmap cropped = BitmapFactory.decodeStream(new FileInputStream(next.getStringExtra("image path")));
         assertEquals(50, cropped.getWidth());
         assertEquals(50, cropped.getHeight());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment editor = (MainFragment) main.getFragmentManager().findFragmentByTag("body");
+        assertEquals(50, editor.originalBitmap.getWidth());
     }
 
     @Test
