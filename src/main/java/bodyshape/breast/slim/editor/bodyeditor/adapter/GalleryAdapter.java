@@ -12,7 +12,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.GalleryItem;
 import bodyshape.editor.GalleryListener;
 import bodyshape.editor.ImageLoader;
-import bodyshape.editor.ScreenUtils;
+import bodyshape.editor.DisplayUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         this.items = items;
         this.listener = listener;
         // Cells are square at a third of the screen width, e.g. 1080 px wide gives 360 px cells.
-        this.itemSize = ScreenUtils.getInstance().getDisplayMetrics(context).widthPixels / 3;
+        this.itemSize = DisplayUtils.getInstance().getDisplayMetrics(context).widthPixels / 3;
     }
 
     @Override
