@@ -24,6 +24,7 @@ import bodyshape.editor.BrushSizeDrawable;
 import bodyshape.editor.CircleDrawable;
 import bodyshape.editor.ColorItem;
 import bodyshape.editor.FontItem;
+import bodyshape.editor.FrameItem;
 import bodyshape.editor.OverlayItem;
 
 import com.squareup.picasso.Picasso;
@@ -119,6 +120,19 @@ public class ToolListsTest {
         assertSame(overlays.get(1), reported.get(reported.size() - 1));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_overlay_checked).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_overlay_checked).getVisibility());
+
+        reported.clear();
+        List<FrameItem> frames = Arrays.asList(new FrameItem("None", "file:///frames/none.png"),
+                new FrameItem("Gold", "file:///frames/gold.png"));
+        FramesAdapter framesAdapter = new FramesAdapter(frames);
+        framesAdapter.setFrameSelectListener(reported::add);
+        list = show(framesAdapter);
+        assertEquals("Gold", ((TextView) row(list, 1).findViewById(R.id.iv_frameTitle)).getText().toString());
+        assertEquals(Arrays.asList(frames.get(0)), reported);
+        tap(list, row(list, 1).findViewById(R.id.iv_frameImage));
+        assertSame(frames.get(1), reported.get(reported.size() - 1));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_frameChecked).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_frameChecked).getVisibility());
 
         reported.clear();
         ImageEditorActivity.adjustPanel = new View(activity);
