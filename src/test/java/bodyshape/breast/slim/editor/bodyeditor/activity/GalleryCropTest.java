@@ -87,6 +87,10 @@ public class GalleryCropTest {
         images.getChildAt(0).findViewById(R.id.iv_gallery_image).performClick();
         Intent pick = shadowOf(gallery).getNextStartedActivity();
         assertEquals(CropPreviewActivity.class.getName(), pick.getComponent().getClassName());
+        gallery.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(gallery.getString(R.string.gallery), gallery.mToolbar.getTitle().toString());
+        rowWithText(gallery.findViewById(R.id.rv_albums), "Camera (1)");
 
         CropPreviewActivity crop = openCrop(pick.getStringExtra("image path"));
         crop.mTabLayout.getTabAt(2).select();
