@@ -15,11 +15,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.magicphotoeditoractivity;
+
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import java.io.IOException;
 
@@ -60,10 +67,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
     public Typeface typeface;
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
-        context = M();
-        activity = (magicphotoeditoractivity) M();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        activity = (magicphotoeditoractivity) getActivity();
     }
 
     /**
@@ -117,7 +124,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
         textFontRecyclerView.setLayoutManager(mLayoutManager);
         textFontRecyclerView.setAdapter(adapter);
-        textFontRecyclerView.setItemAnimator(new ListItemAnimator());
+        textFontRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
@@ -126,34 +133,34 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      */
     public void selectTab(int index) {
         if (index == 0) {
-            text_font_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            textColour_Txt.setTextColor(N0().getColor(R.color.select));
-            bg_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            alpha_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
+            text_font_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            textColour_Txt.setTextColor(getResources().getColor(R.color.select));
+            bg_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            alpha_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
 
         } else if (index == 1) {
-            text_font_Txt.setTextColor(N0().getColor(R.color.select));
-            textColour_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            bg_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            alpha_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
+            text_font_Txt.setTextColor(getResources().getColor(R.color.select));
+            textColour_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            bg_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            alpha_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
 
         } else if (index == 2) {
-            text_font_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            textColour_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            bg_Txt.setTextColor(N0().getColor(R.color.select));
-            alpha_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
+            text_font_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            textColour_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            bg_Txt.setTextColor(getResources().getColor(R.color.select));
+            alpha_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
 
         } else if (index == 3) {
-            text_font_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            textColour_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            bg_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            alpha_Txt.setTextColor(N0().getColor(R.color.select));
+            text_font_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            textColour_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            bg_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            alpha_Txt.setTextColor(getResources().getColor(R.color.select));
 
         } else if (index == 4) {
-            text_font_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            textColour_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            bg_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
-            alpha_Txt.setTextColor(N0().getColor(R.color.deSelectColor));
+            text_font_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            textColour_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            bg_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
+            alpha_Txt.setTextColor(getResources().getColor(R.color.deSelectColor));
 
         }
     }
@@ -176,11 +183,11 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
     public void dismissEditor() {
         show_Edt = false;
-        // context must be a HostActivity or this cast throws.
-        FragmentTransaction transaction = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
+        // context must be a FragmentActivity or this cast throws.
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         transaction.setTransition(8194); // fragment close transition
-        transaction.n(this);
-        transaction.i();
+        transaction.hide(this);
+        transaction.commitAllowingStateLoss();
     }
 
     public TextView alpha_Txt;
@@ -221,10 +228,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
     public void showEditor() {
         // isEditing reports this flag, which is set before the transaction is built.
         show_Edt = true;
-        FragmentTransaction transaction = ((HostActivity) context).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         transaction.setTransition(4097); // fragment open transition
-        transaction.t(this);
-        transaction.h();
+        transaction.show(this);
+        transaction.commit();
     }
 
     @Override
@@ -261,14 +268,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 selectTab(2);
                 // The colour tabs hide the shared panel because the picker opens as a dialog.
                 alphaLayout.setVisibility(View.GONE);
-                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(AddTextFragment.this.M(), 4);
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(AddTextFragment.this.getActivity(), 4);
 
                 builder.setTitle("Text Background Color");
 
                 builder.setPreferenceName("Test");
-                builder.setPositiveButton("Done", new ColorSelectListener() {
+                builder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(ColorPickerResult color, boolean fromUser) {
+                    public void onColorSelected(ColorEnvelope color, boolean fromUser) {
                         try {
                             // The field is updated before the EditText, so done still uses the
                             // pick if applying it throws.
@@ -281,14 +288,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
                     }
                 });
-                builder.setNegativeButton(AddTextFragment.this.T0(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(AddTextFragment.this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.getColorPickerView().setFlagView(new ColorPickerFlagView(AddTextFragment.this.M(), R.layout.lyrical_flag_layout));
+                builder.getColorPickerView().setFlagView(new ColorPickerFlagView(AddTextFragment.this.getActivity(), R.layout.lyrical_flag_layout));
                 builder.show();
                 break;
 
@@ -297,13 +304,13 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 alphaLayout.setVisibility(View.GONE);
                 // Same flow as the background picker, but it writes editTextColor and the
                 // EditText's text colour.
-                ColorPickerDialogBuilder builderText = new ColorPickerDialogBuilder(AddTextFragment.this.M(), 4);
+                ColorPickerDialog.Builder builderText = new ColorPickerDialog.Builder(AddTextFragment.this.getActivity(), 4);
 
                 builderText.setTitle("Text Color");
                 builderText.setPreferenceName("Test");
-                builderText.setPositiveButton("Done", new ColorSelectListener() {
+                builderText.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(ColorPickerResult color, boolean fromUser) {
+                    public void onColorSelected(ColorEnvelope color, boolean fromUser) {
                         try {
                             int colorCode = color.getColor();
                             editTextColor = colorCode;
@@ -314,14 +321,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
                     }
                 });
-                builderText.setNegativeButton(AddTextFragment.this.T0(R.string.cancel), new DialogInterface.OnClickListener() {
+                builderText.setNegativeButton(AddTextFragment.this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builderText.getColorPickerView().setFlagView(new ColorPickerFlagView(AddTextFragment.this.M(), R.layout.lyrical_flag_layout));
+                builderText.getColorPickerView().setFlagView(new ColorPickerFlagView(AddTextFragment.this.getActivity(), R.layout.lyrical_flag_layout));
                 builderText.show();
                 break;
             case R.id.rl_alpha:

@@ -1,5 +1,10 @@
 package bodyshape.editor;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
 import java.io.File;
 
 /** Folders of the magic video maker and small helpers the screens share. */
@@ -14,4 +19,10 @@ public class AppUtils {
     public static File mediaDir = new File(rootDir, "media");
     public static File tempDir = new File(rootDir, "temp");
     public static File categoryDir = templateDir;
+
+    /** Hides the soft keyboard shown for the window of the given view. */
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.magicphotoeditoractivity;
 
 /**
- * The hosting activity must be a magicphotoeditoractivity and a HostActivity, or the casts in
+ * The hosting activity must be a magicphotoeditoractivity, or the casts in
  * onCreate and show/hide throw.
  */
 public class BlurFragment extends Fragment{
@@ -36,7 +38,7 @@ public class BlurFragment extends Fragment{
         visible = false;
 
         // Start a new transaction from the host activity
-        PanelTransaction transaction = ((HostActivity) this.context).getPanelManager().beginTransaction();
+        FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
 
         // Set the transition for hiding
         transaction.setTransition(8194);
@@ -54,7 +56,7 @@ public class BlurFragment extends Fragment{
         visible = true;
 
         // Start a new transaction from the host activity
-        PanelTransaction transaction = ((HostActivity) this.context).getPanelManager().beginTransaction();
+        FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
 
         // Set the transition for showing
         transaction.setTransition(4097);

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,10 +90,10 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void u1(Bundle bundle) {
-        super.u1(bundle);
-        context = M();
-        activity = ((magicphotoeditoractivity) M());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        context = getActivity();
+        activity = ((magicphotoeditoractivity) getActivity());
     }
 
     public final void bindViews(View v) {
@@ -106,7 +109,7 @@ public class FilterFragment extends Fragment {
         adapter = new FilterAdapter(context, filterIcons, new FilterItemClickListener());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new DefaultListAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     public final void setupGroups() {
@@ -133,7 +136,7 @@ public class FilterFragment extends Fragment {
 
         try {
             visible = true;
-            ScreenTransaction transaction = ((FragmentHostActivity) context).getHostFragmentManager().beginTransaction();
+            FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             transaction.setTransition(4097);
             transaction.show(this);
             transaction.commit();
@@ -145,7 +148,7 @@ public class FilterFragment extends Fragment {
     public void hide() {
         try {
             visible = false;
-            ScreenTransaction transaction = ((FragmentHostActivity) context).getHostFragmentManager().beginTransaction();
+            FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             transaction.setTransition(8194);
             transaction.hide(this);
             // Hide commits allowing state loss, while show uses a plain commit.

@@ -23,8 +23,8 @@ import android.widget.ViewFlipper;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.MagicStickerView;
-import bodyshape.editor.LyricTextSticker;
-import bodyshape.editor.ZoomIconEvent;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.LyricTextSticker;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.ZoomIconEvent;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.BlurFragment;
 import bodyshape.editor.FilterFragment;
@@ -35,12 +35,13 @@ import bodyshape.editor.AddTextFragment;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.ViewFactory;
 import bodyshape.editor.AdLoader;
-import bodyshape.editor.FragmentTransaction;
-import bodyshape.editor.BitmapStickerIcon;
-import bodyshape.editor.DeleteIconEvent;
-import bodyshape.editor.DrawableSticker;
+import androidx.fragment.app.FragmentTransaction;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.BitmapStickerIcon;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.DeleteIconEvent;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.DrawableSticker;
 import bodyshape.editor.ResourceUtils;
-import bodyshape.editor.FlipHorizontallyEvent;
+import bodyshape.editor.StoragePaths;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.FlipHorizontallyEvent;
 
 import java.io.File;
 import java.util.Arrays;
@@ -384,16 +385,15 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Puts the bitmap from the previous call on screen before computing the new one. The result of
-     * this call only appears on the next call or after refreshBlurBackground. The source is
-     * decoded from filePath each time, so blur never builds up across calls.
+     * Blurs the photo by the given radius and puts it on screen. The source is decoded from
+     * filePath each time, so blur never builds up across calls.
      */
     public void applyBlurRadius(int progress) {
         try {
-            blurBackground.setImageBitmap(sourceBitmap);
             // The blur runs on the UI thread and costs one full-image pass per halving of the
             // radius.
             sourceBitmap = blurBitmap(BitmapUtils.rotateByExif(filePath, BitmapUtils.decodeScaled(filePath, screenWidth)), progress);
+            blurBackground.setImageBitmap(sourceBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,8 +405,8 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     public void showBlurBackground(int progress) {
         try {
             blurBackground.setVisibility(View.VISIBLE);
-            blurBackground.setImageBitmap(sourceBitmap);
             sourceBitmap = blurBitmap(BitmapUtils.rotateByExif(filePath, BitmapUtils.decodeScaled(filePath, screenWidth)), progress);
+            blurBackground.setImageBitmap(sourceBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,7 +490,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     public void saveImage() {
         try {
             viewFlipper.setVisibility(View.INVISIBLE);
-            File directoryBoomer = new File(Environment.getExternalStorageDirectory(), "com.example.lyricalvideo/");
+            File directoryBoomer = new File(StoragePaths.screenshotDir);
             if (!directoryBoomer.exists()) {
                 directoryBoomer.mkdirs();
             }

@@ -1,0 +1,15 @@
+// Stand-in for the xiaopo sticker library's DeleteIconEvent (not served): removes the touched sticker.
+package bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker;
+
+import android.view.MotionEvent;
+
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionMove(MagicStickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(MagicStickerView view, MotionEvent event) {
+        view.removeCurrentSticker();
+    }
+}
