@@ -100,7 +100,10 @@ public class MagicStickerView extends FrameLayout {
                 downY = event.getY();
                 currentIcon = null;
                 if (handlingSticker != null) {
+                    float[] p = handlingSticker.corners();
                     for (BitmapStickerIcon icon : icons) {
+                        icon.x = p[icon.gravity * 2];
+                        icon.y = p[icon.gravity * 2 + 1];
                         if (icon.hit(downX, downY)) {
                             currentIcon = icon;
                         }
