@@ -1,0 +1,164 @@
+package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.StoragePaths;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LyricalPhotoEditorTest {
+
+    /** A photo of 8px blue and black vertical stripes, opened in the editor once Glide has shown it. */
+    private magicphotoeditoractivity open() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        for (int x = 0; x < 320; x += 16) {
+            canvas.drawRect(x, 0, x + 8, 480, paint);
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), "edit_me.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("FilePath", file.getAbsolutePath()).putExtra("position", 2);
+        magicphotoeditoractivity activity = Robolectric.buildActivity(magicphotoeditoractivity.class, intent).setup().get();
+        waitFor(activity.mainImage);
+        return activity;
+    }
+
+    private static void waitFor(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(view.getDrawable());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void click(magicphotoeditoractivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(magicphotoeditoractivity activity, String tag, int id) {
+        View root = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return (RecyclerView) (id == 0 ? root : root.findViewById(id));
+    }
+
+    @Test
+    public void overlayBlurEmojiAndTextGoIntoTheSavedPhoto() throws Exception {
+        magicphotoeditoractivity activity = open();
+
+        click(activity, R.id.iv_filter);
+        list(activity, "Filter", R.id.recyclerView_filter).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(activity.overlayImage);
+
+        click(activity, R.id.iv_blur);
+        SeekBar size = activity.findViewById(R.id.sb_size);
+        size.setProgress(150);
+        SeekBar blur = activity.findViewById(R.id.sb_blur);
+        touch(blur, MotionEvent.ACTION_DOWN, blur.getWidth() / 2f, blur.getHeight() / 2f);
+        touch(blur, MotionEvent.ACTION_UP, blur.getWidth() / 2f, blur.getHeight() / 2f);
+        assertTrue(blur.getProgress() > 5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(activity, R.id.iv_emoji);
+        list(activity, "Emoji", 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View stickers = activity.stickerView;
+        float cx = stickers.getWidth() / 2f;
+        float cy = stickers.getHeight() / 2f;
+        int emojiX = stickers.getWidth() / 5;
+        int emojiY = stickers.getHeight() / 5;
+        touch(stickers, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(stickers, MotionEvent.ACTION_MOVE, emojiX, emojiY);
+        touch(stickers, MotionEvent.ACTION_UP, emojiX, emojiY);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(activity, R.id.iv_addtext);
+        ((EditText) activity.findViewById(R.id.ed_add_text)).setText("HELLO");
+        activity.findViewById(R.id.iv_done_text).performClick();
+        int textX = stickers.getWidth() / 2;
+        int textY = stickers.getHeight() / 2;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(activity, R.id.iv_save);
+        assertTrue(activity.isFinishing());
+        assertTrue(MagicSwapAndEditActivity.isReturningFromEdit);
+        File saved = new File(MagicSwapAndEditActivity.editedImagePath);
+        assertEquals(new File(StoragePaths.screenshotDir), saved.getParentFile());
+        Bitmap out = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertNotNull(out);
+
+        // The emoji (green) where it was dragged, under no overlay.
+        int emoji = out.getPixel(emojiX, emojiY);
+        assertTrue(Integer.toHexString(emoji), Color.green(emoji) > 200 && Color.red(emoji) < 80);
+        // White text around the middle.
+        int white = 0;
+        for (int x = textX - 60; x < textX + 60; x++) {
+            for (int y = textY - 20; y < textY + 20; y++) {
+                int p = out.getPixel(x, y);
+                if (Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200) {
+                    white++;
+                }
+            }
+        }
+        assertTrue("white text pixels " + white, white > 20);
+        // Outside the 100x150 sharp frame: the blurred stripes under the red overlay.
+        int y = out.getHeight() - 10;
+        int min = 255;
+        int max = 0;
+        for (int x = out.getWidth() / 2; x < out.getWidth() / 2 + 32; x++) {
+            int p = out.getPixel(x, y);
+            assertTrue(Integer.toHexString(p), Color.red(p) > 30 && Color.green(p) < 30);
+            min = Math.min(min, Color.blue(p));
+            max = Math.max(max, Color.blue(p));
+        }
+        assertTrue("blurred stripes range " + min + ".." + max, max - min < 120);
+    }
+
+    @Test
+    public void emptyTextShowsTheFieldsErrorAndAddsNoSticker() throws Exception {
+        magicphotoeditoractivity activity = open();
+        click(activity, R.id.iv_addtext);
+        activity.findViewById(R.id.iv_done_text).performClick();
+        assertEquals("Please enter text ", ((EditText) activity.findViewById(R.id.ed_add_text)).getError().toString());
+        assertTrue(activity.stickerView.stickers.isEmpty());
+    }
+}
