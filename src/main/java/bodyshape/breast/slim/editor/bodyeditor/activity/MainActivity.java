@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                 startActivity(new Intent(this, magically_Activity_display_categories.class)));
         findViewById(R.id.btnMoreApps).setOnClickListener(v ->
                 startActivity(new Intent(this, magically_HomeAds.class)));
+        // My Collection: what the app saved
+        findViewById(R.id.btnCollection).setOnClickListener(v -> startActivity(new Intent(this, My_Collection.class)));
         if (savedInstanceState == null) {
             openEditor(getIntent());
         }
