@@ -77,7 +77,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             super(view);
             thumbnailView = view.findViewById(R.id.thumbnail);
             frameView = view.findViewById(R.id.frame);
-            titleView = view.findViewById(butterknife.R.id.title);
+            titleView = view.findViewById(R.id.title);
         }
 
     }

@@ -6,4 +6,10 @@ import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.ext
 public class ApiConfig {
     /** The lyrical part of the content server; paths such as "/Get_Main_Category.php" follow it. */
     public static String baseUrl = get_native_code.serverUrl() + "lyrical";
+
+    /** The chosen language's id, appended to the category list's address. */
+    public static String urlSuffix = "1";
+    /** The picked song, as a file Uri string and as a path. */
+    public static String audioUri;
+    public static String audioPath;
 }

@@ -1,5 +1,9 @@
 package bodyshape.editor;
 
+import android.content.Context;
+import android.view.SoundEffectConstants;
+import android.view.View;
+
 import java.io.File;
 
 /** Folders of the magic video maker and small helpers the screens share. */
@@ -14,4 +18,9 @@ public class AppUtils {
     public static File mediaDir = new File(rootDir, "media");
     public static File tempDir = new File(rootDir, "temp");
     public static File categoryDir = templateDir;
+
+    /** Plays the click sound of a tapped button before its action. */
+    public static void handleClick(Context context, View view) {
+        view.playSoundEffect(SoundEffectConstants.CLICK);
+    }
 }

@@ -23,24 +23,25 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import bodyshape.breast.slim.editor.bodyeditor.R;
-import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicExtera.MagicTabView;
 import bodyshape.editor.ActivityTransitionHelper;
 import bodyshape.editor.AdLoader;
 import bodyshape.editor.ApiConfig;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.DelayedItemClickRunnable;
-import bodyshape.editor.FragmentManagerCompat;
 import bodyshape.editor.LanguageSettingsActivity;
 import bodyshape.editor.LoadingDialogFragment;
-import bodyshape.editor.PagerFragmentAdapter;
-import bodyshape.editor.RecyclerViewHelper;
 import bodyshape.editor.SongListFragment;
 import bodyshape.editor.TabCategory;
 
@@ -82,7 +83,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
     public ImageView searchButton;
     public ImageView backButton;
     public SearchView searchView;
-    public MagicTabView tabLayout;
+    public TabLayout tabLayout;
     public int currentPage = 0;
     public ArrayList<SongListFragment> songFragments = new ArrayList();
     public ArrayList<LanguageItem> languages = new ArrayList();
@@ -397,14 +398,14 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                     this.searchButton.setVisibility(View.GONE);
                     this.backButton.setVisibility(View.GONE);
                     this.searchView.setVisibility(View.VISIBLE);
-                    this.searchView.c();
+                    this.searchView.onActionViewExpanded();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     this.searchView.setVisibility(View.GONE);
-                    this.searchView.f();
+                    this.searchView.onActionViewCollapsed();
                     this.title.setVisibility(View.VISIBLE);
                     this.searchButton.setVisibility(View.VISIBLE);
                     this.backButton.setVisibility(View.VISIBLE);
@@ -426,7 +427,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
     public void setupViewPager(ViewPager viewPager) {
         try {
             this.songFragments = new ArrayList();
-            this.adapter = new TabPagerAdapter(this.getCompatFragmentManager());
+            this.adapter = new TabPagerAdapter(this.getSupportFragmentManager());
 
             for(int i = 0; i < categories.size(); ++i) {
                 try {
@@ -484,7 +485,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         this.loadingDialog.show(this.getFragmentManager(), "");
         this.songFragments.clear();
         this.songFragments = new ArrayList();
-        RecyclerViewHelper.setNestedScrollingEnabled(this.languageRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(this.languageRecycler, false);
         this.languageRecycler.setHasFixedSize(false);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         this.languageLayoutManager = new LinearLayoutManager(this, 0, false);
@@ -814,11 +815,11 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
      * fragments and titles are parallel lists; addFragment keeps them the same length and
      * index-aligned.
      */
-    public class TabPagerAdapter extends PagerFragmentAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(FragmentManagerCompat fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
@@ -32,7 +33,6 @@ import bodyshape.editor.AppUtils;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.BitmapBlurHelper;
 import bodyshape.editor.ConfigReader;
-import bodyshape.editor.DragSwipeHelper;
 import bodyshape.editor.ItemEventListener;
 import bodyshape.editor.LoadingDialogFragment;
 import bodyshape.editor.LyricViews;
@@ -60,7 +60,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
     public ArrayList<Album> selectedItems;
 
     public PhotoSelectAdapter photoAdapter;
-    public DragSwipeHelper dragSwipeHelper;
+    public ItemTouchHelper dragSwipeHelper;
     public static Activity currentActivity;
     public int selectedIndex;
     public LoadingDialogFragment loadingDialog;
@@ -402,7 +402,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                     Album album = new Album(null, new File(editedImagePath).getAbsolutePath());
                     album.setSelected(false);
                     selectedItems.set(selectedIndex, album);
-                    photoAdapter.k();
+                    photoAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -425,14 +425,14 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
         // Without it, this throws in onCreate.
         selectedItems = getIntent().getBundleExtra("IMAGE").getParcelableArrayList("IMAGE");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_image);
-        recyclerView.s0();
+        recyclerView.invalidateItemDecorations();
         // Each item gets 12 px on every side, so neighbouring items sit 24 px apart and the outer
         // edges get 12 px.
         recyclerView.addItemDecoration(new SpacingItemDecoration(12));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         photoAdapter = new PhotoSelectAdapter(this, this, selectedItems, this);
         recyclerView.setAdapter(photoAdapter);
-        dragSwipeHelper = new DragSwipeHelper(new AdapterDragCallback(photoAdapter));
+        dragSwipeHelper = new ItemTouchHelper(new AdapterDragCallback(photoAdapter));
         dragSwipeHelper.attachToRecyclerView(recyclerView);
         loadingDialog = new LoadingDialogFragment();
         loadingDialog.setCancelable(false);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +22,7 @@ import bodyshape.editor.AlbumFragment;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.ImageGridFragment;
 import bodyshape.editor.ActivityTransitionHelper;
-import bodyshape.editor.l0;
 import bodyshape.editor.AdLoader;
-import bodyshape.editor.pc;
 import bodyshape.editor.AlbumAdapter;
 import bodyshape.editor.Album;
 import bodyshape.editor.AlbumItem;
@@ -32,7 +32,7 @@ import bodyshape.editor.AlbumLoader;
 
 import java.util.ArrayList;
 
-public class Magic_Image_PickerActivity extends l0 implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.OnItemClickListener, AlbumListAdapter.AlbumListListener {
+public class Magic_Image_PickerActivity extends AppCompatActivity implements View.OnClickListener, PickedImageAdapter.PickedImageListener, AlbumAdapter.OnItemClickListener, AlbumListAdapter.AlbumListListener {
     public static Activity activeActivity = null;
     public ImageGridFragment imageFragment;
     public ArrayList<Album> allImages;
@@ -58,7 +58,7 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
             imageFragment.refreshImages(currentImages);
             // Removal by object drops the first element equal to the picked entry.
             selectedImages.remove(selectedImages.get(pos));
-            pickedAdapter.k();
+            pickedAdapter.notifyDataSetChanged();
             selectedCountView.setText("Selected Images : " + selectedImages.size());
         } catch (Exception e) {
 
@@ -73,7 +73,7 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
             // When no album has been opened yet, imageFragment is null and this call throws. The
             // NullPointerException handler below then closes the screen, so back from the album
             // list always exits.
-            if (!imageFragment.m1() || imageFragment == null) {
+            if (!imageFragment.isVisible() || imageFragment == null) {
                 try {
                     finish();
                     ActivityTransitionHelper.closeTransition(this);
@@ -86,12 +86,12 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
                 try {
                     ((TextView) findViewById(R.id.title)).setText("Gallery");
 
-                    if (!albumFragment.c1()) {
+                    if (!albumFragment.isAdded()) {
                         try {
 
-                            pc transaction = F0().a();
-                            transaction.p(R.id.frame_image_picker, albumFragment);
-                            transaction.h();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame_image_picker, albumFragment);
+                            transaction.commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -129,9 +129,9 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
                         selectedImages.remove(currentImages.get(pos));
                         currentImages.get(pos).setSelected(false);
                         imageFragment.refreshImages(currentImages);
-                        pickedAdapter.k();
+                        pickedAdapter.notifyDataSetChanged();
                         selectedCountView.setText("Selected Images : " + selectedImages.size());
-                        pickedRecycler.w1(selectedImages.size() - 1);
+                        pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,9 +143,9 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
                     selectedImages.remove(currentImages.get(pos));
                     currentImages.get(pos).setSelected(false);
                     imageFragment.refreshImages(currentImages);
-                    pickedAdapter.k();
+                    pickedAdapter.notifyDataSetChanged();
                     selectedCountView.setText("Selected Images : " + selectedImages.size());
-                    pickedRecycler.w1(selectedImages.size() - 1);
+                    pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e3) {
 
                     e3.printStackTrace();
@@ -155,9 +155,9 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
                     selectedImages.add(currentImages.get(pos));
                     currentImages.get(pos).setSelected(true);
                     imageFragment.refreshImages(currentImages);
-                    pickedAdapter.k();
+                    pickedAdapter.notifyDataSetChanged();
                     selectedCountView.setText("Selected Images : " + selectedImages.size());
-                    pickedRecycler.w1(selectedImages.size() - 1);
+                    pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
@@ -180,9 +180,9 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
             imageFragment.setImages(currentImages);
             imageFragment.setListener(this);
 
-            pc transaction = F0().a();
-            transaction.p(R.id.frame_image_picker, imageFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_image_picker, imageFragment);
+            transaction.commit();
 
         } catch (Exception e) {
 
@@ -224,7 +224,7 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
         pickedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         selectedImages = new ArrayList<>();
         pickedAdapter = new PickedImageAdapter(selectedImages, this, this);
-        pickedAdapter.z(true);
+        pickedAdapter.setHasStableIds(true);
         pickedRecycler.setAdapter(pickedAdapter);
         ((TextView) findViewById(R.id.title)).setText("Gallery");
         albumLoader = new AlbumLoader(this);
@@ -234,30 +234,30 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
         albumFragment = new AlbumFragment();
         albumFragment.setListener(this);
         albumFragment.setImages(allImages);
-        pc transaction = F0().a();
-        transaction.p(R.id.frame_image_picker, albumFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_image_picker, albumFragment);
+        transaction.commit();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titleappbar:
+            case R.id.title:
             case R.id.img_back:
 
                 try {
                     // Same rule as onBackPressed: a null imageFragment throws here and the
                     // NullPointerException handler finishes the activity. The title app bar shares
                     // this path with the back icon.
-                    if (!imageFragment.m1() || imageFragment == null) {
+                    if (!imageFragment.isVisible() || imageFragment == null) {
                         finish();
                         ActivityTransitionHelper.closeTransition(this);
                     } else {
                         try {
                             ((TextView) findViewById(R.id.title)).setText("Pick Album");
-                            pc transaction = F0().a();
-                            transaction.p(R.id.frame_image_picker, albumFragment);
-                            transaction.h();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.frame_image_picker, albumFragment);
+                            transaction.commit();
                         } catch (Exception e) {
 
                             e.printStackTrace();
@@ -317,7 +317,7 @@ public class Magic_Image_PickerActivity extends l0 implements View.OnClickListen
                     imageFragment.refreshImages(currentImages);
                 }
                 selectedImages.clear();
-                pickedAdapter.k();
+                pickedAdapter.notifyDataSetChanged();
                 selectedCountView.setText(getString(R.string.selected_0_image_s));
 
                 break;
