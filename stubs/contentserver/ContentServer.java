@@ -37,6 +37,7 @@ public final class ContentServer {
 
     static {
         route("app/moreapps", (rest, query) -> moreApps().toString());
+        LyricalRoutes.register();
     }
 
     private ContentServer() {

@@ -26,6 +26,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         findViewById(R.id.btnWaist).setOnClickListener(this);
         findViewById(R.id.btnHip).setOnClickListener(this);
         findViewById(R.id.btnBreast).setOnClickListener(this);
+
+        // Lyrical video maker: the song screen first.
+        findViewById(R.id.btnLyrical).setOnClickListener(v -> startActivity(new Intent().setClassName(this,
+                getPackageName() + ".lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity")));
     }
 
     @Override
