@@ -9,7 +9,4 @@ public class ApiConfig {
 
     /** The chosen language's id, appended to the category list's address. */
     public static String urlSuffix = "1";
-    /** The picked song, as a file Uri string and as a path. */
-    public static String audioUri;
-    public static String audioPath;
 }
