@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity;
 
 import com.androidnetworking.AndroidNetworking;
@@ -29,7 +30,7 @@ public class LanguageSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(bodyshape.breast.slim.editor.bodyeditor.R.string.lyrical_language);
+        setTitle(R.string.lyrical_language);
         list = new ListView(this);
         setContentView(list);
         list.setOnItemClickListener((parent, view, position, id) -> choose(ids.get(position)));
