@@ -9,4 +9,9 @@ public class ApiConfig {
 
     /** The chosen language's id, appended to the category list's address. */
     public static String urlSuffix = "1";
+
+    /** Same answer as BodyEditorApp.isNetworkAvailable. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp.isNetworkAvailable(context);
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_Activity_display_categories;
+import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_HomeAds;
 import bodyshape.editor.BaseActivity2;
 
 /**
@@ -30,6 +32,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         // Lyrical video maker: the song screen first.
         findViewById(R.id.btnLyrical).setOnClickListener(v -> startActivity(new Intent().setClassName(this,
                 getPackageName() + ".lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity")));
+        // Magic video maker and the promoted apps
+        findViewById(R.id.btnMagicVideo).setOnClickListener(v ->
+                startActivity(new Intent(this, magically_Activity_display_categories.class)));
+        findViewById(R.id.btnMoreApps).setOnClickListener(v ->
+                startActivity(new Intent(this, magically_HomeAds.class)));
     }
 
     @Override
