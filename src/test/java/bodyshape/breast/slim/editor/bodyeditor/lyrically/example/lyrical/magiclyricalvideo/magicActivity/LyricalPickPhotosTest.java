@@ -47,6 +47,7 @@ public class LyricalPickPhotosTest {
     @Before
     public void writePhotosAndOpenPicker() throws Exception {
         MediaStoreProvider.register();
+        MagicSwapAndEditActivity.isReturningFromEdit = false; // a photo-editor run earlier in this JVM leaves it set
         File root = Environment.getExternalStorageDirectory();
         for (int i = 0; i < 10; i++) {
             File file = new File(root, (i < 5 ? "DCIM/Trip/" : "Pictures/Party/") + "p" + i + ".jpg");
