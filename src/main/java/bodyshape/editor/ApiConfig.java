@@ -7,6 +7,9 @@ public class ApiConfig {
     /** The lyrical part of the content server; paths such as "/Get_Main_Category.php" follow it. */
     public static String baseUrl = get_native_code.serverUrl() + "lyrical";
 
+    /** The chosen language's id, appended to the category list's address. */
+    public static String urlSuffix = "1";
+
     /** Same answer as BodyEditorApp.isNetworkAvailable. */
     public static boolean isNetworkAvailable(android.content.Context context) {
         return bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp.isNetworkAvailable(context);
