@@ -28,6 +28,7 @@ import bodyshape.editor.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,13 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LyricalPhotoEditorTest {
+
+    /** The editor's result fields are static: leave them as the reorder screen expects on a fresh start. */
+    @After
+    public void clearResult() {
+        MagicSwapAndEditActivity.editedImagePath = null;
+        MagicSwapAndEditActivity.isReturningFromEdit = false;
+    }
 
     /** A photo of 8px blue and black vertical stripes, opened in the editor once Glide has shown it. */
     private magicphotoeditoractivity open() throws Exception {
