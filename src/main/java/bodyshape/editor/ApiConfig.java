@@ -6,4 +6,14 @@ import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.ext
 public class ApiConfig {
     /** The lyrical part of the content server; paths such as "/Get_Main_Category.php" follow it. */
     public static String baseUrl = get_native_code.serverUrl() + "lyrical";
+
+    /** The chosen song, as a Uri string for playback and as a file path for encoding. */
+    public static String audioUri;
+    public static String audioPath;
+    /** Whether a lyrical screen is in the foreground. */
+    public static boolean appInForeground;
+    /** Set when the preview moves to the next page. */
+    public static boolean pageChanged;
+    /** Prefix of the default name of a saved lyrical video. */
+    public static String fileNamePrefix = "MyPic_Lyrical_";
 }

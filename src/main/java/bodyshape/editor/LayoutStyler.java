@@ -11,7 +11,7 @@ public class LayoutStyler {
      * Centres the label, sets the four margins on params, and pads the text by 10 px horizontally
      * and 6 px vertically.
      */
-    public static void styleLabel(TextView tv, LinearLayout.LayoutParams params,
+    public static void applyMargins(TextView tv, LinearLayout.LayoutParams params,
                                   int left, int top, int right, int bottom) {
 
         tv.setGravity(Gravity.CENTER);

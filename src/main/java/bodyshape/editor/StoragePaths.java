@@ -49,9 +49,9 @@ public class StoragePaths {
         createDirs();
     }
 
-    /** Deletes the replayed photos and the captured frames, the files directly in frameDir and screenshotDir. */
+    /** Deletes the captured frames, the files directly in screenshotDir (the replayed photos stay for the next run). */
     public static void resetFrames() {
-        for (String dir : new String[]{frameDir, screenshotDir}) {
+        for (String dir : new String[]{screenshotDir}) {
             File[] files = new File(dir).listFiles();
             if (files != null) {
                 for (File f : files) {

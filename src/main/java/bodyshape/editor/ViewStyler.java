@@ -6,7 +6,7 @@ import android.widget.TextView;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicVideoEditActivity;
 
 public class ViewStyler {
-    public static void applyLayoutStyle(TextView textView, LinearLayout.LayoutParams layoutParams, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+    public static void applyMargins(TextView textView, LinearLayout.LayoutParams layoutParams, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         // Gravity 5 is right alignment; padding is 10 horizontal and 6 vertical.
         textView.setGravity(5);
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);

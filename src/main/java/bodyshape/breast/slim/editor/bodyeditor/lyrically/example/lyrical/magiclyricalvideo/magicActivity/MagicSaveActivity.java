@@ -46,17 +46,17 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicService.lyrical_BackgroundService;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicutils.Custom_ViewPager;
-import bodyshape.editor.AdBannerHelper;
+import bodyshape.editor.AdLoader;
 import bodyshape.editor.ActivityTransitionHelper;
 import bodyshape.editor.ApiConfig;
 import bodyshape.editor.AltPageTransformer;
 import bodyshape.editor.AnimationEffect;
 import bodyshape.editor.AnimationEffectFactory;
-import bodyshape.editor.AnimationType;
+import com.daimajia.androidanimations.library.Techniques;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.DefaultPageTransformer;
-import bodyshape.editor.FragmentManagerCompat;
-import bodyshape.editor.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import bodyshape.editor.ImageLoader;
 import bodyshape.editor.LyricViews;
 import bodyshape.editor.PageTransformerTheme1;
@@ -78,7 +78,7 @@ import bodyshape.editor.PageTransformerTheme16;
 import bodyshape.editor.PageTransformerTheme17;
 import bodyshape.editor.PreviewState;
 import bodyshape.editor.StoragePaths;
-import bodyshape.editor.ViewAnimator;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,6 +95,7 @@ public class MagicSaveActivity extends BaseActivity {
      */
     public static Activity currentActivity = null;
     public static Boolean inBackgroundMode = false;
+    public static Boolean isSaving = false;
     public static LinearLayout bannerAds = null;
     public static ProgressBar mainProgressBar;
     
@@ -207,7 +208,7 @@ public class MagicSaveActivity extends BaseActivity {
                     if (themeIndex == 0 || themeIndex == 6 || themeIndex == 7 || themeIndex == 8
                             || themeIndex == 9 || themeIndex == 10) {
                         if (directionIndex == 0) {
-                            if (!MagicVideoEditActivity.styleFlag) {
+                            if (!MagicVideoEditActivity.alternateFlag) {
                                 applyTextAnimation(0);
                             } else {
                                 applyTextAnimation(0);
@@ -217,7 +218,7 @@ public class MagicSaveActivity extends BaseActivity {
                         }
                     } else if (themeIndex == 1) {
                         if (directionIndex == 0) {
-                            if (!MagicVideoEditActivity.styleFlag) {
+                            if (!MagicVideoEditActivity.alternateFlag) {
                                 applyTextAnimation(2);
                             } else {
                                 applyTextAnimation(1);
@@ -309,7 +310,7 @@ public class MagicSaveActivity extends BaseActivity {
                             if (activeEffects.size() != 0) {
                                 try {
                                     for (AnimationEffect effect : activeEffects) {
-                                        effect.stop();
+                                        effect.cancel();
                                     }
                                     activeEffects.clear();
                                 } catch (Exception e) {
@@ -630,13 +631,13 @@ public class MagicSaveActivity extends BaseActivity {
                         textAnimator.setRepeatCount(1);
                         textAnimator.start();
                         if (textViews.length > 1 && textViews[1] != null) {
-                            ViewAnimator.ViewAnimatorBuilder builder = ViewAnimator.animate(AnimationType.FadeIn);
+                            YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
                             builder.duration(2500);
-                            builder.onto(this.textViews[1]);
+                            builder.playOn(this.textViews[1]);
                             if (textViews.length > 2 && textViews[2] != null) {
-                                ViewAnimator.ViewAnimatorBuilder builder3 = ViewAnimator.animate(AnimationType.FadeIn);
+                                YoYo.AnimationComposer builder3 = YoYo.with(Techniques.FadeIn);
                                 builder3.duration(2500);
-                                builder3.onto(this.textViews[2]);
+                                builder3.playOn(this.textViews[2]);
                             }
                         }
 
@@ -644,9 +645,9 @@ public class MagicSaveActivity extends BaseActivity {
                 } else if (MagicVideoEditActivity.themeIndex == 7) {
                     if (!(textViews == null || textViews[0] == null)) {
                         if (MagicVideoEditActivity.directionIndex == 0) {
-                            // With direction 0, LyricViews.alternateFlag chooses between the first
+                            // With direction 0, LyricViews.alternate chooses between the first
                             // and the fourth cross entrance.
-                            if (!LyricViews.alternateFlag) {
+                            if (!LyricViews.alternate) {
 
                                 this.textViews[0].startAnimation(this.crossCome1Anim);
 
@@ -683,7 +684,7 @@ public class MagicSaveActivity extends BaseActivity {
 
                     if (!(textViews == null || textViews[0] == null)) {
                         if (MagicVideoEditActivity.directionIndex == 0) {
-                            if (!LyricViews.alternateFlag) {
+                            if (!LyricViews.alternate) {
 
                                 this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
@@ -740,7 +741,7 @@ public class MagicSaveActivity extends BaseActivity {
 
                     if (!(textViews == null || textViews[0] == null)) {
                         if (MagicVideoEditActivity.directionIndex == 0) {
-                            if (!LyricViews.alternateFlag) {
+                            if (!LyricViews.alternate) {
 
                                 this.textViews[0].startAnimation(this.zoomInTextAnim);
 
@@ -779,17 +780,17 @@ public class MagicSaveActivity extends BaseActivity {
                         textViews[0].startAnimation(zoomOutTextAnim);
                     }
                 } else if (!(textViews == null || textViews[0] == null)) {
-                    ViewAnimator.ViewAnimatorBuilder builder = ViewAnimator.animate(AnimationType.FadeIn);
+                    YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
                     builder.duration(2500);
-                    builder.onto(this.textViews[0]);
+                    builder.playOn(this.textViews[0]);
                     if (textViews.length > 1 && textViews[1] != null) {
-                        ViewAnimator.ViewAnimatorBuilder builder2 = ViewAnimator.animate(AnimationType.FadeIn);
+                        YoYo.AnimationComposer builder2 = YoYo.with(Techniques.FadeIn);
                         builder2.duration(2500);
-                        builder2.onto(this.textViews[1]);
+                        builder2.playOn(this.textViews[1]);
                         if (textViews.length > 2 && textViews[2] != null) {
-                            ViewAnimator.ViewAnimatorBuilder builder3 = ViewAnimator.animate(AnimationType.FadeIn);
+                            YoYo.AnimationComposer builder3 = YoYo.with(Techniques.FadeIn);
                             builder3.duration(2500);
-                            builder3.onto(this.textViews[2]);
+                            builder3.playOn(this.textViews[2]);
                         }
                     }
                 }
@@ -871,34 +872,34 @@ public class MagicSaveActivity extends BaseActivity {
                 return;
             case 5:
                 if (!(textViews == null || textViews[0] == null)) {
-                    ViewAnimator.ViewAnimatorBuilder builder = ViewAnimator.animate(AnimationType.RubberBand);
+                    YoYo.AnimationComposer builder = YoYo.with(Techniques.RubberBand);
                     builder.duration(700);
-                    builder.onto(this.textViews[0]);
+                    builder.playOn(this.textViews[0]);
                     if (textViews.length > 1 && textViews[1] != null) {
-                        ViewAnimator.ViewAnimatorBuilder builder2 = ViewAnimator.animate(AnimationType.RubberBand);
+                        YoYo.AnimationComposer builder2 = YoYo.with(Techniques.RubberBand);
                         builder2.duration(700);
-                        builder2.onto(this.textViews[1]);
+                        builder2.playOn(this.textViews[1]);
                         if (textViews.length > 2 && textViews[2] != null) {
-                            ViewAnimator.ViewAnimatorBuilder builder3 = ViewAnimator.animate(AnimationType.RubberBand);
+                            YoYo.AnimationComposer builder3 = YoYo.with(Techniques.RubberBand);
                             builder3.duration(700);
-                            builder3.onto(this.textViews[2]);
+                            builder3.playOn(this.textViews[2]);
                         }
                     }
                 }
                 return;
             case 6:
                 if (!(textViews == null || textViews[0] == null)) {
-                    ViewAnimator.ViewAnimatorBuilder builder = ViewAnimator.animate(AnimationType.FadeIn);
+                    YoYo.AnimationComposer builder = YoYo.with(Techniques.FadeIn);
                     builder.duration(2500);
-                    builder.onto(this.textViews[0]);
+                    builder.playOn(this.textViews[0]);
                     if (textViews.length > 1 && textViews[1] != null) {
-                        ViewAnimator.ViewAnimatorBuilder builder2 = ViewAnimator.animate(AnimationType.FadeIn);
+                        YoYo.AnimationComposer builder2 = YoYo.with(Techniques.FadeIn);
                         builder2.duration(2500);
-                        builder2.onto(this.textViews[1]);
+                        builder2.playOn(this.textViews[1]);
                         if (textViews.length > 2 && textViews[2] != null) {
-                            ViewAnimator.ViewAnimatorBuilder builder3 = ViewAnimator.animate(AnimationType.FadeIn);
+                            YoYo.AnimationComposer builder3 = YoYo.with(Techniques.FadeIn);
                             builder3.duration(2500);
-                            builder3.onto(this.textViews[2]);
+                            builder3.playOn(this.textViews[2]);
                         }
                     }
                 }
@@ -1045,12 +1046,12 @@ public class MagicSaveActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Positions are 1-based because getItem adds 1. Position 1 loads 0.jpg and position 8
             // loads 7.jpg from the frame directory.
-            int position = f0().getInt("EXTRA_POSITION");
+            int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.lyrical_adepter_save_viewpager, container, false);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
             System.gc();
             try {
-                ImageLoader.with(u0()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
+                ImageLoader.with(getContext()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1058,8 +1059,8 @@ public class MagicSaveActivity extends BaseActivity {
         }
     }
 
-    public final class SlidePagerAdapter extends FragmentPagerAdapterBase {
-        public SlidePagerAdapter(FragmentManagerCompat fm) {
+    public final class SlidePagerAdapter extends FragmentPagerAdapter {
+        public SlidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -1079,7 +1080,7 @@ public class MagicSaveActivity extends BaseActivity {
                 int i2 = i + 1;
                 args.putInt("EXTRA_POSITION", i2);
                 fragment = new ImagePageFragment();
-                fragment.D2(args);
+                fragment.setArguments(args);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1113,7 +1114,7 @@ public class MagicSaveActivity extends BaseActivity {
             textContainer.removeAllViews();
         }
         // A new adapter rebuilds the pages from the current frame directory.
-        pagerAdapter = new SlidePagerAdapter(MagicSaveActivity.this.getFragmentManagerCompat());
+        pagerAdapter = new SlidePagerAdapter(MagicSaveActivity.this.getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(initialPage);
         if (!(textViews == null || textViews[0] == null)) {
@@ -1139,16 +1140,15 @@ public class MagicSaveActivity extends BaseActivity {
                     }
                     MagicSaveActivity.this.activeEffects.add(
                             AnimationEffectFactory.create(MagicSaveActivity.this.animationLayout, MagicSaveActivity.this.textColors)
-                                    .build()
+                                    .start()
                     );
-                    progressHandler.postDelayed(this.progressRunnable, 100);
 
-                }
+                } else {
                 try {
                     if (MagicSaveActivity.this.activeEffects.size() != 0) {
                         try {
                             for (AnimationEffect effect : MagicSaveActivity.this.activeEffects) {
-                                effect.stop();
+                                effect.cancel();
                             }
                             MagicSaveActivity.this.activeEffects.clear();
                         } catch (Exception e) {
@@ -1157,6 +1157,7 @@ public class MagicSaveActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
                 progressHandler.postDelayed(this.progressRunnable, 100);
             } catch (Exception e) {
@@ -1172,7 +1173,7 @@ public class MagicSaveActivity extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.lyrical_activity_save);
         currentActivity = this;
-        AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
         ApiConfig.appInForeground = true;
         // In background mode, only the progress part of the layout is bound. The pager, capture
         // views and animations are not set up, and the save dialog is not shown.
@@ -1288,7 +1289,7 @@ public class MagicSaveActivity extends BaseActivity {
                 }
             }
             if (StoragePaths.frameDir != null) {
-                pagerAdapter = new SlidePagerAdapter(MagicSaveActivity.this.getFragmentManagerCompat());
+                pagerAdapter = new SlidePagerAdapter(MagicSaveActivity.this.getSupportFragmentManager());
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(initialPage);
             }

@@ -60,12 +60,12 @@ import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magicly
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.extra.get_native_code;
 import bodyshape.editor.LoadingDialogFragment;
 import bodyshape.editor.AppUtils;
-import bodyshape.editor.ColorPickerResult;
-import bodyshape.editor.ColorPickerDialogBuilder;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import bodyshape.editor.ImageLoader;
 import bodyshape.editor.PageTransformerTheme2;
 import bodyshape.editor.PageTransformerTheme3;
-import bodyshape.editor.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import bodyshape.editor.ApiConfig;
 import bodyshape.editor.ColorPickerFlagView;
 import bodyshape.editor.PageTransformerTheme6;
@@ -76,18 +76,18 @@ import bodyshape.editor.AdLoader;
 import bodyshape.editor.DefaultPageTransformer;
 import bodyshape.editor.PageTransformerTheme4;
 import bodyshape.editor.AltPageTransformer;
-import bodyshape.editor.ColorSelectListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import bodyshape.editor.PageTransformerTheme17;
-import bodyshape.editor.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 import bodyshape.editor.PageTransformerTheme8;
 import bodyshape.editor.PageTransformerTheme9;
 import bodyshape.editor.PageTransformerTheme5;
 import bodyshape.editor.PageTransformerTheme10;
-import bodyshape.editor.ViewAnimator;
+import com.daimajia.androidanimations.library.YoYo;
 import bodyshape.editor.ConfigReader;
 import bodyshape.editor.PageTransformerTheme11;
 import bodyshape.editor.PageTransformerTheme12;
-import bodyshape.editor.AnimationType;
+import com.daimajia.androidanimations.library.Techniques;
 import bodyshape.editor.AnimationEffectFactory;
 import bodyshape.editor.InterstitialAdHelper;
 import bodyshape.editor.PageTransformerTheme13;
@@ -804,12 +804,12 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                         if (textViews.length > 1) {
                             if (textViews[1] != null) {
-                                ViewAnimator.AnimationComposer composer1 = ViewAnimator.with(AnimationType.FadeIn);
+                                YoYo.AnimationComposer composer1 = YoYo.with(Techniques.FadeIn);
                                 composer1.duration(2500);
                                 composer1.playOn(textViews[1]);
                                 if (textViews.length > 2) {
                                     if (textViews[2] != null) {
-                                        ViewAnimator.AnimationComposer composer2 = ViewAnimator.with(AnimationType.FadeIn);
+                                        YoYo.AnimationComposer composer2 = YoYo.with(Techniques.FadeIn);
                                         composer2.duration(2500);
                                         composer2.playOn(textViews[2]);
                                     }
@@ -900,17 +900,17 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     if (textViews != null && textViews[0] != null) {
-                        ViewAnimator.AnimationComposer composer0 = ViewAnimator.with(AnimationType.FadeIn);
+                        YoYo.AnimationComposer composer0 = YoYo.with(Techniques.FadeIn);
                         composer0.duration(2500);
                         composer0.playOn(textViews[0]);
                         if (textViews.length > 1) {
                             if (textViews[1] != null) {
-                                ViewAnimator.AnimationComposer composer1 = ViewAnimator.with(AnimationType.FadeIn);
+                                YoYo.AnimationComposer composer1 = YoYo.with(Techniques.FadeIn);
                                 composer1.duration(2500);
                                 composer1.playOn(textViews[1]);
                                 if (textViews.length > 2) {
                                     if (textViews[2] != null) {
-                                        ViewAnimator.AnimationComposer composer2 = ViewAnimator.with(AnimationType.FadeIn);
+                                        YoYo.AnimationComposer composer2 = YoYo.with(Techniques.FadeIn);
                                         composer2.duration(2500);
                                         composer2.playOn(textViews[2]);
                                     }
@@ -1009,17 +1009,17 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 break;
             case 5:
                 if (textViews != null && textViews[0] != null) {
-                    ViewAnimator.AnimationComposer composer0 = ViewAnimator.with(AnimationType.RubberBand);
+                    YoYo.AnimationComposer composer0 = YoYo.with(Techniques.RubberBand);
                     composer0.duration(700);
                     composer0.playOn(textViews[0]);
                     if (textViews.length > 1) {
                         if (textViews[1] != null) {
-                            ViewAnimator.AnimationComposer composer1 = ViewAnimator.with(AnimationType.RubberBand);
+                            YoYo.AnimationComposer composer1 = YoYo.with(Techniques.RubberBand);
                             composer1.duration(700);
                             composer1.playOn(textViews[1]);
                             if (textViews.length > 2) {
                                 if (textViews[2] != null) {
-                                    ViewAnimator.AnimationComposer composer2 = ViewAnimator.with(AnimationType.RubberBand);
+                                    YoYo.AnimationComposer composer2 = YoYo.with(Techniques.RubberBand);
                                     composer2.duration(700);
                                     composer2.playOn(textViews[2]);
                                 }
@@ -1030,17 +1030,17 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 break;
             case 6:
                 if (textViews != null && textViews[0] != null) {
-                    ViewAnimator.AnimationComposer composer0 = ViewAnimator.with(AnimationType.FadeIn);
+                    YoYo.AnimationComposer composer0 = YoYo.with(Techniques.FadeIn);
                     composer0.duration(2500);
                     composer0.playOn(textViews[0]);
                     if (textViews.length > 1) {
                         if (textViews[1] != null) {
-                            ViewAnimator.AnimationComposer composer1 = ViewAnimator.with(AnimationType.FadeIn);
+                            YoYo.AnimationComposer composer1 = YoYo.with(Techniques.FadeIn);
                             composer1.duration(2500);
                             composer1.playOn(textViews[1]);
                             if (textViews.length > 2) {
                                 if (textViews[2] != null) {
-                                    ViewAnimator.AnimationComposer composer2 = ViewAnimator.with(AnimationType.FadeIn);
+                                    YoYo.AnimationComposer composer2 = YoYo.with(Techniques.FadeIn);
                                     composer2.duration(2500);
                                     composer2.playOn(textViews[2]);
                                 }
@@ -1366,7 +1366,10 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
             BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-
+            byte[] buffer = new byte[8192];
+            for (int len; (len = bis.read(buffer)) != -1; ) {
+                bos.write(buffer, 0, len);
+            }
             bos.flush();
             bos.close();
             bis.close();
@@ -1413,13 +1416,13 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     AppUtils.onViewClicked(this, v);
                     highlightOption(lv_color, R.color.select_theme_color);
                     ll_list_theme.setVisibility(View.GONE);
-                    ColorPickerDialogBuilder colorDialog = new ColorPickerDialogBuilder(this, 4);
+                    ColorPickerDialog.Builder colorDialog = new ColorPickerDialog.Builder(this, 4);
                     colorDialog.setTitle("Text Background Color");
-                    colorDialog.initialColor("background");
-                    colorDialog.wheelType(false);
-                    colorDialog.setPositiveButton("Done", new ColorSelectListener() {
+                    colorDialog.setPreferenceName("background");
+                    colorDialog.attachAlphaSlideBar(false);
+                    colorDialog.setPositiveButton("Done", new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorPickerResult result, boolean isPredefined) {
+                        public void onColorSelected(ColorEnvelope result, boolean isPredefined) {
                             try {
                                 int selectedColor = result.getColor();
                                 ConfigReader.saveBackgroundColor(MagicVideoEditActivity.this, selectedColor);
@@ -1472,7 +1475,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     highlightOption(lv_style, R.color.select_style_color);
                     ll_list_theme.setVisibility(View.GONE);
                     FontPickerDialogFragment widgetDialog = new FontPickerDialogFragment(getApplicationContext(), this);
-                    widgetDialog.showDialog(getFragmentManagerCompat(), "");
+                    widgetDialog.showDialog(getSupportFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1496,12 +1499,12 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 try {
                     ll_list_theme.setVisibility(View.GONE);
                     highlightOption(lv_text_color, R.color.select_textcolor);
-                    ColorPickerDialogBuilder colorDialog = new ColorPickerDialogBuilder(this, 4);
+                    ColorPickerDialog.Builder colorDialog = new ColorPickerDialog.Builder(this, 4);
                     colorDialog.setTitle("Text Color");
-                    colorDialog.initialColor("textcolor");
-                    colorDialog.setPositiveButton("Done", new ColorSelectListener() {
+                    colorDialog.setPreferenceName("textcolor");
+                    colorDialog.setPositiveButton("Done", new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorPickerResult result, boolean isPredefined) {
+                        public void onColorSelected(ColorEnvelope result, boolean isPredefined) {
                             try {
                                 int selectedColor = result.getColor();
                                 textColor = selectedColor;
@@ -1789,7 +1792,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         LyricViews.clearLines();
         fontTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular_0.otf");
         textViews = LyricViews.createLineViews(MagicVideoEditActivity.this, textContainer, currentPage, 18);
-        adapter = new ThemePagerAdapter(getFragmentManagerCompat());
+        adapter = new ThemePagerAdapter(getSupportFragmentManager());
         viewPager.setPageTransformer(true, new DefaultPageTransformer());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPage);
@@ -2006,9 +2009,9 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
     }
 
-    public final class ThemePagerAdapter extends FragmentPagerAdapterBase {
+    public final class ThemePagerAdapter extends FragmentPagerAdapter {
 
-        public ThemePagerAdapter(final FragmentManagerCompat fm) {
+        public ThemePagerAdapter(final FragmentManager fm) {
 
             super(fm);
 
@@ -2028,7 +2031,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             final Bundle args = new Bundle();
             args.putInt("EXTRA_POSITION", position + 1);
             final Fragment f = new PreviewPageFragment();
-            f.D2(args);
+            f.setArguments(args);
             return f;
         }
 
@@ -2063,7 +2066,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                                  final Bundle savedInstanceState) {
 
-            final int position = f0().getInt("EXTRA_POSITION");
+            final int position = getArguments().getInt("EXTRA_POSITION");
 
             final RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.lyrical_adepter_viewpager,
                     container, false);
@@ -2077,7 +2080,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     String tmp_file_path = StoragePaths.imageDir + "/" + tmp_files[position - 1];
 
                     Bitmap bitmap = BitmapFactory.decodeFile(tmp_file_path, optionsLoadBitmap);
-                    ImageLoader.with(u0()).load(bitmap).into(iv_items);
+                    ImageLoader.with(getContext()).load(bitmap).into(iv_items);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2334,6 +2337,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                     File outFile = new File(destDir + "/" + ze.getName());
                     checkInsideDir(new File(destDir + "/"), outFile);
+                    outFile.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(outFile);
                     byte[] buffer = new byte[8192];
 

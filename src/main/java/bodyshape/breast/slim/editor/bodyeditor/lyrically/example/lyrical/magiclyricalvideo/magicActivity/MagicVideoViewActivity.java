@@ -16,7 +16,7 @@ import bodyshape.breast.slim.editor.bodyeditor.lyrically.jiecao.magicjcvideoplay
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.ExitAdHelper;
 import bodyshape.editor.ImageLoader;
-import bodyshape.editor.MediaPlayerHolder;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 import java.io.File;
 
@@ -64,9 +64,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
             }
         } else {
             try {
-                // The authority must match a FileProvider declared for the app, or getUriForFile
-                // throws IllegalArgumentException, which this catch does not handle.
-                Uri file2 = FileProvider.getUriForFile(this, "mbit.particles.lyricalvideo.photovideomakerwithmusic.fileprovider", file);
+                Uri file2 = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", videoUrl);
                 intent.setType("video/*");
@@ -138,7 +136,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
 
                 } else {
                     try {
-                        Uri uriForFile = FileProvider.getUriForFile(this, "mbit.particles.lyricalvideo.photovideomakerwithmusic.fileprovider", file);
+                        Uri uriForFile = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
                         intent2.setType("video/*");
@@ -196,8 +194,8 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         try {
             if (!(videoPlayer == null || videoPlayer.currentState != 2)) {
                 try {
-                    videoPlayer.setState(3);
-                    MediaPlayerHolder.getInstance().mediaPlayer.pause();
+                    videoPlayer.setUiWitStateAndScreen(5);
+                    JCMediaManager.instance().mediaPlayer.pause();
                     videoPlayer.pauseVideo();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -214,8 +212,8 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         try {
             if (!(videoPlayer == null || videoPlayer.currentState != 5)) {
                 try {
-                    videoPlayer.setState(4);
-                    MediaPlayerHolder.getInstance().mediaPlayer.start();
+                    videoPlayer.setUiWitStateAndScreen(2);
+                    JCMediaManager.instance().mediaPlayer.start();
                     videoPlayer.resumeVideo();
                 } catch (Exception e) {
                     e.printStackTrace();
