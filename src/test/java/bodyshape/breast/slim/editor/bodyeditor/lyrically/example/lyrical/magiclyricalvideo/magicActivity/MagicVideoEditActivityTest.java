@@ -1,0 +1,137 @@
+package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.ApiConfig;
+import bodyshape.editor.LyricViews;
+import bodyshape.editor.PageTransformerTheme12;
+import bodyshape.editor.StoragePaths;
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import java.util.zip.ZipFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagicVideoEditActivityTest {
+
+    /** Eight photos in the work folder and eight lyric lines, as the song and photo screens leave them. */
+    static void preparePhotosAndLyrics() throws Exception {
+        StringBuilder lyrics = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF000000 | (i * 0x1F2F3F));
+            try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.imageDir, i + ".jpg"))) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            lyrics.append("Line ").append(i).append('\n');
+        }
+        LyricViews.text = lyrics.toString();
+        LyricViews.uppercase = false;
+        LyricViews.alternate = true;
+        MagicVideoEditActivity.directionIndex = 0;
+        MagicVideoEditActivity.textColor = -1;
+        MagicVideoEditActivity.textBackgroundColor = Integer.MIN_VALUE;
+        File song = new File(StoragePaths.basePath, "song.mp3");
+        Files.write(song.toPath(), new byte[]{0});
+        ApiConfig.audioPath = song.getAbsolutePath();
+        ApiConfig.audioUri = Uri.fromFile(song).toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(song)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        preparePhotosAndLyrics();
+    }
+
+    private static String lineShown(LinearLayout lines) {
+        return ((TextView) lines.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void previewShowsLineIOverPageIAndFollowsThemeAndPosition() {
+        MagicVideoEditActivity activity = Robolectric.buildActivity(MagicVideoEditActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.container);
+        LinearLayout lines = activity.findViewById(R.id.rlText);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertTrue(activity.mp.isPlaying());
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper(i == 0 ? 100 : 3500, MILLISECONDS);
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(1, lines.getChildCount());
+            assertEquals("Line " + i, lineShown(lines));
+        }
+
+        activity.findViewById(R.id.lv_position).performClick();
+        activity.findViewById(R.id.lv_direction_top_right).performClick();
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertEquals(Gravity.RIGHT | Gravity.TOP, lines.getGravity());
+        assertEquals("Line 0", lineShown(lines));
+
+        activity.findViewById(R.id.lv_theme).performClick();
+        RecyclerView themes = activity.findViewById(R.id.rvThemes);
+        themes.measure(0, 0);
+        themes.layout(0, 0, 1000, 100);
+        themes.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertTrue(ReflectionHelpers.getField(pager, "mPageTransformer") instanceof PageTransformerTheme12);
+        int themeText = activity.getResources().getColor(R.color.theme3text);
+        assertEquals(themeText, MagicVideoEditActivity.textColor);
+        assertEquals(activity.getResources().getColor(R.color.theme3back), MagicVideoEditActivity.textBackgroundColor);
+        assertEquals(themeText, ((TextView) lines.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, lines.getGravity());
+    }
+
+    @Test
+    public void nextWithoutFfmpegDownloadsItAndOpensTheSaveScreen() throws Exception {
+        ContentServer.start();
+        File ffmpeg = new File(StoragePaths.ffmpegDir, "ffmpeg");
+        ffmpeg.delete();
+        MagicVideoEditActivity activity = Robolectric.buildActivity(MagicVideoEditActivity.class).setup().get();
+        activity.findViewById(R.id.iv_next).performClick();
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 20000; started == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("save screen not started", started);
+        assertEquals(MagicSaveActivity.class.getName(), started.getComponent().getClassName());
+        try (ZipFile zip = new ZipFile(new File(ContentServer.dataDir(), "ffmpeg.zip"))) {
+            assertArrayEquals(zip.getInputStream(zip.getEntry("ffmpeg")).readAllBytes(), Files.readAllBytes(ffmpeg.toPath()));
+        }
+        assertFalse(new File(StoragePaths.ffmpegDir, "ffmpeg.zip").exists());
+    }
+}

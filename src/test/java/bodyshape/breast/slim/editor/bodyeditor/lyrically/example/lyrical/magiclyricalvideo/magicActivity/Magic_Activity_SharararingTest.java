@@ -1,0 +1,48 @@
+package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.StoragePaths;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Magic_Activity_SharararingTest {
+
+    @Test
+    public void shareSendsTheVideoThroughTheFileProviderAndPlayOpensThePlayer() throws Exception {
+        File video = new File(StoragePaths.videoDir, "MyPic_Lyrical_1.mp4");
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Files.write(video.toPath(), bytes);
+        Intent open = new Intent().putExtra(Intent.EXTRA_TEXT, video.getAbsolutePath()).putExtra("backFromGallery", false);
+        Magic_Activity_Shararing activity = Robolectric.buildActivity(Magic_Activity_Shararing.class, open).setup().get();
+
+        activity.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("bodyshape.breast.slim.editor.bodyeditor.fileprovider", stream.getAuthority());
+        // Left open: closing a provider's descriptor needs java.io opened to Robolectric on Java 17.
+        assertArrayEquals(bytes, activity.getContentResolver().openInputStream(stream).readAllBytes());
+
+        activity.findViewById(R.id.btn_play).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MagicVideoViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("VideoPath"));
+    }
+}
