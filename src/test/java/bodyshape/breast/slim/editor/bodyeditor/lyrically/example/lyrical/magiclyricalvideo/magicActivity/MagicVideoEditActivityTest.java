@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.AnimationEffect;
 import bodyshape.editor.ApiConfig;
 import bodyshape.editor.LyricViews;
 import bodyshape.editor.PageTransformerTheme12;
@@ -68,7 +71,10 @@ public class MagicVideoEditActivityTest {
         ApiConfig.audioPath = song.getAbsolutePath();
         ApiConfig.audioUri = Uri.fromFile(song).toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(song)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // As on a device, a released player throws rather than reporting an error and completing.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     @Before
@@ -78,6 +84,14 @@ public class MagicVideoEditActivityTest {
 
     private static String lineShown(LinearLayout lines) {
         return ((TextView) lines.getChildAt(0)).getText().toString();
+    }
+
+    /** Taps a theme of the list, laid out wide enough to hold them all. */
+    private static void pickTheme(RecyclerView themes, int position) {
+        themes.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        themes.layout(0, 0, 2000, 100);
+        themes.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -102,9 +116,7 @@ public class MagicVideoEditActivityTest {
 
         activity.findViewById(R.id.lv_theme).performClick();
         RecyclerView themes = activity.findViewById(R.id.rvThemes);
-        themes.measure(0, 0);
-        themes.layout(0, 0, 1000, 100);
-        themes.findViewHolderForAdapterPosition(3).itemView.performClick();
+        pickTheme(themes, 3);
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertTrue(ReflectionHelpers.getField(pager, "mPageTransformer") instanceof PageTransformerTheme12);
         int themeText = activity.getResources().getColor(R.color.theme3text);
@@ -112,6 +124,13 @@ public class MagicVideoEditActivityTest {
         assertEquals(activity.getResources().getColor(R.color.theme3back), MagicVideoEditActivity.textBackgroundColor);
         assertEquals(themeText, ((TextView) lines.getChildAt(0)).getCurrentTextColor());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, lines.getGravity());
+
+        FrameLayout particles = activity.findViewById(R.id.animation_lv);
+        pickTheme(themes, 6);
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        assertTrue(particles.getChildAt(0) instanceof AnimationEffect);
+        pickTheme(themes, 2);
+        assertEquals(0, particles.getChildCount());
     }
 
     @Test
