@@ -16,4 +16,8 @@ public class ApiConfig {
     public static boolean pageChanged;
     /** Prefix of the default name of a saved lyrical video. */
     public static String fileNamePrefix = "MyPic_Lyrical_";
+    /** Same answer as BodyEditorApp.isNetworkAvailable. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp.isNetworkAvailable(context);
+    }
 }

@@ -11,6 +11,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.StoragePaths;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -37,8 +38,9 @@ public class Magic_Activity_SharararingTest {
         assertEquals("video/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("bodyshape.breast.slim.editor.bodyeditor.fileprovider", stream.getAuthority());
-        // Left open: closing a provider's descriptor needs java.io opened to Robolectric on Java 17.
-        assertArrayEquals(bytes, activity.getContentResolver().openInputStream(stream).readAllBytes());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
 
         activity.findViewById(R.id.btn_play).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
