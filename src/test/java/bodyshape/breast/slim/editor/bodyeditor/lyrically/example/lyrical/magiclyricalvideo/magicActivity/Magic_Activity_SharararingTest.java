@@ -2,6 +2,7 @@ package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magicl
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Magic_Activity_SharararingTest {
 
     @Test
-    public void shareSendsTheVideoThroughTheFileProviderAndPlayOpensThePlayer() throws Exception {
+    public void shareSendsTheVideoThroughTheFileProviderAndThePlayerSharesToOneApp() throws Exception {
         File video = new File(StoragePaths.videoDir, "MyPic_Lyrical_1.mp4");
         byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
         Files.write(video.toPath(), bytes);
@@ -46,5 +47,13 @@ public class Magic_Activity_SharararingTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(MagicVideoViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), play.getStringExtra("VideoPath"));
+
+        MagicVideoViewActivity player = Robolectric.buildActivity(MagicVideoViewActivity.class, play).setup().get();
+        player.findViewById(R.id.lv_whatsappmagic).performClick();
+        Intent whatsapp = shadowOf(player).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(stream, whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 }
