@@ -16,6 +16,9 @@ public class ApiConfig {
     public static boolean pageChanged;
     /** Prefix of the default name of a saved lyrical video. */
     public static String fileNamePrefix = "MyPic_Lyrical_";
+    /** The chosen language's id, appended to the category list's address. */
+    public static String urlSuffix = "1";
+
     /** Same answer as BodyEditorApp.isNetworkAvailable. */
     public static boolean isNetworkAvailable(android.content.Context context) {
         return bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp.isNetworkAvailable(context);

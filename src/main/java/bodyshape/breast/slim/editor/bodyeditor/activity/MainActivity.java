@@ -29,11 +29,17 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         findViewById(R.id.btnWaist).setOnClickListener(this);
         findViewById(R.id.btnHip).setOnClickListener(this);
         findViewById(R.id.btnBreast).setOnClickListener(this);
+
+        // Lyrical video maker: the song screen first.
+        findViewById(R.id.btnLyrical).setOnClickListener(v -> startActivity(new Intent().setClassName(this,
+                getPackageName() + ".lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity")));
         // Magic video maker and the promoted apps
         findViewById(R.id.btnMagicVideo).setOnClickListener(v ->
                 startActivity(new Intent(this, magically_Activity_display_categories.class)));
         findViewById(R.id.btnMoreApps).setOnClickListener(v ->
                 startActivity(new Intent(this, magically_HomeAds.class)));
+        // My Collection: what the app saved
+        findViewById(R.id.btnCollection).setOnClickListener(v -> startActivity(new Intent(this, My_Collection.class)));
         if (savedInstanceState == null) {
             openEditor(getIntent());
         }
