@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +117,17 @@ public class MagicVideoEditActivityTest {
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertEquals(Gravity.RIGHT | Gravity.TOP, lines.getGravity());
         assertEquals("Line 0", lineShown(lines));
+
+        MagicVideoEditActivity.fontTypeface = null;
+        activity.findViewById(R.id.lv_style).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog fonts = ShadowDialog.getLatestDialog();
+        ListView fontList = (ListView) ((ViewGroup) fonts.findViewById(android.R.id.content)).getChildAt(0);
+        fontList.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        assertFalse(fonts.isShowing());
+        assertNotNull(MagicVideoEditActivity.fontTypeface);
+        assertEquals(MagicVideoEditActivity.fontTypeface, ((TextView) lines.getChildAt(0)).getTypeface());
 
         activity.findViewById(R.id.lv_theme).performClick();
         RecyclerView themes = activity.findViewById(R.id.rvThemes);
