@@ -709,7 +709,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
          * "new_url".
          */
         public void shareVideo(int position) {
-            Intent intent1 = new Intent().setClassName(context, "bodyshape.breast.slim.editor.bodyeditor.activity.EditorShareActivity");
+            Intent intent1 = new Intent(context, EditorShareActivity.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             shareFlag=true;

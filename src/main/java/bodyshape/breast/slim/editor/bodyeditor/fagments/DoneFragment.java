@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.breast.slim.editor.bodyeditor.activity.EditorShareActivity;
 import bodyshape.editor.BitmapUtils2;
 
 /** Shows the saved photo over the editor; Share opens EditorShareActivity on it ("new_url"). */
@@ -31,8 +32,7 @@ public class DoneFragment extends Fragment {
         ((ImageView) view.findViewById(R.id.ivSaved))
                 .setImageBitmap(BitmapUtils2.getInstance().loadBitmap(savedFile, 1000, 1000));
         view.findViewById(R.id.btnShare).setOnClickListener(v ->
-                startActivity(new Intent().setClassName(getActivity(), getActivity().getPackageName() + ".activity.EditorShareActivity")
-                        .putExtra("new_url", savedFile)));
+                startActivity(new Intent(getActivity(), EditorShareActivity.class).putExtra("new_url", savedFile)));
         return view;
     }
 }

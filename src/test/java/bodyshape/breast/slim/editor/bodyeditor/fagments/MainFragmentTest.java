@@ -131,5 +131,7 @@ public class MainFragmentTest {
         assertEquals(200, jpeg.getWidth());
         assertEquals(300, jpeg.getHeight());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof DoneFragment);
+        activity.findViewById(R.id.btnShare).performClick();
+        assertEquals(saved[0].getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("new_url"));
     }
 }
