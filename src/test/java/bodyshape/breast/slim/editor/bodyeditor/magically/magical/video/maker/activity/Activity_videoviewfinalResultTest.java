@@ -6,19 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity_videoviewfinalResultTest {
+
+    /** FileProvider keeps its roots in a static cache, while each test's external storage is another folder. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     @Test
     public void playsTheVideoAndSharesItThroughTheFileProvider() throws Exception {
