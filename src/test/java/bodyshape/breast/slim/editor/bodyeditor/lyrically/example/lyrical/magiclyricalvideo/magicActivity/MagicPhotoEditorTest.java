@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,21 +24,24 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.Album;
 import bodyshape.editor.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LyricalPhotoEditorTest {
+public class MagicPhotoEditorTest {
 
     /** The editor's result fields are static: leave them as the reorder screen expects on a fresh start. */
     @After
@@ -46,8 +50,8 @@ public class LyricalPhotoEditorTest {
         MagicSwapAndEditActivity.isReturningFromEdit = false;
     }
 
-    /** A photo of 8px blue and black vertical stripes, opened in the editor once Glide has shown it. */
-    private magicphotoeditoractivity open() throws Exception {
+    /** A photo of 8px blue and black vertical stripes. */
+    private static String photo() throws Exception {
         Bitmap photo = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
@@ -59,7 +63,11 @@ public class LyricalPhotoEditorTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent().putExtra("FilePath", file.getAbsolutePath()).putExtra("position", 2);
+        return file.getAbsolutePath();
+    }
+
+    /** Opens the editor as the intent asks, once Glide has shown the photo. */
+    private static magicphotoeditoractivity open(Intent intent) throws Exception {
         magicphotoeditoractivity activity = Robolectric.buildActivity(magicphotoeditoractivity.class, intent).setup().get();
         waitFor(activity.mainImage);
         return activity;
@@ -92,7 +100,18 @@ public class LyricalPhotoEditorTest {
 
     @Test
     public void overlayBlurEmojiAndTextGoIntoTheSavedPhoto() throws Exception {
-        magicphotoeditoractivity activity = open();
+        // The reorder screen holds three photos; tapping the third opens it in the editor.
+        ArrayList<Album> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(new Album(null, photo()));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("IMAGE", items);
+        ActivityController<MagicSwapAndEditActivity> reorder =
+                Robolectric.buildActivity(MagicSwapAndEditActivity.class, new Intent().putExtra("IMAGE", bundle)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) reorder.get().findViewById(R.id.rv_image)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        magicphotoeditoractivity activity = open(shadowOf(reorder.get()).getNextStartedActivity());
 
         click(activity, R.id.iv_filter);
         list(activity, "Filter", R.id.recyclerView_filter).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -133,6 +152,8 @@ public class LyricalPhotoEditorTest {
         assertEquals(new File(StoragePaths.screenshotDir), saved.getParentFile());
         Bitmap out = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertNotNull(out);
+        reorder.pause().resume();
+        assertEquals(saved.getAbsolutePath(), reorder.get().photoAdapter.getItems().get(2).getThumbnailUrl());
 
         // The emoji (green) where it was dragged, under no overlay.
         int emoji = out.getPixel(emojiX, emojiY);
@@ -163,7 +184,7 @@ public class LyricalPhotoEditorTest {
 
     @Test
     public void emptyTextShowsTheFieldsErrorAndAddsNoSticker() throws Exception {
-        magicphotoeditoractivity activity = open();
+        magicphotoeditoractivity activity = open(new Intent().putExtra("FilePath", photo()));
         click(activity, R.id.iv_addtext);
         activity.findViewById(R.id.iv_done_text).performClick();
         assertEquals("Please enter text ", ((EditText) activity.findViewById(R.id.ed_add_text)).getError().toString());
