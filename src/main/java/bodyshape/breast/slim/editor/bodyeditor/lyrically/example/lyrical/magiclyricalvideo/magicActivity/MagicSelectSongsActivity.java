@@ -245,7 +245,8 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
      */
     public void loadLanguages() {
         this.languages = new ArrayList<LanguageItem>();
-        if (this.loadingDialog == null && this.loadingDialog.isAdded()) {
+        this.getFragmentManager().executePendingTransactions();
+        if (this.loadingDialog != null && !this.loadingDialog.isAdded()) {
             this.loadingDialog.show(this.getFragmentManager(), "");
         }
 
