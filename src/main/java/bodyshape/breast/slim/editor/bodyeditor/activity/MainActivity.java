@@ -6,6 +6,7 @@ import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.fagments.MainFragment;
+import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_Activity_display_categories;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_HomeAds;
 import bodyshape.editor.BaseActivity2;
@@ -31,8 +32,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         findViewById(R.id.btnBreast).setOnClickListener(this);
 
         // Lyrical video maker: the song screen first.
-        findViewById(R.id.btnLyrical).setOnClickListener(v -> startActivity(new Intent().setClassName(this,
-                getPackageName() + ".lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity")));
+        findViewById(R.id.btnLyrical).setOnClickListener(v -> startActivity(new Intent(this, MagicSelectSongsActivity.class)));
         // Magic video maker and the promoted apps
         findViewById(R.id.btnMagicVideo).setOnClickListener(v ->
                 startActivity(new Intent(this, magically_Activity_display_categories.class)));
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     /** Stores "shape" in "pref1" (0 height, 1 waist, 2 hip, 3 breast) and opens the gallery. */
     public void openGallery(int shape) {
         getSharedPreferences("pref1", MODE_PRIVATE).edit().putInt("shape", shape).apply();
-        startActivity(new Intent().setClassName(this, getPackageName() + ".activity.GalleryActivity")
+        startActivity(new Intent(this, GalleryActivity.class)
                 .putExtra("action", SHAPE_ACTIONS[shape]));
     }
 }
