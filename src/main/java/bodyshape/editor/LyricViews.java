@@ -80,7 +80,7 @@ public static boolean uppercase;
 					tv.setTypeface(MagicVideoEditActivity.fontTypeface);
 					tv.setTextSize(size);
 					tv.setSingleLine(true);
-					CenterStyler.applyMargins(tv, textViewParams, 0, 0, 0, 10);
+					LayoutStyler.applyMargins(tv, textViewParams, 0, 0, 0, 10);
 					tv.setLayoutParams(textViewParams);
 					// runOnUiThread runs the addView at once on the UI thread and otherwise posts
 					// it. From a background thread, the returned views may not yet be in the
@@ -198,7 +198,7 @@ public static boolean uppercase;
 					tv.setGravity(Gravity.CENTER);
 					tv.setTextSize(16f);
 					tv.setSingleLine(false);
-					OffsetStyler.applyMargins(tv, textViewParams, 0, 50, -30, 0);
+					ViewStyler.applyMargins(tv, textViewParams, 0, 50, -30, 0);
 					tv.setPadding(30, 30, 60, 30);
 					tv.setLayoutParams(textViewParams);
 					container.addView(tv);
@@ -936,9 +936,9 @@ public static boolean uppercase;
 						tv.setTextSize(size);
 						tv.setSingleLine(true);
 						if (i == 0){
-							OffsetStyler.applyMargins(tv, textViewParams, 0, 50, 0, 0);
+							ViewStyler.applyMargins(tv, textViewParams, 0, 50, 0, 0);
 						}else {
-							OffsetStyler.applyMargins(tv, textViewParams, 0, 10, 0, 0);
+							ViewStyler.applyMargins(tv, textViewParams, 0, 10, 0, 0);
 						}
 						tv.setLayoutParams(textViewParams);
 
