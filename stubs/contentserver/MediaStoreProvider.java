@@ -1,5 +1,6 @@
 // Stand-in for Android's media provider (authority "media"), which Robolectric lacks: answers the images, videos and
-// files queries the app makes from the files under external storage, and honours insert and delete.
+// files queries the app makes from the files under external storage, and honours insert and delete, notifying the
+// query's observers (loaders) of each as Android's does.
 package contentserver;
 
 import android.content.ContentProvider;
@@ -61,6 +62,7 @@ public class MediaStoreProvider extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
@@ -72,6 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
             return null;
         }
         inserted.add(path);
+        getContext().getContentResolver().notifyChange(uri, null);
         return ContentUris.withAppendedId(uri, id(path));
     }
 
@@ -86,6 +89,7 @@ public class MediaStoreProvider extends ContentProvider {
                 count++;
             }
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 

@@ -48,10 +48,6 @@ public class ANRequest {
         priority = builder.priority;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public ANRequest setAnalyticsListener(AnalyticsListener listener) {
         analyticsListener = listener;
         return this;

@@ -101,10 +101,6 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    public RectF getCropRect() {
-        return new RectF(frame);
-    }
-
     public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) {
             return;

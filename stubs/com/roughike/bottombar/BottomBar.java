@@ -28,10 +28,6 @@ public class BottomBar extends LinearLayout {
         }
     }
 
-    public int getCurrentTabId() {
-        return currentTabId;
-    }
-
     public void selectTabWithId(int tabId) {
         if (tabId == currentTabId) {
             if (reselectListener != null) {

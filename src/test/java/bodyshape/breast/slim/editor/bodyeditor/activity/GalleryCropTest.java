@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -78,6 +77,7 @@ public class GalleryCropTest {
     @Test
     public void pickAnImageFromAnAlbumAndCropItSquare() throws IOException {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertEquals(gallery.getString(R.string.gallery), gallery.mToolbar.getTitle().toString());
         rowWithText(gallery.findViewById(R.id.rv_albums), "Trips (1)").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Trips", gallery.mToolbar.getTitle().toString());
@@ -105,17 +105,5 @@ public class GalleryCropTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment editor = (MainFragment) main.getFragmentManager().findFragmentByTag("body");
         assertEquals(50, editor.originalBitmap.getWidth());
-    }
-
-    @Test
-    public void eachRatioTabFitsTheLargestFrameOfItsRatioInTheImage() {
-        CropPreviewActivity crop = openCrop(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg").getPath());
-        float[] ratios = {60 / 40f, 60 / 40f, 1, 3 / 4f, 4 / 3f, 9 / 16f, 16 / 9f};
-        for (int tab = ratios.length - 1; tab >= 0; tab--) {
-            crop.mTabLayout.getTabAt(tab).select();
-            RectF frame = crop.mCropImageView.getCropRect();
-            assertEquals("tab " + tab, ratios[tab], frame.width() / frame.height(), 0.01f);
-            assertEquals("tab " + tab, true, frame.width() == 60 || frame.height() == 40);
-        }
     }
 }

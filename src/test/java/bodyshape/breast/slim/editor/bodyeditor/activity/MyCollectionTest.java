@@ -24,6 +24,7 @@ import contentserver.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,15 @@ public class MyCollectionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtyes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(photo.exists());
+        assertEquals(0, body.getAdapter().getItemCount());
+        // The delete notifies the body loader, which reloads: back on the tab, the photo stays gone.
+        List<?> before = activity.bodyItems;
+        for (int i = 0; i < 500 && activity.bodyItems == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.llMagic.performClick();
+        activity.llBody.performClick();
         assertEquals(0, body.getAdapter().getItemCount());
         try (Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, "_data=?", new String[]{photo.getAbsolutePath()}, null)) {
