@@ -273,10 +273,13 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             }
 
             // On an empty result the no-data text is shown and the method returns before setting
-            // an adapter. The grid then keeps whatever adapter it had before. Tapping that text
-            // closes the activity.
+            // an adapter. The grid keeps the adapter it had before, told that bodyItems is now
+            // empty. Tapping that text closes the activity.
             if (bodyItems.size() == 0) {
                 txtNoData.setVisibility(View.VISIBLE);
+                if (rvBody.getAdapter() != null) {
+                    rvBody.getAdapter().notifyDataSetChanged();
+                }
 
                 return;
             } else {
@@ -305,6 +308,10 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             }
             if (magicItems.size() == 0) {
                 txtNoData.setVisibility(View.VISIBLE);
+                if (magicAdapter != null) {
+                    magicAdapter.items = magicItems;
+                    magicAdapter.notifyDataSetChanged();
+                }
 
                 return;
             } else {
@@ -336,6 +343,10 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             }
             if (lyricalItems.size() == 0) {
                 txtNoData.setVisibility(View.VISIBLE);
+                if (lyricalAdapter != null) {
+                    lyricalAdapter.items = lyricalItems;
+                    lyricalAdapter.notifyDataSetChanged();
+                }
 
                 return;
             } else {
@@ -464,9 +475,9 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 public void onClick(View view) {
                     AppUtils.playClickSound(activity,view);
                     File file = new File(items.get(position).path);
-                    // If the file is already gone, nothing is removed and the dialog stays open.
-                    if (file.exists()) {
-                        file.delete();
+                    // If the file is already gone or cannot be deleted, nothing is removed and the
+                    // dialog stays open.
+                    if (file.exists() && file.delete()) {
 
 
                         // The row is removed from the shared list first, and then the whole grid
@@ -574,7 +585,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
         /**
          * Same flow as VideoAdapter's delete: the dialog closes only through its buttons, and
-         * nothing happens if the file is already missing.
+         * nothing happens if the file is already missing or cannot be deleted.
          */
         public void showDeleteDialog(int position) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -602,8 +613,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 public void onClick(View view) {
                     AppUtils.playClickSound(activity,view);
                     File file = new File(items.get(position).path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && file.delete()) {
 
 
                         items.remove(position);
@@ -748,8 +758,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 public void onClick(View view) {
                     AppUtils.playClickSound(context,view);
                     File file = new File(bodyItems.get(position).path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && file.delete()) {
                         // The removal goes to the activity's bodyItems, which is the same list
                         // getItemCount reads.
                         bodyItems.remove(position);

@@ -51,7 +51,7 @@ import org.json.JSONException;
  */
 public class SplashActivity extends BaseActivity2 implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
-     * Static, so the list outlives this activity. loadMoreApps appends to it and never clears it.
+     * Static, so the list outlives this activity. loadMoreApps refills it from each response.
      */
     public static ArrayList<AppInfo> moreApps = new ArrayList<>();
     public static InterstitialAd interstitialAd;
@@ -59,6 +59,8 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
     public ImageView appIconView;
     public TextView appNameView;
     public RelativeLayout rootLayout;
+    /** Runs the delayed scan and start; onDestroy drops what is still pending. */
+    public Handler handler = new Handler();
 
     public static void handlePermissionDenied(SplashActivity owner) {
         owner.showPermissionDialog();
@@ -124,8 +126,10 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
         // path.
         if (data != null && loader.getId() == 1) {
             // The scan runs 5000 ms after the cursor arrives, and startMainActivityDelayed adds
-            // 3000 ms. MainActivity therefore opens about 8 s after the load finishes.
-            new Handler().postDelayed(new Runnable() {
+            // 3000 ms. MainActivity therefore opens about 8 s after the load finishes. A later
+            // delivery replaces the pending scan or start, so MainActivity opens once.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Holds the bucket ids already added. The cursor has one row per image, so
@@ -135,6 +139,8 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
                     // on to MainActivity.
                     BodyEditorApp.albums = new ArrayList<>();
                     if (data != null && data.getCount() != 0) {
+                        // A redelivered cursor may already stand at its end.
+                        data.moveToPosition(-1);
                         while (data.moveToNext()) {
                             String albumId = data.getString(data.getColumnIndex("bucket_id"));
                             String albumName = data.getString(data.getColumnIndex("bucket_display_name"));
@@ -147,8 +153,9 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
                                 album.setName(albumName);
                                 album.setBucketId(albumId);
                                 album.setPath(albumPath);
-                                // Skip hidden folders and app-private data folders
-                                if (!albumName.contains(".") && !albumPath.contains("Android/data")) {
+                                // Skip hidden folders and app-private data folders. The storage
+                                // root's images have no bucket name; rows without a path are skipped.
+                                if ((albumName == null || !albumName.contains(".")) && albumPath != null && !albumPath.contains("Android/data")) {
                                     BodyEditorApp.albums.add(album);
                                     albumIdList.add(album.getBucketId());
                                 }
@@ -178,6 +185,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
 
             @Override
             public void onResponse(JSONArray response) {
+                moreApps.clear();
                 for (int i = 0; i < response.length(); i++) {
                     // A malformed entry is logged and skipped, and the remaining entries are still
                     // added.
@@ -190,7 +198,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
                         e.printStackTrace();
                     }
                 }
-                // Caches the whole list, including entries appended by earlier calls.
+                // Caches the whole list.
                 AdsRepository.cacheAppList(SplashActivity.this.getApplicationContext(), moreApps);
             }
         });
@@ -253,7 +261,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
      * b() returns true.
      */
     public final void startMainActivityDelayed() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -328,7 +336,8 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
 
     @Override
     public void onDestroy() {
-        // Tears down loader 1 together with the activity.
+        // Tears down loader 1 together with the activity, and the scan or start still pending.
+        handler.removeCallbacksAndMessages(null);
         getSupportLoaderManager().destroyLoader(1);
         super.onDestroy();
     }

@@ -108,6 +108,33 @@ public class MyCollectionTest {
         }
     }
 
+    /** Runs the main looper until the activity's list for a grid is replaced by a reload. */
+    void awaitReload(java.util.function.Supplier<List<?>> items) throws InterruptedException {
+        List<?> before = items.get();
+        for (int i = 0; i < 500 && items.get() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void filesDeletedElsewhereLeaveTheirGrids() throws Exception {
+        RecyclerView body = await(activity.rvBody);
+        activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                "_data=?", new String[]{photo.getAbsolutePath()});
+        awaitReload(() -> activity.bodyItems);
+        assertEquals(0, body.getChildCount());
+
+        activity.llMagic.performClick();
+        RecyclerView grid = await(activity.rvMagic);
+        activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                "_data=?", new String[]{magic.getAbsolutePath()});
+        awaitReload(() -> activity.magicItems);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(0, grid.getChildCount());
+    }
+
     @Test
     public void openingAVideoStartsTheResultScreenWithItsPath() throws Exception {
         activity.llLyrical.performClick();

@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.loader.content.Loader;
 
 import bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp;
 import bodyshape.editor.AdsRepository;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,60 @@ public class SplashActivityTest {
         AlertDialog again = denyInDexter(splash);
         assertTrue(again != dialog && again.isShowing());
         assertTrue(BodyEditorApp.albums.isEmpty());
+    }
+
+    @Test
+    public void eachDeliveryIsScannedWholeAndOpensHomeOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        denyInDexter(splash);
+        Loader<Cursor> loader = imageLoader(splash);
+        MatrixCursor rows = new MatrixCursor(new String[]{"bucket_id", "bucket_display_name", "_data"});
+        rows.addRow(new Object[]{"1", "Camera", "/sdcard/DCIM/Camera/a.jpg"});
+        // an image in the storage root has no bucket name; a row may lack its path
+        rows.addRow(new Object[]{"2", null, "/sdcard/b.jpg"});
+        rows.addRow(new Object[]{"3", "Download", null});
+        splash.onLoadFinished(loader, rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the loader hands the same cursor again, e.g. when the splash starts again
+        splash.onLoadFinished(loader, rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, homeStarts(splash));
+        List<String> names = new ArrayList<>();
+        for (Album2 album : BodyEditorApp.albums) {
+            names.add(album.getName());
+        }
+        assertEquals(Arrays.asList("Camera", null), names);
+    }
+
+    @Test
+    public void leavingBeforeTheScanOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        denyInDexter(splash);
+        MatrixCursor rows = new MatrixCursor(new String[]{"bucket_id", "bucket_display_name", "_data"});
+        rows.addRow(new Object[]{"1", "Camera", "/sdcard/DCIM/Camera/a.jpg"});
+        splash.onLoadFinished(imageLoader(splash), rows);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, homeStarts(splash));
+    }
+
+    /** A loader with the splash's image loader id. */
+    private static Loader<Cursor> imageLoader(SplashActivity splash) {
+        Loader<Cursor> loader = new Loader<>(splash);
+        loader.registerListener(1, (l, data) -> { });
+        return loader;
+    }
+
+    /** Counts the MainActivity starts among the activities the splash started. */
+    private static int homeStarts(SplashActivity splash) {
+        int count = 0;
+        for (Intent i = shadowOf(splash).getNextStartedActivity(); i != null; i = shadowOf(splash).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Answers Dexter's permission request with "denied" and returns the dialog the splash shows. */
