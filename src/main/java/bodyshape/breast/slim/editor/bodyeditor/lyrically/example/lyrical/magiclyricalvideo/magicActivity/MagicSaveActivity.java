@@ -731,8 +731,8 @@ public class MagicSaveActivity extends BaseActivity {
                         int displayTimeMs = textLength > 40 ? 1500 : (textLength >= 40 || textLength <= 30) ? 2500 : 2000;
                         // Integer division spreads that time over the characters. For example, 25
                         // characters give 2500 / 25 = 100 ms each, and 45 characters give 1500 /
-                        // 45 = 33 ms each.
-                        typewriterDelay = displayTimeMs / textLength;
+                        // 45 = 33 ms each. An empty line counts as one character.
+                        typewriterDelay = displayTimeMs / Math.max(textLength, 1);
                         typewriterHandler = new Handler();
                         typewriterHandler.post(typewriterRunnable);
                     }
@@ -923,9 +923,9 @@ public class MagicSaveActivity extends BaseActivity {
             super.onBackPressed();
             System.gc();
             Intent intentTwo = new Intent(MagicSaveActivity.this, MainActivity.class);
-            // 67141632 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, so the main screen
-            // starts on a cleared task.
-            intentTwo.setFlags(67141632);
+            // 335577088 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP |
+            // FLAG_ACTIVITY_CLEAR_TASK, so the main screen starts on a cleared task.
+            intentTwo.setFlags(335577088);
             MagicSaveActivity.this.startActivity(intentTwo);
             ActivityTransitionHelper.applyTransition(MagicSaveActivity.this);
             finish();

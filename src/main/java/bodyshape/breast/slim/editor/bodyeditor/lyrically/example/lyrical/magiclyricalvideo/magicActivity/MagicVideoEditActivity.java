@@ -862,7 +862,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                             if (textLength < 40 && textLength > 30) {
                                 typingDelay = 2000 / textLength;
                             } else {
-                                typingDelay = 2500 / textLength;
+                                typingDelay = 2500 / Math.max(textLength, 1);
                             }
                         } else {
                             typingDelay = 30;
@@ -1403,10 +1403,11 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 if (ll_list_theme.getVisibility() == View.GONE) {
                     ll_list_theme.setVisibility(View.VISIBLE);
                     ll_list_theme.startAnimation(bottom_to_original);
-                } else
+                } else {
                     ll_list_theme.setVisibility(View.GONE);
-                if (bottom_to_original != null) {
-                    bottom_to_original.cancel();
+                    if (bottom_to_original != null) {
+                        bottom_to_original.cancel();
+                    }
                 }
                 themeIndex = 0;
                 break;
@@ -2238,6 +2239,11 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     downloadDialog.dismiss();
 
                 }
+                if (!result.isEmpty()) {
+                    deleteFfmpegZip();
+                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Handler handler = new Handler();
                 handler.post(new Runnable()
@@ -2279,8 +2285,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                         .startsWith(StoragePaths.ffmpegDir)) {
                     throw new SecurityException("Unsecured unzipping");
                 }
-                try {
-                    ZipFile zipfile = new ZipFile(archive);
+                try (ZipFile zipfile = new ZipFile(archive)) {
                     for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
                         ZipEntry entry = (ZipEntry) e.nextElement();
                         extractZipEntry(MagicVideoEditActivity.this, zipfile, entry, destinationPath);
@@ -2293,6 +2298,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                     return false;
                 }
 
@@ -2300,7 +2306,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
 
-                return true;
+                return false;
             }
 
 
@@ -2311,6 +2317,9 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             if (loadingDialog != null
                     && loadingDialog.isAdded()) {
                 loadingDialog.dismiss();
+            }
+            if (!result) {
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -2337,6 +2346,10 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                     File outFile = new File(destDir + "/" + ze.getName());
                     checkInsideDir(new File(destDir + "/"), outFile);
+                    if (ze.isDirectory()) {
+                        outFile.mkdirs();
+                        continue;
+                    }
                     outFile.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(outFile);
                     byte[] buffer = new byte[8192];

@@ -1,5 +1,6 @@
 package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicService.lyrical_BackgroundService;
 import bodyshape.editor.ApiConfig;
+import bodyshape.editor.LyricViews;
 import bodyshape.editor.StoragePaths;
 import contentserver.MediaStoreProvider;
 
@@ -123,5 +125,18 @@ public class MagicSaveActivityTest {
         assertFalse(MagicSaveActivity.inBackgroundMode);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, new File(StoragePaths.screenshotDir).list().length);
+    }
+
+    @Test
+    public void anEffectThemeRendersOneLoopWithItsEffectAndTypesAnEmptyLine() {
+        MagicVideoEditActivity.themeIndex = 9;
+        LyricViews.text = "\n" + LyricViews.text;
+        MagicSaveActivity activity = Robolectric.buildActivity(MagicSaveActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llDone).performClick();
+        ShadowLooper.idleMainLooper(5200, MILLISECONDS);
+        assertEquals(2, activity.progressTicks);
+        assertEquals(1, activity.activeEffects.size());
+        assertEquals(1, activity.animationLayout.getChildCount());
+        MagicVideoEditActivity.themeIndex = 0;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +169,29 @@ public class MagicVideoEditActivityTest {
             assertArrayEquals(zip.getInputStream(zip.getEntry("ffmpeg")).readAllBytes(), Files.readAllBytes(ffmpeg.toPath()));
         }
         assertFalse(new File(StoragePaths.ffmpegDir, "ffmpeg.zip").exists());
+    }
+
+    @Test
+    public void aFailedFfmpegDownloadShowsAnErrorAndUnzipsNothing() throws Exception {
+        ContentServer.start();
+        ContentServer.route("ffmpeg.zip", (rest, query) -> {
+            throw new java.io.FileNotFoundException("ffmpeg.zip");
+        });
+        try {
+            new File(StoragePaths.ffmpegDir, "ffmpeg").delete();
+            MagicVideoEditActivity activity = Robolectric.buildActivity(MagicVideoEditActivity.class).setup().get();
+            activity.findViewById(R.id.iv_next).performClick();
+            for (long end = System.currentTimeMillis() + 20000; ShadowToast.getLatestToast() == null
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+            assertSame(activity.downloadDialog, ShadowDialog.getLatestDialog());
+            assertFalse(activity.downloadDialog.isShowing());
+            assertFalse(new File(StoragePaths.ffmpegDir, "ffmpeg.zip").exists());
+        } finally {
+            ContentServer.route("ffmpeg.zip", (rest, query) -> null);
+        }
     }
 }
