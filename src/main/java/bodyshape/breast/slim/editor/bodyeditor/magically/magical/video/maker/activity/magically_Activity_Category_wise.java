@@ -122,8 +122,7 @@ public class magically_Activity_Category_wise extends Activity {
 
                                     selected_ids.clear();
                                     // The stored ids replace the current list, and the ids of
-                                    // items in the window are appended to them. An id can appear
-                                    // twice, which isSelected tolerates.
+                                    // items in the window that it lacks are appended to it.
                                     selected_ids = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
                                     // Items dated within three days after the saved date are marked as new
                                     for (int i = 0; i < CategoryData.categoryItems.size(); i++) {
@@ -142,8 +141,9 @@ public class magically_Activity_Category_wise extends Activity {
                                             // Both bounds are inclusive and compared at the
                                             // precision of dateFormat. For example, a saved date
                                             // of the 10th marks items dated the 10th through the
-                                            // 13th as new.
-                                            if ((currentDate.compareTo(monthDate) >= 0) && (currentDate.compareTo(endDate) <= 0)) {
+                                            // 13th as new. A date that does not parse is not new.
+                                            if (currentDate != null && (currentDate.compareTo(monthDate) >= 0) && (currentDate.compareTo(endDate) <= 0)
+                                                    && !selected_ids.contains(item.getId())) {
                                                 selected_ids.add(item.getId());
                                             }
                                         }

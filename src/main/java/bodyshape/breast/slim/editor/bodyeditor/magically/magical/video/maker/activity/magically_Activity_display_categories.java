@@ -371,7 +371,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                 selectedIds.clear();
                 try {
                     // The stored ids replace the cleared list, so earlier ids stay flagged and
-                    // items inside the window are appended to them.
+                    // items inside the window that it lacks are appended to it.
                     selectedIds = AdsRepository.getNewIds(activity);
 
                     for (int i = 0; i < CategoryData.trendingItems.size(); i++) {
@@ -390,7 +390,8 @@ public class magically_Activity_display_categories extends BaseActivity {
 
                                 // Both ends are inclusive, so an item dated exactly at the start
                                 // or exactly three days later counts as new.
-                                if (date.compareTo(startDate) >= 0 && date.compareTo(appDate) <= 0) {
+                                if (date.compareTo(startDate) >= 0 && date.compareTo(appDate) <= 0
+                                        && !selectedIds.contains(item.getId())) {
                                     selectedIds.add(item.getId());
                                 }
                             }
@@ -572,7 +573,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
 
         btnBack = findViewById(R.id.imgBack);
-        this.activity.getResources().obtainTypedArray(R.array.colorcatbg);
+        this.activity.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
 
         rvCategory = findViewById(R.id.rvCategory);
         rvCategory.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

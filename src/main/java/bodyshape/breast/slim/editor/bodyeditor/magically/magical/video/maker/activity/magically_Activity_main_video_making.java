@@ -543,6 +543,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     if (overlayDialog != null) {
                         overlayDialog.dismiss();
                     }
+                    Toast.makeText(getApplicationContext(), "Video could not be made, please try again", Toast.LENGTH_LONG).show();
 
                     File f = new File(videoPath);
                     if (f.exists()) {
@@ -657,13 +658,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         }
 
         @Override
         public void onPostExecute(Boolean result) {
             AppUtils.hideLoader();
+            if (!result) {
+                Toast.makeText(getApplicationContext(), "Video could not be made, please try again", Toast.LENGTH_LONG).show();
+            }
 
 
         }
@@ -1028,6 +1032,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     }
                     out.write(buff, 0, read);
                 }
+                in.close();
+                out.close();
             } catch (Exception e2) {
             }
             new SystemLogLoader(this).execute(new Object[0]);
@@ -1248,7 +1254,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             AdLoader.loadBanner(this, (LinearLayout) view.findViewById(R.id.llAdview));
             TextView msgTxt = (TextView) view.findViewById(R.id.txtMsg);
             this.downloadBar = (ProgressBar) view.findViewById(R.id.progressBarDownload);
-            this.downloadBar.setMax(9490562);
+            this.downloadBar.setMax(100);
             this.ffmpegDialog = builder.create();
             this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_blac)));
             this.ffmpegDialog.getWindow().setLayout(-1, -1);
@@ -1272,9 +1278,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     Log.d("FBAudienceNetwork", "bytesDownloaded : " + bytesDownloaded + " totalBytes : " + totalBytes);
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            downloadBar.setProgress((int) bytesDownloaded);
+                            downloadBar.setProgress((int) ((bytesDownloaded * 100L) / totalBytes));
 
-                            downloadPercent.setText(String.valueOf((((bytesDownloaded * 100L) / 9690562L) % 100L)) + "%");
+                            downloadPercent.setText(String.valueOf(((bytesDownloaded * 100L) / totalBytes)) + "%");
                         }
 
 
@@ -1312,6 +1318,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 @Override
                 public void onError(ANError anError) {
                     Log.e("anerror", anError.toString());
+                    ffmpegDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Download failed, please check your internet connection", Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -1354,10 +1362,18 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             @Override
                             public void onFailure() {
                                 Log.d("FFMPEG START", "EXception no controlada : ");
+                                if (overlayDialog != null) {
+                                    overlayDialog.dismiss();
+                                }
+                                Toast.makeText(getApplicationContext(), "Video could not be made, please try again", Toast.LENGTH_LONG).show();
                             }
                         });
                     } catch (FfmpegLoadException e) {
                         e.printStackTrace();
+                        if (overlayDialog != null) {
+                            overlayDialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), "Video could not be made, please try again", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -283,10 +284,8 @@ public class magically_Activity_show_preview extends Activity {
                 AppUtils.handleClick(magically_Activity_show_preview.this, view);
 
                 isVideoMode = false;
-                // A malformed or unreachable URL throws here; the catch swallows it, so neither
-                // the editor nor the dialog opens.
+                // Only the name is read from the URL here; DownloadZipTask connects off the UI thread.
                 URL Url = new URL(app.getZipUrl());
-                Url.openConnection().connect();
                 // Template folder is storage path + folder name + separator + the zip's file name
                 // without ".zip", e.g. ".../rain.zip" gives a folder named "rain".
                 // DownloadZipTask.onPostExecute builds the same path, so keep the two in step.
@@ -372,7 +371,7 @@ public class magically_Activity_show_preview extends Activity {
 
         downloadVideoName.setText(app.getVideoName());
         progressText = dialogView.findViewById(R.id.txtProgress);
-        TextView waitText = dialogView.findViewById(R.id.txtWait);
+        TextView waitText = statusText = dialogView.findViewById(R.id.txtWait);
         progressBar = dialogView.findViewById(R.id.progressBarDownload);
         progressDialog = builder.create();
         // A transparent background leaves only the inflated layout visible.
@@ -484,9 +483,16 @@ public class magically_Activity_show_preview extends Activity {
                 progressDialog.dismiss();
             }
 
-            // Runs on every completion, including the error result; paramString is not checked
-            // before sharing.
+            // A failed download is not shared, and its partial file is removed so that the next
+            // tap downloads it again.
             File file = new File(saveDir, fileName);
+            if (!paramString.equals("")) {
+                if (saveDir != null) {
+                    file.delete();
+                }
+                Toast.makeText(getApplicationContext(), "Download failed, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             shareFile(file);
         }
@@ -632,9 +638,9 @@ public class magically_Activity_show_preview extends Activity {
                 fout.close();
                 input2.close();
             } catch (Exception e) {
-                // A failure is only logged; onPostExecute still runs and tries to unpack whatever
-                // is on disk.
+                // onPostExecute gets this text on failure and null on success.
                 Log.e("Error: ", e.getMessage());
+                return "Something went wrong";
             }
             return null;
         }
@@ -657,8 +663,14 @@ public class magically_Activity_show_preview extends Activity {
                     file.mkdirs();
                 }
                 // The trailing separator is required because unzip builds each entry path by plain
-                // concatenation with location.
-                unzip(template_zip_path, extracted_folder_path + File.separator);
+                // concatenation with location. A failed download or unpack leaves no folder, so the
+                // next tap downloads the template again.
+                if (result != null || !unzip(template_zip_path, extracted_folder_path + File.separator)) {
+                    AppUtils.deleteFile(file);
+                    progressDialog.dismiss();
+                    Toast.makeText(activity, "Download failed, please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The zip is deleted after unpacking; the result is only logged.
                 Log.d("DELETED ", " " + new File(template_zip_path).delete());
 
@@ -703,9 +715,9 @@ public class magically_Activity_show_preview extends Activity {
     /**
      * Extracts every entry of zipFile under location, which must end with a separator. Existing
      * files are overwritten. Any error is logged and stops extraction, which can leave partial
-     * output.
+     * output; the result is then false.
      */
-    public static void unzip(String zipFile, String location) {
+    public static boolean unzip(String zipFile, String location) {
         byte[] buffer = new byte[1024];
         try {
             File folder = new File(location);
@@ -745,12 +757,13 @@ public class magically_Activity_show_preview extends Activity {
                     }
                 } else {
                     zis.close();
-                    return;
+                    return true;
                 }
             }
         } catch (Throwable th) {
             th.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(th));
+            return false;
         }
     }
 

@@ -150,6 +150,9 @@ public class Magically_crop_image extends Activity {
                     croppedBitmap = null;
                 } catch (Exception error) {
                     Log.e("sadas", error.toString());
+                    // Done comes back so the user can try again.
+                    loadingBar.setVisibility(View.GONE);
+                    doneButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -240,7 +243,7 @@ public class Magically_crop_image extends Activity {
             blurSeekBar.setProgress(10);
             BlurBuilder blur = BlurBuilder.with(getApplicationContext());
             blur.from(originalBitmap);
-            blur.radius(5.0F);
+            blur.radius(blurSeekBar.getProgress());
             blur.async(true);
             blur.into(blurPreview);
             uriPreview.setImageURI(imageUri);

@@ -16,11 +16,17 @@ import bodyshape.editor.AdsRepository;
 import bodyshape.editor.AppInfo;
 import bodyshape.editor.AppUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import contentserver.ContentServer;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +77,30 @@ public class MagicBrowseTest {
         assertEquals("Love", app.getFolderName());
         assertEquals(2, app.getImageCount());
         assertEquals(AppUtils.templateDir.getAbsolutePath(), BodyEditorApp.downloadPath);
+    }
+
+    @Test
+    public void anItemWithAnUnreadableDateLeavesTheCategoryListed() throws Exception {
+        JSONObject love = new JSONObject(new String(
+                new URL(ContentServer.URL + "magic/category/1").openStream().readAllBytes(), "UTF-8"));
+        love.getJSONArray("items").getJSONObject(0).put("date", "soon");
+        byte[] answer = love.toString().getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            magically_Activity_display_categories.categoryUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            magically_Activity_Category_wise list =
+                    Robolectric.buildActivity(magically_Activity_Category_wise.class).setup().get();
+            MagicTestSupport.waitFor("category list", () -> list.recyclerView.getAdapter() != null);
+            assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

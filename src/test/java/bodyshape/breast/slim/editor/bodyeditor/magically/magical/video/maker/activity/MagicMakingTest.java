@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,5 +167,36 @@ public class MagicMakingTest {
         MagicTestSupport.waitFor("failure", () -> !making.progressDialog.isShowing());
         assertFalse(new File(output).exists());
         assertTrue(shadowOf(making).getNextStartedActivity() == null);
+        assertEquals("Video could not be made, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ffmpegThatFailsToDownloadOrLoadClosesItsDialog() throws Exception {
+        magically_Activity_main_video_making making =
+                Robolectric.buildActivity(magically_Activity_main_video_making.class).setup().get();
+        // the download fails: a file stands where its folder should be
+        String ffmpegDir = StoragePaths.ffmpegDir;
+        File blocked = new File(app.getCacheDir(), "blocked");
+        blocked.createNewFile();
+        StoragePaths.ffmpegDir = new File(blocked, "ffmpeg").getPath();
+        try {
+            making.downloadFfmpeg();
+            assertTrue(making.ffmpegDialog.isShowing());
+            MagicTestSupport.waitFor("download error", () -> !making.ffmpegDialog.isShowing());
+        } finally {
+            StoragePaths.ffmpegDir = ffmpegDir;
+        }
+        assertEquals("Download failed, please check your internet connection", ShadowToast.getTextOfLatestToast());
+
+        new File(StoragePaths.ffmpegDir, "ffmpeg").delete();
+        magically_Activity_main_video_making.videoReady = true;
+        try {
+            making.loadFfmpegLibrary();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(making.overlayDialog.isShowing());
+        } finally {
+            magically_Activity_main_video_making.videoReady = false;
+        }
+        assertEquals("Video could not be made, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -68,6 +68,35 @@ public class MagicPreviewTest {
         assertNull(preview.progressDialog);
         assertEquals(magically_Activity_main_video_making.class.getName(),
                 shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        // offline, the downloaded template still opens
+        app.setZipUrl("http://127.0.0.1:9/magic/1_Love/101_Hearts/Hearts.zip");
+        preview.findViewById(R.id.btnCreateVideo).performClick();
+        assertEquals(magically_Activity_main_video_making.class.getName(),
+                shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedTemplateDownloadOpensNothingAndIsTriedAgain() throws Exception {
+        app.setZipUrl(ContentServer.URL + "magic/none/Hearts.zip");
+        magically_Activity_show_preview preview =
+                Robolectric.buildActivity(magically_Activity_show_preview.class).setup().get();
+        for (int tap = 0; tap < 2; tap++) {
+            preview.findViewById(R.id.btnCreateVideo).performClick();
+            assertTrue(preview.progressDialog.isShowing());
+            MagicTestSupport.waitFor("failure", () -> !preview.progressDialog.isShowing());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+            assertFalse(templateFolder.exists());
+        }
+    }
+
+    @Test
+    public void failedSampleDownloadSharesNothing() throws Exception {
+        app.setVideoUrl(ContentServer.URL + "magic/none/sample.mp4");
+        magically_Activity_show_preview preview =
+                Robolectric.buildActivity(magically_Activity_show_preview.class).setup().get();
+        preview.findViewById(R.id.imgShare).performClick();
+        MagicTestSupport.waitFor("failure", () -> !preview.progressDialog.isShowing());
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test
@@ -84,5 +113,9 @@ public class MagicPreviewTest {
         assertEquals(new File(ContentServer.dataDir(), "magic/1_Love/101_Hearts/sample.mp4").length(), sample.length());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString(), stream.toString().endsWith("MagicalVideo/sample.mp4"));
+        // a second tap shares the downloaded copy at once
+        preview.findViewById(R.id.imgShare).performClick();
+        assertEquals(stream, shadowOf(preview).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
