@@ -255,6 +255,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                     editText.setError("Please enter text ");
                 }
                 break;
+            case R.id.iv_style:
             case R.id.rl_style:
                 selectTab(1);
                 // Font and alpha tabs share alphaLayout. This tab shows the font list and hides
@@ -331,6 +332,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 builderText.getColorPickerView().setFlagView(new ColorPickerFlagView(AddTextFragment.this.getActivity(), R.layout.lyrical_flag_layout));
                 builderText.show();
                 break;
+            case R.id.tv_alpha:
             case R.id.rl_alpha:
                 selectTab(3);
                 // The alpha tab reuses alphaLayout, showing the seekbar in place of the font list.

@@ -17,7 +17,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -63,8 +62,8 @@ public class BitmapUtils2 {
 
 
     /**
-     * Returns null in three cases: a null path, an IOException while reading EXIF, or an
-     * orientation tag other than normal, undefined or a plain 90/180/270 rotation.
+     * Returns null for a null path, an IOException while reading EXIF, an orientation tag other
+     * than normal, undefined or a plain 90/180/270 rotation, or pixels that can't be decoded.
      */
     public Bitmap loadBitmap(final String path, final int requiredWidth, final int requiredHeight) {
         if (path != null) {
@@ -112,8 +111,8 @@ public class BitmapUtils2 {
                                 final int destinationHeight, final int rotate) {
 
         // Decodes twice: a bounds-only pass reads the stored size, then a sampled pass reads the
-        // pixels. Each pass opens its own stream because the first one has already been read. Only
-        // FileNotFoundException is caught, and it yields null.
+        // pixels. Each pass opens its own stream because the first one has already been read, and
+        // closes it after decoding. An IOException, or pixels that can't be decoded, yield null.
         try {
             Bitmap realBitmap;
             File imageFile = new File(imagePath);
@@ -127,7 +126,9 @@ public class BitmapUtils2 {
             options.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, no pixels are allocated; only outWidth and outHeight
             // are filled in.
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            try (FileInputStream in = new FileInputStream(imageFile)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             //根据原图尺寸和目标尺寸计算缩小比例
             int sampleSize = calculateInSampleSize(options, destinationWidth, destinationHeight);
@@ -144,12 +145,16 @@ public class BitmapUtils2 {
 
             //原顺序加载图片
             if (rotate == 0) {
-                realBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile),
-                        null, o2);
+                try (FileInputStream in = new FileInputStream(imageFile)) {
+                    realBitmap = BitmapFactory.decodeStream(in, null, o2);
+                }
             } else {
                 //加载后将图片旋转指定角度
-                realBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile),
-                        null, o2);
+                try (FileInputStream in = new FileInputStream(imageFile)) {
+                    realBitmap = BitmapFactory.decodeStream(in, null, o2);
+                }
+                if (realBitmap == null)
+                    return null;
 
                 final Matrix m = new Matrix();
                 m.preRotate(rotate);
@@ -171,7 +176,7 @@ public class BitmapUtils2 {
             }
 
             return realBitmap;
-        } catch (final FileNotFoundException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
         }
 
@@ -583,7 +588,7 @@ public class BitmapUtils2 {
      */
     public Bitmap loadScaledBitmap(String path, int requiredWidth, int requiredHeight, boolean upscale) {
         Bitmap bitmap = loadBitmap(path, requiredWidth, requiredHeight);
-        if (bitmap.getHeight() < requiredHeight && bitmap.getWidth() < requiredWidth) {
+        if (bitmap != null && bitmap.getHeight() < requiredHeight && bitmap.getWidth() < requiredWidth) {
             Bitmap scaled = scaleBitmap(bitmap, requiredWidth, requiredHeight, upscale);
             if (scaled != bitmap)
                 bitmap.recycle();
@@ -615,7 +620,7 @@ public class BitmapUtils2 {
         //获取存储的文件夹
         File mediaStorageDir;
         if (dir != null) {
-            mediaStorageDir = new File(StoragePaths.PICTURE_DIR);
+            mediaStorageDir = new File(dir);
         } else
             mediaStorageDir = new File(StoragePaths.PICTURE_DIR);
 
@@ -709,10 +714,10 @@ public class BitmapUtils2 {
         String path = null;
         try {
             File file = createImageFile(null, dir, ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             path = file.toString();
         } catch (Exception e) {
             e.printStackTrace();

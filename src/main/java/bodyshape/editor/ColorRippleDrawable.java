@@ -130,6 +130,7 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         // invalidateSelf because each animation frame invalidates.
         if (disabled) {
             unscheduleSelf(animationRunnable);
+            animating = false;
             progress = 0.5f;
             fillColor = disabledColor;
             backgroundColor = 0;

@@ -812,7 +812,7 @@ public static boolean uppercase;
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						container.setGravity(Gravity.LEFT);
-						// All parts share one LayoutParams object. Only parts 0 and 1 get margin
+						// Each part gets its own copy of the params. Only parts 0 and 1 get margin
 						// calls, and later parts keep whatever the params hold from the part
 						// before.
 						for (int i = 0; i < partCount; i++) {
@@ -835,7 +835,7 @@ public static boolean uppercase;
 								// parts. A one-part line leaves it unchanged.
 								MagicVideoEditActivity.alternateFlag = true;
 							}
-							tv.setLayoutParams(textViewParams);
+							tv.setLayoutParams(new LinearLayout.LayoutParams(textViewParams));
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -889,8 +889,8 @@ public static boolean uppercase;
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					container.setGravity(Gravity.LEFT|Gravity.TOP);
-					// The first part gets a top margin of 50 and every later part gets 10. Because
-					// the params are shared, the last call applies to the views as laid out.
+					// The first part gets a top margin of 50 and every later part gets 10. Each
+					// view takes its own copy of the params, so each keeps its own margin.
 					for (int i = 0; i < partCount; i++) {
 						final TextView tv = new TextView(activity);
 						  if (uppercase) {
@@ -908,7 +908,7 @@ public static boolean uppercase;
 						}else {
 							MarginStyler.applyMargins(tv, textViewParams, 0, 10, 0, 0);
 						}
-						tv.setLayoutParams(textViewParams);
+						tv.setLayoutParams(new LinearLayout.LayoutParams(textViewParams));
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -940,7 +940,7 @@ public static boolean uppercase;
 						}else {
 							ViewStyler.applyMargins(tv, textViewParams, 0, 10, 0, 0);
 						}
-						tv.setLayoutParams(textViewParams);
+						tv.setLayoutParams(new LinearLayout.LayoutParams(textViewParams));
 
 						activity.runOnUiThread(new Runnable() {
 							@Override

@@ -46,7 +46,8 @@ public class TimedInterpolatorAnimator implements TimedAnimator {
     public void cancel() {
         // The end callback runs on the caller's thread, while frame callbacks run on the
         // executor's own thread.
-        executor.shutdown();
+        if (executor != null)
+            executor.shutdown();
         listener.onAnimationEnd();
     }
 
@@ -63,6 +64,8 @@ public class TimedInterpolatorAnimator implements TimedAnimator {
         this.duration = duration < 0 ? 150 : duration;
         listener.onAnimationStart();
         startTime = SystemClock.uptimeMillis();
+        if (executor != null)
+            executor.shutdown();
         executor = Executors.newSingleThreadScheduledExecutor();
         // The initial delay is 0, so the first frame is reported straight away.
         executor.scheduleAtFixedRate(frameTask, 0L, FRAME_DELAY_MS, TimeUnit.MILLISECONDS);
@@ -81,8 +84,9 @@ public class TimedInterpolatorAnimator implements TimedAnimator {
             }
 
             // Progress is the elapsed fraction of the duration. For example, 75 ms into 150 ms
-            // gives 0.5. Interpolator overshoot above 1 is clamped.
-            float x = (float) t / duration;
+            // gives 0.5. A zero duration reports the end value. Interpolator overshoot above 1 is
+            // clamped.
+            float x = duration == 0 ? 1f : (float) t / duration;
             float y = Math.min(interpolator.getInterpolation(x), 1f);
             listener.onAnimationUpdate(y);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,12 +27,16 @@ import bodyshape.editor.ColorItem;
 import bodyshape.editor.FontItem;
 import bodyshape.editor.FrameItem;
 import bodyshape.editor.OverlayItem;
+import bodyshape.editor.TimedAnimatorListener;
+import bodyshape.editor.TimedInterpolatorAnimator;
 
 import com.squareup.picasso.Picasso;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +153,32 @@ public class ToolListsTest {
         assertEquals(Arrays.asList(tools.get(1)), reported);
         assertEquals(View.VISIBLE, ImageEditorActivity.adjustPanel.getVisibility());
         assertEquals(View.GONE, ImageEditorActivity.previewPanel.getVisibility());
+    }
+
+    /** The timed animator can be cancelled before it starts, and a restart ends once. */
+    @Test
+    public void timedAnimatorCancelsBeforeStartAndARestartEndsOnce() throws Exception {
+        TimedInterpolatorAnimator animator = new TimedInterpolatorAnimator(new LinearInterpolator());
+        animator.cancel();
+        AtomicInteger ends = new AtomicInteger();
+        animator.setListener(new TimedAnimatorListener() {
+            @Override
+            public void onAnimationStart() {
+            }
+
+            @Override
+            public void onAnimationUpdate(float value) {
+            }
+
+            @Override
+            public void onAnimationEnd() {
+                ends.incrementAndGet();
+            }
+        });
+        animator.start(100);
+        animator.start(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(300);
+        assertEquals(1, ends.get());
     }
 }

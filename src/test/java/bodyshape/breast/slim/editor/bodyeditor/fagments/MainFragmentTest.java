@@ -1,6 +1,7 @@
 package bodyshape.breast.slim.editor.bodyeditor.fagments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
+import bodyshape.editor.BitmapUtils2;
 import bodyshape.editor.StoragePaths;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -133,5 +136,22 @@ public class MainFragmentTest {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof DoneFragment);
         activity.findViewById(R.id.btnShare).performClick();
         assertEquals(saved[0].getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("new_url"));
+    }
+
+    /** Decoding a photo closes the files it opens; a missing photo or undecodable pixels give null. */
+    @Test
+    public void photoDecodesCloseTheirFilesAndUnreadableOnesGiveNull() throws Exception {
+        BitmapUtils2 tool = BitmapUtils2.getInstance();
+        String path = new File(Environment.getExternalStorageDirectory(), "DCIM/body.png").getPath();
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            assertEquals(200, tool.decodeRotated(path, 1500, 1500, 90).getHeight());
+        }
+        assertTrue(new File("/proc/self/fd").list().length < openFiles + 10);
+
+        assertNull(tool.loadScaledBitmap(path + ".deleted", 1500, 1500, false));
+        File notes = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.txt");
+        Files.write(notes.toPath(), "not a photo".getBytes());
+        assertNull(tool.decodeRotated(notes.getPath(), 1500, 1500, 90));
     }
 }

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
+import bodyshape.editor.AddTextFragment;
 import bodyshape.editor.Album;
 import bodyshape.editor.StoragePaths;
 
@@ -189,5 +190,18 @@ public class MagicPhotoEditorTest {
         activity.findViewById(R.id.iv_done_text).performClick();
         assertEquals("Please enter text ", ((EditText) activity.findViewById(R.id.ed_add_text)).getError().toString());
         assertTrue(activity.stickerView.stickers.isEmpty());
+    }
+
+    @Test
+    public void textFontAndOpacityIconsSwitchTheirTabs() throws Exception {
+        magicphotoeditoractivity activity = open(new Intent().putExtra("FilePath", photo()));
+        click(activity, R.id.iv_addtext);
+        AddTextFragment text = activity.textStickerFragment;
+        text.style_img.performClick();
+        assertEquals(View.VISIBLE, text.alphaLayout.getVisibility());
+        assertEquals(View.VISIBLE, text.textFontRecyclerView.getVisibility());
+        text.alpha_Img.performClick();
+        assertEquals(View.GONE, text.textFontRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, text.alpha_SeekBar.getVisibility());
     }
 }
