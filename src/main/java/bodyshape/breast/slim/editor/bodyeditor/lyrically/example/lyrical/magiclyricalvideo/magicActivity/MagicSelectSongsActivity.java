@@ -127,10 +127,10 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                     Log.e("AndroidNetworking", anError.getErrorDetail());
 
                     try {
-                        // A failed request retries the whole load only while the network check
-                        // passes; otherwise the user is told to check the connection.
+                        // A failed request is not retried: the user is told the songs could not
+                        // load, or, when the network check fails, to check the connection.
                         if (MagicSelectSongsActivity.this.isNetworkAvailable(MagicSelectSongsActivity.this.getApplicationContext())) {
-                            MagicSelectSongsActivity.this.loadCategories();
+                            Toast.makeText(MagicSelectSongsActivity.this.getApplicationContext(), "Songs could not load, please try again", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(MagicSelectSongsActivity.this.getApplicationContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                         }
@@ -160,9 +160,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                             int position;
                             for (position = 0; position < jsonArray.length(); ++position) {
                                 // Every entry must carry id, name, icon and color_code. A missing
-                                // key throws JSONException, which is swallowed below. That leaves
-                                // categories filled only up to the bad entry and the pager not set
-                                // up.
+                                // key throws JSONException, which is caught below with a message.
+                                // That leaves categories filled only up to the bad entry and the
+                                // pager not set up.
                                 MagicSelectSongsActivity.categories.add(new TabCategory(jsonArray.getJSONObject(position).getInt("id"), jsonArray.getJSONObject(position).getString("name"), jsonArray.getJSONObject(position).getString("icon"), jsonArray.getJSONObject(position).getString("color_code")));
                             }
 
@@ -189,13 +189,19 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                                     // color_code must be a string Color.parseColor accepts, such
                                     // as "#FF5722". The indicator color is only set on API 23 and
                                     // above.
-                                    MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(0).getColorCode()));
+                                    try {
+                                        MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(0).getColorCode()));
+                                    } catch (IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             } else {
                                 MagicSelectSongsActivity.this.categoryTitle.setText("Empty UpdateModel !");
                             }
                         }
-                    } catch (JSONException ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(MagicSelectSongsActivity.this.getApplicationContext(), "Songs could not load, please try again", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -469,7 +475,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         this.getWindow().setFlags(1024, 1024);
         currentActivity = this;
-        this.getResources().obtainTypedArray(R.array.colorcatbg);
+        this.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
         LinearLayout llAdview = (LinearLayout) this.findViewById(R.id.llAdview);
         AdLoader.loadBanner(this, llAdview);
         this.title = this.findViewById(R.id.title);
@@ -707,6 +713,14 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -275,9 +275,9 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                                     file3.delete();
                                 }
                                 paths.add(file3.getAbsolutePath());
-                                FileOutputStream fileOutputStream3 = new FileOutputStream(file3);
-                                loadOrientedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream3);
-                                fileOutputStream3.close();
+                                try (FileOutputStream fileOutputStream3 = new FileOutputStream(file3)) {
+                                    loadOrientedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream3);
+                                }
                             } catch (FileNotFoundException e8) {
                                 e8.printStackTrace();
                             } catch (IOException e9) {

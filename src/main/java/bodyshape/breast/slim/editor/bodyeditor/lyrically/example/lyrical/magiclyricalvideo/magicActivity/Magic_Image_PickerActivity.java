@@ -201,10 +201,18 @@ public class Magic_Image_PickerActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.lyrical_activity_image_picker);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Static reference to the current instance, set on every create.
+        // Static reference to the current instance, set on every create and cleared on destroy.
         activeActivity = this;
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
         initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
     }
 
     public final void initViews() {

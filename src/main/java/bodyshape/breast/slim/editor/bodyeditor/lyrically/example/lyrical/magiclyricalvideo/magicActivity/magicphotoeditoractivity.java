@@ -90,7 +90,8 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.lyrical_activity_photo_editor);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
-        // Static reference to the running editor, overwritten by each new onCreate.
+        // Static reference to the running editor, overwritten by each new onCreate and cleared
+        // when it is destroyed.
         activityInstance = this;
 
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
@@ -105,6 +106,14 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         addTextFragment();
         addEmojiFragment();
         addFilterFragment();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
     public final void loadImageFromIntent() {
@@ -271,7 +280,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         // getDrawable(int) and Drawable.setTint need API 21, so on older devices the sticker has
         // no tinted background.
         if (Build.VERSION.SDK_INT >= 21) {
-            Drawable drawable = getDrawable(R.drawable.tempdrawable);
+            Drawable drawable = getDrawable(R.drawable.tempdrawable).mutate();
             drawable.setTint(tintColor);
             sticker.setDrawable(drawable);
         }
@@ -368,7 +377,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 try {
                     AppUtils.hideKeyboard(this, view);
                     // Locks the stickers before the layout is drawn into the saved bitmap. They
-                    // are never unlocked, because saving ends the activity.
+                    // are unlocked again only when the save fails, since saving ends the activity.
                     stickerView.setLocked(true);
                     saveImage();
                     break;
@@ -500,15 +509,24 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 // gets drawn, so any part of it outside that width is cut off.
                 Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 mainLayout.draw(new Canvas(bitmap));
-                // The file name is the count of entries already in the folder; with 3 entries the
-                // image is written as "3.jpeg". If listFiles returns null, the length read throws
-                // and is swallowed here, so nothing is saved.
-                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directoryBoomer.getAbsoluteFile() + "/" + files.length+ ".jpeg").getAbsolutePath(), bitmap);
+                // The file name is the count of entries already in the folder, or the next number
+                // not taken; with 3 entries the image is written as "3.jpeg". If listFiles returns
+                // null, the length read throws and no path is kept.
+                int number = files.length;
+                while (new File(directoryBoomer, number + ".jpeg").exists()) {
+                    number++;
+                }
+                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directoryBoomer.getAbsoluteFile() + "/" + number + ".jpeg").getAbsolutePath(), bitmap);
 
             } catch (Exception e) {
-                e.getMessage();
+                MagicSwapAndEditActivity.editedImagePath = null;
             }
-            // Set even when the inner block failed to write a file.
+            // A failed save keeps the editor open with its stickers unlocked.
+            if (MagicSwapAndEditActivity.editedImagePath == null) {
+                stickerView.setLocked(false);
+                Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MagicSwapAndEditActivity.isReturningFromEdit= Boolean.valueOf(true);
         } catch (Exception e) {
             e.printStackTrace();

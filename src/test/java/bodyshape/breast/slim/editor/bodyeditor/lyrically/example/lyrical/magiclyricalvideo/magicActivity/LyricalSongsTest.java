@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LyricalSongsTest {
@@ -112,5 +113,18 @@ public class LyricalSongsTest {
         waitFor(() -> activity.tabLayout.getTabCount() == 1);
         assertEquals("2", ApiConfig.urlSuffix);
         assertEquals("Pop", activity.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aCategoryErrorIsToldOnceAndNotRetried() {
+        String base = ApiConfig.baseUrl;
+        ApiConfig.baseUrl = base + "/missing";
+        try {
+            activity.loadCategories();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Songs could not load, please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiConfig.baseUrl = base;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import bodyshape.editor.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -189,5 +193,36 @@ public class MagicPhotoEditorTest {
         activity.findViewById(R.id.iv_done_text).performClick();
         assertEquals("Please enter text ", ((EditText) activity.findViewById(R.id.ed_add_text)).getError().toString());
         assertTrue(activity.stickerView.stickers.isEmpty());
+    }
+
+    @Test
+    public void savingTakesAFreeNameAndAFailedSaveKeepsTheEditorOpen() throws Exception {
+        magicphotoeditoractivity activity = open(new Intent().putExtra("FilePath", photo()));
+        // An earlier saved image was deleted, so the entry count names one that is still there.
+        File dir = new File(StoragePaths.screenshotDir);
+        dir.mkdirs();
+        File kept = new File(dir, (dir.listFiles().length + 1) + ".jpeg");
+        Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        click(activity, R.id.iv_save);
+        assertTrue(activity.isFinishing());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(kept.toPath()));
+
+        // A folder that cannot be made: no edit is reported and the user is told.
+        MagicSwapAndEditActivity.isReturningFromEdit = false;
+        activity = open(new Intent().putExtra("FilePath", photo()));
+        StoragePaths.screenshotDir = new File(kept, "frames").getPath();
+        click(activity, R.id.iv_save);
+        assertFalse(activity.isFinishing());
+        assertFalse(MagicSwapAndEditActivity.isReturningFromEdit);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTextStickersTintStaysOffTheNextEditorsTextIcon() throws Exception {
+        open(new Intent().putExtra("FilePath", photo())).addTextSticker("HELLO", Color.WHITE, Color.RED, 255, null);
+        ImageView icon = open(new Intent().putExtra("FilePath", photo())).addTextIcon;
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 }
