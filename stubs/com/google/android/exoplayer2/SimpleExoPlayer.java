@@ -28,24 +28,20 @@ public class SimpleExoPlayer implements Player {
         handler.post(() -> setState(STATE_READY));
     }
 
-    /** setPlayWhenReady */
-    public void l0(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         setState(state);
     }
 
-    /** addListener */
-    public void g0(EventListener listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** getPlaybackState */
-    public int W() {
+    public int getPlaybackState() {
         return state;
     }
 
-    /** getPlayWhenReady */
-    public boolean c0() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
@@ -55,8 +51,7 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    /** release */
-    public void c() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
         state = STATE_IDLE;

@@ -386,7 +386,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                         findViewById(R.id.relativeCrop).setEnabled(false);
                         photoList.setFocusable(false);
                         overlayDialog.dismiss();
-                        player.c();
+                        player.release();
                         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
                         player = ExoPlayerFactory.newSimpleInstance(
                                 magically_Activity_main_video_making.this,
@@ -401,7 +401,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                 .createMediaSource(uri);
                         playerView.setPlayer(player);
                         player.prepare(videoSource);
-                        player.l0(true);
+                        player.setPlayWhenReady(true);
                         player.seekTo(1L);
                         playPauseLayout.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
@@ -423,12 +423,12 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                 AppUtils.animateClick(magically_Activity_main_video_making.this, playButton);
                                 playButton.setVisibility(View.VISIBLE);
                                 if (isPlayerPlaying()) {
-                                    player.l0(false);
-                                    player.W();
+                                    player.setPlayWhenReady(false);
+                                    player.getPlaybackState();
                                     playButton.setImageResource(R.drawable.ic_play);
                                 } else {
-                                    player.l0(true);
-                                    player.W();
+                                    player.setPlayWhenReady(true);
+                                    player.getPlaybackState();
                                     playButton.setImageResource(R.drawable.ic_pause);
                                 }
 
@@ -444,7 +444,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
                         });
 
-                        player.g0(new Player.EventListener() {
+                        player.addListener(new Player.EventListener() {
                             @Override
                             public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
 
@@ -474,7 +474,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                         Log.i("EventListenerState", "Playback ended!");
 
                                         player.seekTo(0L);
-                                        player.l0(true);
+                                        player.setPlayWhenReady(true);
 
                                         break;
 
@@ -629,7 +629,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     }
     public boolean isPlayerPlaying() {
-        return player.W() == 3 && player.c0();
+        return player.getPlaybackState() == 3 && player.getPlayWhenReady();
     }
     public class UnzipTask extends AsyncTask<String, Void, Boolean> {
 
@@ -797,10 +797,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
             this.playerView.setPlayer(player);
             player.prepare(videoSource);
-            player.l0(true);
+            player.setPlayWhenReady(true);
             player.seekTo(1L);
 
-            player.g0(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
                 public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
 
@@ -913,7 +913,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             Log.i("EventListenerState", "Playback ended!");
 
                             player.seekTo(0L);
-                            player.l0(true);
+                            player.setPlayWhenReady(true);
                             break;
                     }
                 }
@@ -1044,7 +1044,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.player != null) {
-            this.player.c();
+            this.player.release();
         }
     }
 
@@ -1052,7 +1052,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (this.player != null) {
-            this.player.l0(false);
+            this.player.setPlayWhenReady(false);
         }
         this.isResumed = false;
     }
@@ -1060,8 +1060,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.player.l0(true);
-        this.player.W();
+        this.player.setPlayWhenReady(true);
+        this.player.getPlaybackState();
         if (Select_Images_Activity.selectionChanged) {
             Select_Images_Activity.selectionChanged = false;
 

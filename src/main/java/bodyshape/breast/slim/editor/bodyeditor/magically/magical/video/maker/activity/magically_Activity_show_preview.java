@@ -148,9 +148,9 @@ public class magically_Activity_show_preview extends Activity {
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI, dataSource, extractorsFactory, null, null);
             playerView.setPlayer(player);
             player.prepare(mediaSource);
-            player.l0(true);
+            player.setPlayWhenReady(true);
             player.seekTo(1);
-            player.g0(new Player.EventListener() {
+            player.addListener(new Player.EventListener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object obj, int i) {
                 }
@@ -225,7 +225,7 @@ public class magically_Activity_show_preview extends Activity {
 
                             //Restart playback when reached to the end
                             player.seekTo(0);
-                            player.l0(true);
+                            player.setPlayWhenReady(true);
                             break;
                         case Player.STATE_IDLE:
                             break;
@@ -321,7 +321,7 @@ public class magically_Activity_show_preview extends Activity {
         super.onDestroy();
         // The player can be null if its setup block failed.
         if (player != null) {
-            player.c();
+            player.release();
         }
     }
 
@@ -335,14 +335,14 @@ public class magically_Activity_show_preview extends Activity {
         isForeground = false;
         super.onPause();
         if (player != null) {
-            player.l0(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.l0(true);
+        player.setPlayWhenReady(true);
         isForeground = true;
         // Finishes the hand-off deferred by DownloadZipTask; the flag is cleared so it fires only
         // once.
