@@ -4,7 +4,7 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/** Playback states and the listener, with the short names the app calls (K0, d, e, s). */
+/** Playback states and the listener. */
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -21,19 +21,16 @@ public interface Player {
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
-        /** onPositionDiscontinuity */
-        default void K0(int reason) {
+        default void onPositionDiscontinuity(int reason) {
         }
 
         default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
-        /** onLoadingChanged */
-        default void d(boolean isLoading) {
+        default void onLoadingChanged(boolean isLoading) {
         }
 
-        /** onRepeatModeChanged */
-        default void e(int repeatMode) {
+        default void onRepeatModeChanged(int repeatMode) {
         }
 
         default void onPlayerError(ExoPlaybackException error) {
@@ -42,8 +39,7 @@ public interface Player {
         default void onSeekProcessed() {
         }
 
-        /** onShuffleModeEnabledChanged */
-        default void s(boolean shuffleModeEnabled) {
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
     }
 }

@@ -481,7 +481,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                 }
                             }
 
-                            public void s(boolean b) {
+                            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                             }
 
@@ -491,12 +491,12 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
 
                             @Override
-                            public void d(boolean isLoading) {
+                            public void onLoadingChanged(boolean isLoading) {
 
                             }
 
                             @Override
-                            public void e(int i) {
+                            public void onRepeatModeChanged(int repeatMode) {
 
                             }
 
@@ -511,7 +511,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
 
                             @Override
-                            public void K0(int oldPosition) {
+                            public void onPositionDiscontinuity(int reason) {
 
                             }
                         });
@@ -918,7 +918,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     }
                 }
 
-                public void s(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
@@ -928,12 +928,12 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 }
 
                 @Override
-                public void d(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void e(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -948,7 +948,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 }
 
                 @Override
-                public void K0(int oldPosition) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
             });

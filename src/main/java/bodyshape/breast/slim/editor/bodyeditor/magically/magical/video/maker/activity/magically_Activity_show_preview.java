@@ -160,7 +160,7 @@ public class magically_Activity_show_preview extends Activity {
                 }
 
                 @Override
-                public void K0(int playbackState) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
                 @Override
@@ -169,12 +169,12 @@ public class magically_Activity_show_preview extends Activity {
                 }
 
                 @Override
-                public void d(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void e(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -189,7 +189,7 @@ public class magically_Activity_show_preview extends Activity {
                 }
 
                 @Override
-                public void s(boolean shuffleModeEnabled) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
