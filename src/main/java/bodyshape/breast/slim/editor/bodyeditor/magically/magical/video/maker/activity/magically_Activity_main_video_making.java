@@ -458,19 +458,19 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                                 switch (playbackState) {
-                                    case 2:
+                                    case Player.STATE_BUFFERING:
                                         previewText.setVisibility(View.GONE);
                                         AppUtils.showLoader(magically_Activity_main_video_making.this);
 
 
                                         break;
-                                    case 3:
+                                    case Player.STATE_READY:
                                         AppUtils.hideLoader();
 
 
 
                                         break;
-                                    case 4:
+                                    case Player.STATE_ENDED:
                                         Log.i("EventListenerState", "Playback ended!");
 
                                         player.seekTo(0L);
@@ -629,7 +629,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     }
     public boolean isPlayerPlaying() {
-        return player.getPlaybackState() == 3 && player.getPlayWhenReady();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
     public class UnzipTask extends AsyncTask<String, Void, Boolean> {
 
@@ -814,7 +814,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
-                        case 2:
+                        case Player.STATE_BUFFERING:
                             playButton.setVisibility(View.GONE);
                             previewText.setVisibility(View.GONE);
                             if (ffmpegDialog != null) {
@@ -828,7 +828,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             AppUtils.hideLoader();
 
                             break;
-                        case 3:
+                        case Player.STATE_READY:
                             AppUtils.hideLoader();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -909,7 +909,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
 
                             break;
-                        case 4:
+                        case Player.STATE_ENDED:
                             Log.i("EventListenerState", "Playback ended!");
 
                             player.seekTo(0L);
