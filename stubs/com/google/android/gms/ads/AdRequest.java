@@ -6,8 +6,7 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        /** build() under its short name. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -21,12 +21,12 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** isLoaded under its short name: always false. */
-    public boolean b() {
+    /** Always false. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show under its short name: there is nothing to show. */
-    public void i() {
+    /** There is nothing to show. */
+    public void show() {
     }
 }

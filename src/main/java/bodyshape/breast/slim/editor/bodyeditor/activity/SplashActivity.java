@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
     public static void loadInterstitialAd(Activity context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial_id));
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void f() {
@@ -257,16 +257,16 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
     }
 
     /**
-     * After 3000 ms, starts MainActivity, then calls i() on interstitialAd if it is non-null and
-     * b() returns true.
+     * After 3000 ms, starts MainActivity, then calls show() on interstitialAd if it is non-null and
+     * isLoaded() returns true.
      */
     public final void startMainActivityDelayed() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.b()) {
-                    SplashActivity.interstitialAd.i();
+                if (SplashActivity.interstitialAd != null && SplashActivity.interstitialAd.isLoaded()) {
+                    SplashActivity.interstitialAd.show();
                 }
             }
         }, 3000);
