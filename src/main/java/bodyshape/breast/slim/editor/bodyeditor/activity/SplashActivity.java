@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
             }
 
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
             }
 
             @Override
-            public void j() {
+            public void onAdClosed() {
                 // This is the only listener callback with a body. It sets the app-wide
                 // BodyEditorApp.adClosed flag.
                 BodyEditorApp.adClosed = true;
