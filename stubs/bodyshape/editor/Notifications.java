@@ -11,16 +11,16 @@ public final class Notifications {
         return new NotificationsBuilder();
     }
 
-    public enum NotificationChannel {
+    public enum InFocusDisplayOption {
         None, InAppAlert, Notification
     }
 
     public static final class NotificationsBuilder {
-        NotificationChannel displayOption = NotificationChannel.InAppAlert;
+        InFocusDisplayOption displayOption = InFocusDisplayOption.InAppAlert;
         boolean unsubscribeWhenDisabled;
 
-        public NotificationsBuilder inFocusDisplaying(NotificationChannel channel) {
-            displayOption = channel;
+        public NotificationsBuilder inFocusDisplaying(InFocusDisplayOption option) {
+            displayOption = option;
             return this;
         }
 

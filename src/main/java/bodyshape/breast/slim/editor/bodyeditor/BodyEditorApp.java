@@ -159,7 +159,7 @@ public class BodyEditorApp extends Application {
 
         // Setup notifications
         Notifications.NotificationsBuilder notificationsBuilder = Notifications.startInit(this);
-        notificationsBuilder.inFocusDisplaying(Notifications.NotificationChannel.Notification);
+        notificationsBuilder.inFocusDisplaying(Notifications.InFocusDisplayOption.Notification);
         notificationsBuilder.unsubscribeWhenNotificationsAreDisabled(true);
         notificationsBuilder.init();
 
