@@ -4,6 +4,7 @@ package bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsti
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,7 @@ public class LyricTextSticker extends Sticker {
     public final float density;
     public String text = "";
     public Layout.Alignment align = Layout.Alignment.ALIGN_CENTER;
-    public Drawable drawable = new ColorDrawable(0);
+    public Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
     /** Opacity 0-255 of the background drawable. */
     public int bgAlpha = 255;
     public StaticLayout layout;

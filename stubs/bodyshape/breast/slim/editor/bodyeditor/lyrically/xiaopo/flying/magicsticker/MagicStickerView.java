@@ -5,6 +5,7 @@ package bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsti
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class MagicStickerView extends FrameLayout {
 
     public MagicStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2f);
     }
 
