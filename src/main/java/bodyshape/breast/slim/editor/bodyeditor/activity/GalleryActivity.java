@@ -50,7 +50,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_galleryFragment, GalleryImagesFragment.newInstance(item.getId(), action));
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack(null);
         transaction.commit();
     }
