@@ -3,7 +3,6 @@ package bodyshape.breast.slim.editor.bodyeditor.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -84,7 +83,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
         this.fragmentManager = getSupportFragmentManager();
         this.action = getIntent().getStringExtra("action");
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
+        AdLoader.loadBanner(this, findViewById(R.id.adContainer));
 
 
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();

@@ -305,9 +305,9 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
         setContentView(R.layout.activity_splash);
         loadInterstitialAd(this);
         AdPromptHelper.initPrompt(this);
-        this.appIconView = (ImageView) findViewById(R.id.appIcon);
-        this.appNameView = (TextView) findViewById(R.id.appName);
-        this.rootLayout = (RelativeLayout) findViewById(R.id.rl);
+        this.appIconView = findViewById(R.id.appIcon);
+        this.appNameView = findViewById(R.id.appName);
+        this.rootLayout = findViewById(R.id.rl);
         // Reset before any loading starts; onLoadFinished fills it.
         BodyEditorApp.albums = new ArrayList<>();
         owner = this;

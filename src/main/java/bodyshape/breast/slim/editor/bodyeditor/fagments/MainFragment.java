@@ -15,7 +15,6 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
@@ -165,7 +164,7 @@ public class MainFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AdLoader.loadBanner(getActivity(), (LinearLayout) view.findViewById(R.id.llAdview));
+        AdLoader.loadBanner(getActivity(), view.findViewById(R.id.llAdview));
 
         viewReady = true;
 
