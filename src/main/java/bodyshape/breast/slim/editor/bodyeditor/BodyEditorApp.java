@@ -144,8 +144,7 @@ public class BodyEditorApp extends Application {
         // earlier holders with the old graph.
         ComponentFactory.Builder builder = ComponentFactory.builder();
         builder.appModule(new AppModule(this));
-        AppComponent component = builder.build();
-        appComponent = component;
+        appComponent = builder.build();
 
 
         AudienceNetworkAds.initialize(this);

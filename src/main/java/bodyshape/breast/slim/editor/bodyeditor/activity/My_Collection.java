@@ -95,9 +95,8 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
         // Loader ids: 0 = body images, 1 = magic videos, 2 = lyrical videos
         Bundle args = new Bundle();
         args.putString("folderpath", StoragePaths.imageFolder);
-        LoaderManager loaderManager1 = getSupportLoaderManager();
         // The body tab is loaded at start, before any tab is tapped.
-        loaderManager1.initLoader(0, args, this);
+        getSupportLoaderManager().initLoader(0, args, this);
 
         llBody.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +104,9 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath", StoragePaths.imageFolder);
-                LoaderManager loaderManager1 = getSupportLoaderManager();
                 // Each tab click starts its own loader id with its folder, then shows only that
                 // tab's grid.
-                loaderManager1.initLoader(0, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(0, args, My_Collection.this);
                 rvBody.setVisibility(View.VISIBLE);
                 rvMagic.setVisibility(View.GONE);
                 rvLyrical.setVisibility(View.GONE);
@@ -120,8 +118,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath2", StoragePaths.videoFolder);
-                LoaderManager loaderManager1 = getSupportLoaderManager();
-                loaderManager1.initLoader(2, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(2, args, My_Collection.this);
                 rvBody.setVisibility(View.GONE);
                 rvMagic.setVisibility(View.GONE);
                 rvLyrical.setVisibility(View.VISIBLE);
@@ -133,8 +130,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath1", AppUtils.appFolder.getAbsolutePath());
-                LoaderManager loaderManager1 = getSupportLoaderManager();
-                loaderManager1.initLoader(1, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(1, args, My_Collection.this);
                 rvBody.setVisibility(View.GONE);
                 rvMagic.setVisibility(View.VISIBLE);
                 rvLyrical.setVisibility(View.GONE);
@@ -147,7 +143,6 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
     public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String sortOrder;
         String folderPath,folderPath1;
-        CursorLoader cursorLoader = null;
 
 
         if (loaderId == 0) {
@@ -165,7 +160,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             // string appears in its path. Any % or _ inside the folder path also acts as a
             // wildcard.
             String selectedFolder = "%" + folderPath + "%";
-            return cursorLoader = new CursorLoader(
+            return new CursorLoader(
                     context,
                     MediaStore.Images.Media.getContentUri("external"),
                     projection,
@@ -184,7 +179,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                     MediaStore.Video.Media.DATE_TAKEN
             };
             String selectedFolder1 = "%" + folderPath1+ "%";
-            return cursorLoader = new CursorLoader(
+            return new CursorLoader(
                     this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -203,7 +198,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                     MediaStore.Video.Media.DATE_TAKEN
             };
             String selectedFolder = "%" + folderPath+ "%";
-            return cursorLoader = new CursorLoader(
+            return new CursorLoader(
                     this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -213,7 +208,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             );
         }
         // Only reached for an id other than 0, 1 or 2, and then the result is null.
-        return cursorLoader;
+        return null;
     }
     /**
      * Turns milliseconds into "m:ss" with no hour field, so minutes keep growing past 59. For

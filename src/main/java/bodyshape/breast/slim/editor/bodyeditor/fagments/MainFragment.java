@@ -186,9 +186,8 @@ public class MainFragment extends Fragment {
         breastView1.boundImageView = imageView;
         breastView2.boundImageView = imageView;
 
-        ImageView imageView1 = imageView;
         // The ankle handle can only be placed once the image view has a measured height.
-        alignAnkleToView(imageView1);
+        alignAnkleToView(imageView);
 
         initViewPosition(waistView);
         initViewPosition(breastView1);
@@ -199,8 +198,8 @@ public class MainFragment extends Fragment {
             heightMax = (int) (originalBitmap.getHeight() / 15f);
 
         seekBar.setOnSeekBarChangeListener(seekBarListener);
-        viewHip.setOnTouchListener(new ImageDragListener(imageView1));
-        viewAnkle.setOnTouchListener(new ImageDragListener(imageView1));
+        viewHip.setOnTouchListener(new ImageDragListener(imageView));
+        viewAnkle.setOnTouchListener(new ImageDragListener(imageView));
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
