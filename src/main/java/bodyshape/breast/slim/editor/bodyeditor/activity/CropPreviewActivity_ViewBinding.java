@@ -30,35 +30,35 @@ public class CropPreviewActivity_ViewBinding implements Unbinder {
         target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
         target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.crop_view, "field 'mCropImageView'", CropImageView.class);
         target.iv_next = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'iv_next'", TextView.class);
-        View b = Utils.findRequiredView(source, R.id.ib_flip_horizontal, "method 'onClickFlipHorizontal'");
-        this.flipHorizontalView = b;
+        View flipHorizontal = Utils.findRequiredView(source, R.id.ib_flip_horizontal, "method 'onClickFlipHorizontal'");
+        this.flipHorizontalView = flipHorizontal;
         // The listener holds a reference to target. It keeps that reference until unbind removes
         // the listener.
-        b.setOnClickListener(new DebouncingOnClickListener() {
+        flipHorizontal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFlipHorizontal();
             }
         });
-        View b2 = Utils.findRequiredView(source, R.id.ib_flip_vertical, "method 'onClickFlipVertical'");
-        this.flipVerticalView = b2;
-        b2.setOnClickListener(new DebouncingOnClickListener() {
+        View flipVertical = Utils.findRequiredView(source, R.id.ib_flip_vertical, "method 'onClickFlipVertical'");
+        this.flipVerticalView = flipVertical;
+        flipVertical.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFlipVertical();
             }
         });
-        View b3 = Utils.findRequiredView(source, R.id.ib_rotate_left, "method 'onClickRotateLeft'");
-        this.rotateLeftView = b3;
-        b3.setOnClickListener(new DebouncingOnClickListener() {
+        View rotateLeft = Utils.findRequiredView(source, R.id.ib_rotate_left, "method 'onClickRotateLeft'");
+        this.rotateLeftView = rotateLeft;
+        rotateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickRotateLeft();
             }
         });
-        View b4 = Utils.findRequiredView(source, R.id.ib_rotate_right, "method 'onClickRotateRight'");
-        this.rotateRightView = b4;
-        b4.setOnClickListener(new DebouncingOnClickListener() {
+        View rotateRight = Utils.findRequiredView(source, R.id.ib_rotate_right, "method 'onClickRotateRight'");
+        this.rotateRightView = rotateRight;
+        rotateRight.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickRotateRight();

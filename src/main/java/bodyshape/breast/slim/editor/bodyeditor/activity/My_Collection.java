@@ -142,7 +142,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
     @Override
     public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String sortOrder;
-        String folderPath,folderPath1;
+        String folderPath;
 
 
         if (loaderId == 0) {
@@ -170,7 +170,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             );
         }
         if (loaderId == 1) {
-            folderPath1 = args.getString("folderpath1");
+            folderPath = args.getString("folderpath1");
             String[] projection = {
                     MediaStore.Video.Media._ID,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
@@ -178,13 +178,13 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                     MediaStore.Video.Media.DURATION,
                     MediaStore.Video.Media.DATE_TAKEN
             };
-            String selectedFolder1 = "%" + folderPath1+ "%";
+            String selectedFolder = "%" + folderPath+ "%";
             return new CursorLoader(
                     this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     "_data like ? ",
-                    new String[]{selectedFolder1}, null
+                    new String[]{selectedFolder}, null
 
             );
         }
@@ -481,11 +481,11 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                         notifyDataSetChanged();
 
                         ContentResolver contentResolver = activity.getContentResolver();
-                        String selection1 = MediaStore.Video.Media.DATA + "=?";
+                        String selection = MediaStore.Video.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
                         // Removes the MediaStore row whose DATA equals this path, so the next
                         // query no longer returns the file.
-                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(activity, "Video Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                     // The no-data text is shown again once the last row is deleted.
@@ -615,10 +615,10 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                         notifyDataSetChanged();
 
                         ContentResolver contentResolver = activity.getContentResolver();
-                        String selection1 = MediaStore.Video.Media.DATA + "=?";
+                        String selection = MediaStore.Video.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
                         // The row is removed from the videos table by matching its exact path.
-                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(activity, "Video Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                         if (items.size() == 0) {
@@ -714,13 +714,13 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
          * "new_url".
          */
         public void shareVideo(int position) {
-            Intent intent1 = new Intent(context, EditorShareActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(context, EditorShareActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             shareFlag=true;
-            intent1.putExtra("new_url", bodyItems.get(position).path);
-            intent1.putExtra("classname", "class");
-            startActivity(intent1);
+            intent.putExtra("new_url", bodyItems.get(position).path);
+            intent.putExtra("classname", "class");
+            startActivity(intent);
         }
 
         /**
@@ -762,9 +762,9 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
                         // These entries come from the images table, so remove them there
                         ContentResolver contentResolver = getContentResolver();
-                        String selection1 = MediaStore.Images.Media.DATA + "=?";
+                        String selection = MediaStore.Images.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
-                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(context, "Photo Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                         // The no-data text is shown once the last image is deleted.

@@ -248,11 +248,11 @@ public class MainFragment extends Fragment {
             }
         });
 
-        SharedPreferences preReward = getActivity().getSharedPreferences("pref1", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pref1", Context.MODE_PRIVATE);
 
         // The default 4 matches no tab, so the home view stays. This runs after showHomeView so a
         // stored shape can switch straight into edit mode.
-        int valueShape = preReward.getInt("shape", 4);
+        int valueShape = prefs.getInt("shape", 4);
 
         if (valueShape == 0) {
             selectTab(R.id.tab_height);
@@ -391,9 +391,9 @@ public class MainFragment extends Fragment {
                 if (selectedTab == 0) {
                     // The line position is the handle's translation plus its bottom padding. min
                     // and max let the two handles be dragged past each other.
-                    float tmp = viewHip.getPaddingBottom();
-                    cropTop = tmp + Math.min(viewHip.getTranslationY(), viewAnkle.getTranslationY());
-                    cropBottom = tmp + Math.max(viewHip.getTranslationY(), viewAnkle.getTranslationY());
+                    float bottomPadding = viewHip.getPaddingBottom();
+                    cropTop = bottomPadding + Math.min(viewHip.getTranslationY(), viewAnkle.getTranslationY());
+                    cropBottom = bottomPadding + Math.max(viewHip.getTranslationY(), viewAnkle.getTranslationY());
 
                     // View pixels to bitmap pixels. Example: bitmap 3000 tall, view 1000 tall, so
                     // scale 3. Lines at 210 and 810 give cropTop 630, and cropBottom 2430 becomes
@@ -412,37 +412,37 @@ public class MainFragment extends Fragment {
                     float y = waistView.getY() + (waistView.getHeight() - height) / 2;
 
                     // The frame has the bitmap's aspect ratio, so one height ratio also serves for
-                    // x and width. Example: bitmap 2000 tall in a 1000 px frame gives f = 2.
-                    float f = (float) originalBitmap.getHeight() / frameLayout.getHeight();
+                    // x and width. Example: bitmap 2000 tall in a 1000 px frame gives scale = 2.
+                    float scale = (float) originalBitmap.getHeight() / frameLayout.getHeight();
 
-                    waistView.width = (int) (width * f);
-                    waistView.height = (int) (height * f);
-                    waistView.left = (int) (x * f);
-                    waistView.top = (int) (y * f);
+                    waistView.width = (int) (width * scale);
+                    waistView.height = (int) (height * scale);
+                    waistView.left = (int) (x * scale);
+                    waistView.top = (int) (y * scale);
                 } else if (selectedTab == 3) {
                     float width = breastView1.getWidth() * breastView1.getScaleX();
                     float height = breastView1.getHeight() * breastView1.getScaleY();
                     float x = breastView1.getX() + (breastView1.getWidth() - width) / 2;
                     float y = breastView1.getY() + (breastView1.getHeight() - height) / 2;
 
-                    float f = (float) originalBitmap.getHeight() / frameLayout.getHeight();
+                    float scale = (float) originalBitmap.getHeight() / frameLayout.getHeight();
 
-                    breastView1.width = (int) (width * f);
-                    breastView1.height = (int) (height * f);
-                    breastView1.left = (int) (x * f);
-                    breastView1.top = (int) (y * f);
+                    breastView1.width = (int) (width * scale);
+                    breastView1.height = (int) (height * scale);
+                    breastView1.left = (int) (x * scale);
+                    breastView1.top = (int) (y * scale);
 
                     width = breastView2.getWidth() * breastView2.getScaleX();
                     height = breastView2.getHeight() * breastView2.getScaleY();
                     x = breastView2.getX() + (breastView2.getWidth() - width) / 2;
                     y = breastView2.getY() + (breastView2.getHeight() - height) / 2;
 
-                    f = (float) originalBitmap.getHeight() / frameLayout.getHeight();
+                    scale = (float) originalBitmap.getHeight() / frameLayout.getHeight();
 
-                    breastView2.width = (int) (width * f);
-                    breastView2.height = (int) (height * f);
-                    breastView2.left = (int) (x * f);
-                    breastView2.top = (int) (y * f);
+                    breastView2.width = (int) (width * scale);
+                    breastView2.height = (int) (height * scale);
+                    breastView2.left = (int) (x * scale);
+                    breastView2.top = (int) (y * scale);
                 }
 
                 // Rectangles are stored in bitmap pixels before the slider appears, because
