@@ -666,7 +666,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             holder.txtDate.setText(java.text.DateFormat.getDateInstance().format(millis(bodyItems.get(position).dateTaken, new File(bodyItems.get(position).path).lastModified())));
             holder.viewItems.setOnClickListener(view -> {
                 AppUtils.playClickSound(context,holder.itemView);
-                shareVideo(position);
+                shareImage(position);
             });
 
         }
@@ -713,7 +713,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
          * across activity instances until some other code clears it. The image path is sent under
          * "new_url".
          */
-        public void shareVideo(int position) {
+        public void shareImage(int position) {
             Intent intent = new Intent(context, EditorShareActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
