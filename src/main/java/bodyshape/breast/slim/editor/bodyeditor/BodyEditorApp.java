@@ -165,8 +165,8 @@ public class BodyEditorApp extends Application {
 
     }
 
-    public void setCaption(String addCaption) {
-        this.caption = addCaption;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
 

@@ -30,7 +30,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
     public String action;
-    public ActionBar helper;
+    public ActionBar actionBar;
     public FragmentManager fragmentManager;
 
     @Override
