@@ -144,8 +144,7 @@ public class BodyEditorApp extends Application {
         // earlier holders with the old graph.
         ComponentFactory.Builder builder = ComponentFactory.builder();
         builder.appModule(new AppModule(this));
-        AppComponent component = builder.build();
-        appComponent = component;
+        appComponent = builder.build();
 
 
         AudienceNetworkAds.initialize(this);
@@ -166,8 +165,8 @@ public class BodyEditorApp extends Application {
 
     }
 
-    public void setCaption(String addCaption) {
-        this.caption = addCaption;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
 

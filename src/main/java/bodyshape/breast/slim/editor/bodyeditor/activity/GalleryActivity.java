@@ -3,7 +3,6 @@ package bodyshape.breast.slim.editor.bodyeditor.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -31,7 +30,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
     public String action;
-    public ActionBar helper;
+    public ActionBar actionBar;
     public FragmentManager fragmentManager;
 
     @Override
@@ -50,7 +49,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_galleryFragment, GalleryImagesFragment.newInstance(item.getId(), action));
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -84,7 +83,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
         this.fragmentManager = getSupportFragmentManager();
         this.action = getIntent().getStringExtra("action");
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
+        AdLoader.loadBanner(this, findViewById(R.id.adContainer));
 
 
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();

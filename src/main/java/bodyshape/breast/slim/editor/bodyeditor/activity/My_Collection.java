@@ -95,9 +95,8 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
         // Loader ids: 0 = body images, 1 = magic videos, 2 = lyrical videos
         Bundle args = new Bundle();
         args.putString("folderpath", StoragePaths.imageFolder);
-        LoaderManager loaderManager1 = getSupportLoaderManager();
         // The body tab is loaded at start, before any tab is tapped.
-        loaderManager1.initLoader(0, args, this);
+        getSupportLoaderManager().initLoader(0, args, this);
 
         llBody.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +104,9 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath", StoragePaths.imageFolder);
-                LoaderManager loaderManager1 = getSupportLoaderManager();
                 // Each tab click starts its own loader id with its folder, then shows only that
                 // tab's grid.
-                loaderManager1.initLoader(0, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(0, args, My_Collection.this);
                 rvBody.setVisibility(View.VISIBLE);
                 rvMagic.setVisibility(View.GONE);
                 rvLyrical.setVisibility(View.GONE);
@@ -120,8 +118,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath2", StoragePaths.videoFolder);
-                LoaderManager loaderManager1 = getSupportLoaderManager();
-                loaderManager1.initLoader(2, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(2, args, My_Collection.this);
                 rvBody.setVisibility(View.GONE);
                 rvMagic.setVisibility(View.GONE);
                 rvLyrical.setVisibility(View.VISIBLE);
@@ -133,8 +130,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                 AppUtils.playClickSound(context,view);
                 Bundle args = new Bundle();
                 args.putString("folderpath1", AppUtils.appFolder.getAbsolutePath());
-                LoaderManager loaderManager1 = getSupportLoaderManager();
-                loaderManager1.initLoader(1, args, My_Collection.this);
+                getSupportLoaderManager().initLoader(1, args, My_Collection.this);
                 rvBody.setVisibility(View.GONE);
                 rvMagic.setVisibility(View.VISIBLE);
                 rvLyrical.setVisibility(View.GONE);
@@ -146,8 +142,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
     @Override
     public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String sortOrder;
-        String folderPath,folderPath1;
-        CursorLoader cursorLoader = null;
+        String folderPath;
 
 
         if (loaderId == 0) {
@@ -165,7 +160,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             // string appears in its path. Any % or _ inside the folder path also acts as a
             // wildcard.
             String selectedFolder = "%" + folderPath + "%";
-            return cursorLoader = new CursorLoader(
+            return new CursorLoader(
                     context,
                     MediaStore.Images.Media.getContentUri("external"),
                     projection,
@@ -175,7 +170,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             );
         }
         if (loaderId == 1) {
-            folderPath1 = args.getString("folderpath1");
+            folderPath = args.getString("folderpath1");
             String[] projection = {
                     MediaStore.Video.Media._ID,
                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
@@ -183,13 +178,13 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                     MediaStore.Video.Media.DURATION,
                     MediaStore.Video.Media.DATE_TAKEN
             };
-            String selectedFolder1 = "%" + folderPath1+ "%";
-            return cursorLoader = new CursorLoader(
+            String selectedFolder = "%" + folderPath+ "%";
+            return new CursorLoader(
                     this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     "_data like ? ",
-                    new String[]{selectedFolder1}, null
+                    new String[]{selectedFolder}, null
 
             );
         }
@@ -203,7 +198,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                     MediaStore.Video.Media.DATE_TAKEN
             };
             String selectedFolder = "%" + folderPath+ "%";
-            return cursorLoader = new CursorLoader(
+            return new CursorLoader(
                     this,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection,
@@ -213,7 +208,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             );
         }
         // Only reached for an id other than 0, 1 or 2, and then the result is null.
-        return cursorLoader;
+        return null;
     }
     /**
      * Turns milliseconds into "m:ss" with no hour field, so minutes keep growing past 59. For
@@ -454,11 +449,11 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_magically_back, null);
             builder.setView(dialogView);
-            ImageView img = (ImageView) dialogView.findViewById(R.id.imgBack);
-            TextView txtName = (TextView) dialogView.findViewById(R.id.txtVideoName);
-            TextView txtType = (TextView) dialogView.findViewById(R.id.txtProgress);
-            TextView txtNo = (TextView) dialogView.findViewById(R.id.txtCancel);
-            TextView txtYes = (TextView) dialogView.findViewById(R.id.txtyes);
+            ImageView img = dialogView.findViewById(R.id.imgBack);
+            TextView txtName = dialogView.findViewById(R.id.txtVideoName);
+            TextView txtType = dialogView.findViewById(R.id.txtProgress);
+            TextView txtNo = dialogView.findViewById(R.id.txtCancel);
+            TextView txtYes = dialogView.findViewById(R.id.txtyes);
             txtType.setText("Are you sure you want to delete this video?");
             txtName.setText("Delete");
             img.setImageResource(R.drawable.ic_deletes);
@@ -486,11 +481,11 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                         notifyDataSetChanged();
 
                         ContentResolver contentResolver = activity.getContentResolver();
-                        String selection1 = MediaStore.Video.Media.DATA + "=?";
+                        String selection = MediaStore.Video.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
                         // Removes the MediaStore row whose DATA equals this path, so the next
                         // query no longer returns the file.
-                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(activity, "Video Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                     // The no-data text is shown again once the last row is deleted.
@@ -592,11 +587,11 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_magically_back, null);
             builder.setView(dialogView);
-            ImageView img = (ImageView) dialogView.findViewById(R.id.imgBack);
-            TextView txtName = (TextView) dialogView.findViewById(R.id.txtVideoName);
-            TextView txtType = (TextView) dialogView.findViewById(R.id.txtProgress);
-            TextView txtNo = (TextView) dialogView.findViewById(R.id.txtCancel);
-            TextView txtYes = (TextView) dialogView.findViewById(R.id.txtyes);
+            ImageView img = dialogView.findViewById(R.id.imgBack);
+            TextView txtName = dialogView.findViewById(R.id.txtVideoName);
+            TextView txtType = dialogView.findViewById(R.id.txtProgress);
+            TextView txtNo = dialogView.findViewById(R.id.txtCancel);
+            TextView txtYes = dialogView.findViewById(R.id.txtyes);
             txtType.setText("Are you sure you want to delete this video?");
             txtName.setText("Delete");
             img.setImageResource(R.drawable.ic_deletes);
@@ -620,10 +615,10 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
                         notifyDataSetChanged();
 
                         ContentResolver contentResolver = activity.getContentResolver();
-                        String selection1 = MediaStore.Video.Media.DATA + "=?";
+                        String selection = MediaStore.Video.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
                         // The row is removed from the videos table by matching its exact path.
-                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(activity, "Video Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                         if (items.size() == 0) {
@@ -671,7 +666,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             holder.txtDate.setText(java.text.DateFormat.getDateInstance().format(millis(bodyItems.get(position).dateTaken, new File(bodyItems.get(position).path).lastModified())));
             holder.viewItems.setOnClickListener(view -> {
                 AppUtils.playClickSound(context,holder.itemView);
-                shareVideo(position);
+                shareImage(position);
             });
 
         }
@@ -718,14 +713,14 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
          * across activity instances until some other code clears it. The image path is sent under
          * "new_url".
          */
-        public void shareVideo(int position) {
-            Intent intent1 = new Intent(context, EditorShareActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        public void shareImage(int position) {
+            Intent intent = new Intent(context, EditorShareActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             shareFlag=true;
-            intent1.putExtra("new_url", bodyItems.get(position).path);
-            intent1.putExtra("classname", "class");
-            startActivity(intent1);
+            intent.putExtra("new_url", bodyItems.get(position).path);
+            intent.putExtra("classname", "class");
+            startActivity(intent);
         }
 
         /**
@@ -737,11 +732,11 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_magically_back, null);
             builder.setView(dialogView);
-            ImageView img = (ImageView) dialogView.findViewById(R.id.imgBack);
-            TextView txtName = (TextView) dialogView.findViewById(R.id.txtVideoName);
-            TextView txtType = (TextView) dialogView.findViewById(R.id.txtProgress);
-            TextView txtNo = (TextView) dialogView.findViewById(R.id.txtCancel);
-            TextView txtYes = (TextView) dialogView.findViewById(R.id.txtyes);
+            ImageView img = dialogView.findViewById(R.id.imgBack);
+            TextView txtName = dialogView.findViewById(R.id.txtVideoName);
+            TextView txtType = dialogView.findViewById(R.id.txtProgress);
+            TextView txtNo = dialogView.findViewById(R.id.txtCancel);
+            TextView txtYes = dialogView.findViewById(R.id.txtyes);
             txtType.setText("Are you sure you want to delete this photo?");
             txtName.setText("Delete");
             img.setImageResource(R.drawable.ic_deletes);
@@ -767,9 +762,9 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
                         // These entries come from the images table, so remove them there
                         ContentResolver contentResolver = getContentResolver();
-                        String selection1 = MediaStore.Images.Media.DATA + "=?";
+                        String selection = MediaStore.Images.Media.DATA + "=?";
                         String[] selectionArgs = {file.getAbsolutePath()};
-                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection1, selectionArgs);
+                        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
                         Toast.makeText(context, "Photo Deleted Successfully", Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                         // The no-data text is shown once the last image is deleted.
