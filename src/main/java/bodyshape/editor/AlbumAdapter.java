@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
@@ -50,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         holder.titleView.setText(albums.get(position).getTitle());
-        ImageLoader.with(context).load(albums.get(position).getImageUrl()).into(holder.thumbnailView);
+        Glide.with(context).load(albums.get(position).getImageUrl()).into(holder.thumbnailView);
 
         holder.thumbnailView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {

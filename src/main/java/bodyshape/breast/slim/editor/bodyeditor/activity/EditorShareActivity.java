@@ -13,8 +13,7 @@ import android.widget.TextView;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.AdLoader;
 import bodyshape.editor.BaseActivity;
-import bodyshape.editor.ImageLoader;
-import bodyshape.editor.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.ShareHelper;
 
 import butterknife.BindView;
@@ -110,7 +109,7 @@ public class EditorShareActivity extends BaseActivity implements View.OnClickLis
         adView = findViewById(R.id.ll_adview);
         AdLoader.loadBanner(this, adView);
         this.tvPath.setText(this.filePath);
-        ((ImageRequestBuilder) ImageLoader.with(this).load(new File(this.filePath)).placeholder(R.color.black_alpha)).into(this.imageView);
+        Glide.with(this).load(new File(this.filePath)).placeholder(R.color.black_alpha).into(this.imageView);
         // Listeners are set here in code, and onClick dispatches on the view id.
         this.findViewById(R.id.ivInsta).setOnClickListener(this::onClick);
         this.findViewById(R.id.ivFb).setOnClickListener(this::onClick);

@@ -29,7 +29,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.Activity_videoviewfinalResult;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.BaseActivity;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.StoragePaths;
 import bodyshape.editor.VideoItem;
 
@@ -391,7 +391,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ImageLoader.with(activity).load(items.get(position).path).into(((VideoHolder) holder).imgVideo);
+            Glide.with((Context) activity).load(items.get(position).path).into(((VideoHolder) holder).imgVideo);
             ((VideoHolder) holder).imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -534,7 +534,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ImageLoader.with(activity).load(items.get(position).path).into(((MagicVideoHolder) holder).imgVideo);
+            Glide.with((Context) activity).load(items.get(position).path).into(((MagicVideoHolder) holder).imgVideo);
             ((MagicVideoHolder) holder).imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -656,7 +656,7 @@ public class My_Collection extends BaseActivity implements LoaderManager.LoaderC
         public void onBindViewHolder(final ImageHolder holder, final int position) {
 
             // Images are loaded through the activity context rather than an Activity reference.
-            ImageLoader.withContext(context).load(bodyItems.get(position).path).into(holder.imgVideo);
+            Glide.with(context).load(bodyItems.get(position).path).into(holder.imgVideo);
 
             holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.FrameItem;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
         FrameItem frame = frames.get(position);
 
         holder.title.setText(frame.getTitle());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(frame.getImageUrl())
                 .into(holder.image);
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.editor.GalleryItem;
 import bodyshape.editor.GalleryListener;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.DisplayUtils;
 
 import butterknife.BindView;
@@ -53,7 +53,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         GalleryItem item = items.get(position);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(new File(item.getPath()))
                 .placeholder(R.color.black_alpha)
                 .into(holder.imageView);

@@ -57,7 +57,7 @@ import bodyshape.editor.BaseActivity;
 import bodyshape.editor.DefaultPageTransformer;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.LyricViews;
 import bodyshape.editor.PageTransformerTheme1;
 import bodyshape.editor.PageTransformerTheme2;
@@ -1051,7 +1051,7 @@ public class MagicSaveActivity extends BaseActivity {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
             System.gc();
             try {
-                ImageLoader.with(getContext()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
+                Glide.with(getContext()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -62,7 +62,7 @@ import bodyshape.editor.LoadingDialogFragment;
 import bodyshape.editor.AppUtils;
 import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerDialog;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.PageTransformerTheme2;
 import bodyshape.editor.PageTransformerTheme3;
 import androidx.fragment.app.FragmentManager;
@@ -2081,7 +2081,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     String tmp_file_path = StoragePaths.imageDir + "/" + tmp_files[position - 1];
 
                     Bitmap bitmap = BitmapFactory.decodeFile(tmp_file_path, optionsLoadBitmap);
-                    ImageLoader.with(getContext()).load(bitmap).into(iv_items);
+                    Glide.with(getContext()).load(bitmap).into(iv_items);
 
                 } catch (Exception e) {
                     e.printStackTrace();

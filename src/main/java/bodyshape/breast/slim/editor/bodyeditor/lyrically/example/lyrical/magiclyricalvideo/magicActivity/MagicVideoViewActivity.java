@@ -15,7 +15,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.jiecao.magicjcvideoplayer_lib.MagicJCVideoPlayerStandard;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.ExitAdHelper;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         instagramButton = (RelativeLayout) findViewById(R.id.lv_instagrammagic);
         moreButton = (RelativeLayout) findViewById(R.id.lv_moremagic);
         videoPlayer.setUp(videoPath, 0, "");
-        ImageLoader.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
+        Glide.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();
         returnToHome = getIntent().getBooleanExtra("FlagBoolean", false);
         whatsappButton.setOnClickListener(this);

@@ -29,7 +29,7 @@ import bodyshape.editor.AppUtils;
 import bodyshape.editor.BlurFragment;
 import bodyshape.editor.FilterFragment;
 import bodyshape.editor.EmojiFragment;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.BitmapUtils;
 import bodyshape.editor.AddTextFragment;
 import bodyshape.editor.BaseActivity;
@@ -248,8 +248,8 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
             imageLayoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
             imageLayoutParams.gravity = Gravity.CENTER;
             displayBitmap = sourceBitmap;
-            ImageLoader.with(getApplicationContext()).load(filePath).into(mainImage);
-            ImageLoader.with(getApplicationContext()).load(filePath).into(blurBackground);
+            Glide.with(getApplicationContext()).load(filePath).into(mainImage);
+            Glide.with(getApplicationContext()).load(filePath).into(blurBackground);
             // This overlay fills the whole screen, while the one below is a square with sides
             // equal to the screen width.
             overlayImage = ViewFactory.createImageView(this, screenWidth, screenHeight);
@@ -443,7 +443,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         } else {
             try {
                 overlayImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).load(drawableId).into(overlayImage);
+                Glide.with(this).load(drawableId).into(overlayImage);
                 overlayImage.setAlpha(0.2f);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ import bodyshape.editor.CategoryItem;
 import bodyshape.editor.CategoryListResponse;
 import bodyshape.editor.CategoryResponse;
 import bodyshape.editor.GridSpacingDecoration;
-import bodyshape.editor.ImageLoader;
+import com.bumptech.glide.Glide;
 import bodyshape.editor.JsonFetcher;
 import bodyshape.editor.TrendingItem;
 
@@ -142,7 +142,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                 TrendingViewHolder trendingViewHolder = (TrendingViewHolder) holder;
                 trendingViewHolder.txtName.setText(item.getName());
 
-                ImageLoader.fromActivity(activity).loadUrl(item.getThumbUrl())
+                Glide.with(activity).load(item.getThumbUrl())
                         .placeholder(R.drawable.twelve)
                         .into(trendingViewHolder.ivThumb);
 
@@ -157,7 +157,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                 else
                     colorIndex = ++colorIndex;
 
-                ImageLoader.fromActivity(activity).loadResource(AppUtils.bottomDrawables[colorIndex]).into(trendingViewHolder.ivBtm);
+                Glide.with(activity).load(AppUtils.bottomDrawables[colorIndex]).into(trendingViewHolder.ivBtm);
 
                 // AppUtils.categoryDir is set by a category click that passed the isWithinDir
                 // check. The directory is created here so it exists before the preview opens.
@@ -489,7 +489,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                 // "bgtop_03" and position 12 gives "bgtop_012". getIdentifier returns 0 when no
                 // drawable has that name.
                 int drawableResourceId = magically_Activity_display_categories.this.getResources().getIdentifier("bgtop_0" + position, "drawable", magically_Activity_display_categories.this.getPackageName());
-                ImageLoader.fromFragmentActivity(magically_Activity_display_categories.this).loadResource(drawableResourceId).into(viewHolder.ivCategory);
+                Glide.with(magically_Activity_display_categories.this).load(drawableResourceId).into(viewHolder.ivCategory);
 
                 final int pos = lastCategoryPosition;
                 viewHolder.main.setOnClickListener(new View.OnClickListener() {
