@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentTransaction;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.BitmapStickerIcon;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.DeleteIconEvent;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.DrawableSticker;
-import bodyshape.editor.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import bodyshape.editor.StoragePaths;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.xiaopo.flying.magicsticker.FlipHorizontallyEvent;
 
@@ -295,7 +295,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
      * Unlike addTextSticker, this leaves the tab label colours as they are.
      */
     public void addEmojiSticker(Integer drawableID) {
-        stickerView.addSticker(new DrawableSticker(ResourceUtils.getDrawable(this, drawableID)), 1);
+        stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(this, drawableID)), 1);
         emojiFragment.hide();
         initTabViews();
         viewFlipper.setDisplayedChild(5);
@@ -541,11 +541,11 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
      * unlocked to start with and kept inside the view's bounds.
      */
     public void setupStickerIcons() {
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ResourceUtils.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ResourceUtils.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ResourceUtils.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, zoomIcon, flipIcon}));
         stickerView.setLocked(false);
