@@ -1,6 +1,6 @@
 package bodyshape.editor;
 
-/** A task that has a priority (Priority2.compare). */
+/** A task that has a priority (TaskPriority.compare). */
 public interface PrioritizedTask {
-    Priority2 getPriority();
+    TaskPriority getPriority();
 }

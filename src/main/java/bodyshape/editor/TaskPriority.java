@@ -4,20 +4,20 @@ package bodyshape.editor;
  * Declaration order defines the ordinals that compare relies on, so reordering changes every
  * comparison.
  */
-public enum Priority2 {
+public enum TaskPriority {
     LOW,
     NORMAL,
     HIGH,
     IMMEDIATE;
 
-    private Priority2() {
+    private TaskPriority() {
     }
 
     /**
      * Any value that is not a PrioritizedTask counts as NORMAL. The result is the other's ordinal
      * minus the first's, so LOW vs HIGH gives 2-0 = 2.
      */
-    public static <Y> int compare(PrioritizedTask imageLayoutParams, Y lyricalStringReColor) {
-        return (lyricalStringReColor instanceof PrioritizedTask ? ((PrioritizedTask) lyricalStringReColor).getPriority() : Priority2.NORMAL).ordinal() - imageLayoutParams.getPriority().ordinal();
+    public static <Y> int compare(PrioritizedTask first, Y other) {
+        return (other instanceof PrioritizedTask ? ((PrioritizedTask) other).getPriority() : TaskPriority.NORMAL).ordinal() - first.getPriority().ordinal();
     }
 }
