@@ -15,40 +15,40 @@ public class ImageDragListener implements View.OnTouchListener {
     public float lastTouchX;
     public float lastTouchY;
 
-    public ImageDragListener(ImageView imageView2) {
-        this.imageView = imageView2;
+    public ImageDragListener(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     // Moves the view vertically only, keeping it inside the image's bounds.
-    public final void dragView(View view, float f, float f2) {
-        float[] fArr = {f, f2};
+    public final void dragView(View view, float dx, float dy) {
+        float[] delta = {dx, dy};
         // Maps the delta through the view's transform so a scaled or rotated view still follows
         // the finger.
-        view.getMatrix().mapVectors(fArr);
+        view.getMatrix().mapVectors(delta);
         // A step that would leave the range is dropped whole, not clamped.
-        if (view.getTranslationY() + fArr[1] >= ((float) (-view.getPaddingTop())) && view.getTranslationY() + fArr[1] < ((float) (this.imageView.getHeight() - view.getHeight())) + ((float) view.getPaddingBottom())) {
-            view.setTranslationY(view.getTranslationY() + fArr[1]);
+        if (view.getTranslationY() + delta[1] >= ((float) (-view.getPaddingTop())) && view.getTranslationY() + delta[1] < ((float) (this.imageView.getHeight() - view.getHeight())) + ((float) view.getPaddingBottom())) {
+            view.setTranslationY(view.getTranslationY() + delta[1]);
         }
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int i;
+        int newPointerIndex;
         if (!this.enabled) {
             return true;
         }
         // Codes handled: 0 down, 1 up, 2 move, 3 cancel, 6 secondary pointer up.
         int action = motionEvent.getActionMasked() & motionEvent.getAction();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = motionEvent.getX();
                 this.lastTouchY = motionEvent.getY();
                 this.activePointerId = motionEvent.getPointerId(0);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activePointerId = -1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                 if (findPointerIndex != -1) {
                     // lastTouch is not updated here; coordinates are local to the moving view, so
@@ -57,23 +57,23 @@ public class ImageDragListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Bits 8 to 15 of the action hold the index of the pointer that lifted.
-                int action2 = (65280 & motionEvent.getAction()) >> 8;
-                if (motionEvent.getPointerId(action2) == this.activePointerId) {
+                int pointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & motionEvent.getAction()) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                     // Switch to the other of indices 0 and 1 so the drag continues from the
                     // remaining finger.
-                    if (action2 == 0) {
-                        i = 1;
+                    if (pointerIndex == 0) {
+                        newPointerIndex = 1;
                     } else {
-                        i = 0;
+                        newPointerIndex = 0;
                     }
-                    this.lastTouchX = motionEvent.getX(i);
-                    this.lastTouchY = motionEvent.getY(i);
-                    this.activePointerId = motionEvent.getPointerId(i);
+                    this.lastTouchX = motionEvent.getX(newPointerIndex);
+                    this.lastTouchY = motionEvent.getY(newPointerIndex);
+                    this.activePointerId = motionEvent.getPointerId(newPointerIndex);
                     break;
                 }
                 break;
