@@ -23,9 +23,9 @@ public class ThumbnailLoader extends ContentStreamHandler {
          * code is the thumbnail kind passed to MediaStore getThumbnail. FULL's -1 bounds mean no
          * thumbnail size applies.
          */
-        MICRO(3, 96, 96),
-        MINI(1, 512, 384),
-        FULL(2, -1, -1);
+        MICRO(MediaStore.Images.Thumbnails.MICRO_KIND, 96, 96),
+        MINI(MediaStore.Images.Thumbnails.MINI_KIND, 512, 384),
+        FULL(MediaStore.Images.Thumbnails.FULL_SCREEN_KIND, -1, -1);
 
         public final int code;
         public final int width;
@@ -42,11 +42,11 @@ public class ThumbnailLoader extends ContentStreamHandler {
      * Picks the smallest kind whose bounds hold both dimensions. For example, 200x100 exceeds
      * 96x96, so it gets MINI; 600x300 exceeds width 512, so it gets FULL.
      */
-    public static ThumbnailSize chooseSize(int i, int i2) {
-        if (i <= ThumbnailSize.MICRO.width && i2 <= ThumbnailSize.MICRO.height) {
+    public static ThumbnailSize chooseSize(int width, int height) {
+        if (width <= ThumbnailSize.MICRO.width && height <= ThumbnailSize.MICRO.height) {
             return ThumbnailSize.MICRO;
         }
-        if (i <= ThumbnailSize.MINI.width && i2 <= ThumbnailSize.MINI.height) {
+        if (width <= ThumbnailSize.MINI.width && height <= ThumbnailSize.MINI.height) {
             return ThumbnailSize.MINI;
         }
         return ThumbnailSize.FULL;
@@ -70,47 +70,47 @@ public class ThumbnailLoader extends ContentStreamHandler {
      * Returns 0 for a null or empty cursor or a thrown query; the cursor is always closed.
      */
     public static int readOrientation(ContentResolver contentResolver, Uri uri) {
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = contentResolver.query(uri, ORIENTATION_PROJECTION, null, null, null);
-            if (query == null || !query.moveToFirst()) {
+            cursor = contentResolver.query(uri, ORIENTATION_PROJECTION, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
                 return 0;
             }
-            return query.getInt(0);
+            return cursor.getInt(0);
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
 
     @Override
-    public RequestHandler.Result load(Request request, int i) throws FileNotFoundException {
-        long parseId;
+    public RequestHandler.Result load(Request request, int networkPolicy) throws FileNotFoundException {
+        long id;
         ContentResolver contentResolver = context.getContentResolver();
         int orientation = ThumbnailLoader.readOrientation(contentResolver, request.uri);
         String type = contentResolver.getType(request.uri);
         // 1 for a video/ MIME type, else 0, including when the type is unknown.
-        int i2 = (type == null || !type.startsWith("video/")) ? 0 : 1;
+        int isVideo = (type == null || !type.startsWith("video/")) ? 0 : 1;
         if (request.hasSize()) {
-            ThumbnailSize choose = ThumbnailLoader.chooseSize(request.targetWidth, request.targetHeight);
+            ThumbnailSize size = ThumbnailLoader.chooseSize(request.targetWidth, request.targetHeight);
             // Full-size images skip thumbnails and stream the original.
-            if (i2 == 0 && choose == ThumbnailSize.FULL) {
+            if (isVideo == 0 && size == ThumbnailSize.FULL) {
                 return result(null, Okio.source(getInputStream(request)), Picasso.LoadedFrom.DISK, orientation);
             }
             // parseId requires the URI to end in a numeric id.
-            parseId = ContentUris.parseId(request.uri);
+            id = ContentUris.parseId(request.uri);
             BitmapFactory.Options options = createBitmapOptions(request);
             options.inJustDecodeBounds = true;
-            calculateInSampleSize(request.targetWidth, request.targetHeight, choose.width, choose.height, options, request);
+            calculateInSampleSize(request.targetWidth, request.targetHeight, size.width, size.height, options, request);
             Bitmap thumbnail;
-            if (i2 != 0) {
+            if (isVideo != 0) {
                 // For video, FULL is replaced by kind 1.
-                thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, parseId, choose == ThumbnailSize.FULL ? 1 : choose.code, options);
+                thumbnail = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id, size == ThumbnailSize.FULL ? MediaStore.Video.Thumbnails.MINI_KIND : size.code, options);
             } else {
-                thumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, parseId, choose.code, options);
+                thumbnail = MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id, size.code, options);
             }
             // A null thumbnail falls through to streaming the original.
             if (thumbnail != null) {
