@@ -20,7 +20,7 @@ public class VignetteTool {
 
     public int viewWidth, viewHeight;
     public float downX, downY;
-    public float lastAngle;
+    public float lastPointerDistance;
     public float gradientStop = 0.7f;
     public float feather = 100;
     public float minSize = 20;
@@ -77,11 +77,10 @@ public class VignetteTool {
             case ROTATE_AND_SCALE:
                 // scale by the change of the two-pointer value relative to the view size
                 final float current = TouchGeometry.pointerDistance(ev);
-                // lastAngle holds the previous pointer distance here, not an angle. The scale is
-                // squared. Example: if the distance grows by 50 and the diagonal is 1000, scale is
-                // 1.05 and the size is multiplied by 1.1025.
-                final float scale = 1+((current - lastAngle)/TouchGeometry.diagonal(viewWidth,viewHeight));
-                lastAngle = current;
+                // The scale is squared. Example: if the distance grows by 50 and the diagonal is
+                // 1000, scale is 1.05 and the size is multiplied by 1.1025.
+                final float scale = 1+((current - lastPointerDistance)/TouchGeometry.diagonal(viewWidth,viewHeight));
+                lastPointerDistance = current;
                 RectFTransforms.scaleFromCenter(movingRect,scale*scale);
                 break;
             default:
@@ -109,7 +108,7 @@ public class VignetteTool {
             // Diagonal bands (36–72, 108–144) rotate and scale, and the near-vertical band resizes
             // height. Everything else, including exactly 36 and 144, resizes width.
             if((angle > 36 && angle < 72) || (angle > 108 && angle < 144)){
-                lastAngle = TouchGeometry.pointerDistance(ev);
+                lastPointerDistance = TouchGeometry.pointerDistance(ev);
                 mode = TouchMode.ROTATE_AND_SCALE;
             }else if (angle >= 72 && angle <= 108){
                 mode = TouchMode.RESIZE_HEIGHT;
@@ -208,14 +207,14 @@ public class VignetteTool {
         gradient.setLocalMatrix(matrix);
     }
 
-    public final void setGradient(float stop, Paint disPaint) {
+    public final void setGradient(float stop, Paint paint) {
         gradientStop = stop;
         int colors[] = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
         // Fully opaque black up to stop, then fading to transparent at the edge. So at 0.7, the
         // inner 70% of the radius is fully cleared.
         float pos[] = new float[]{0, stop, 1};
         gradient = new RadialGradient(0, 0, 1, colors, pos, Shader.TileMode.CLAMP);
-        disPaint.setShader(gradient);
+        paint.setShader(gradient);
         updateMatrix(bounds);
     }
 
