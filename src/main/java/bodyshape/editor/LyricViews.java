@@ -259,10 +259,9 @@ public static boolean uppercase;
 				// 43200 / 1080 = 40.
 				int top = (25*width)/1080;
 				int right = (60*width)/1080;
-				double b = width;
 				// The square side is 45% of the screen width, truncated. At 1080 px it is 486, and
 				// at 720 px it is 324.
-				int wh = (int) (b * 0.45);
+				int wh = (int) (width * 0.45);
 				final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 						wh,
 						wh);
@@ -422,8 +421,7 @@ public static boolean uppercase;
 				// text centered in the shape.
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 				int width = metrics.widthPixels;
-				double b = width;
-				int wh = (int) (b * 0.45);
+				int wh = (int) (width * 0.45);
 
 				final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 						wh,
@@ -586,8 +584,7 @@ public static boolean uppercase;
 
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 				int width = metrics.widthPixels;
-				double b = width;
-				int wh = (int) (b * 0.45);
+				int wh = (int) (width * 0.45);
 
 				final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 						wh,
@@ -751,25 +748,19 @@ public static boolean uppercase;
 					// This is an exact float comparison, so only a size of exactly 12 takes the
 					// smaller box. Every other size, including 12.5, ends up as 18.
 					if (size == 12f){
-						double b = width;
-						b /= 1.5;
-						// At width 1080, b is 720, so the box is 504 wide. The height below is
-						// 216.
-						left = (int) (0.7 * b);
+						// At width 1080, width / 1.5 is 720, so the box is 504 wide. The height
+						// below is 216.
+						left = (int) (0.7 * (width / 1.5));
 
-						double k = width;
-						k /= 1.5;
-						height = (int) (k * 0.3);
+						height = (int) (width / 1.5 * 0.3);
 
 					}else {
 						// Any size other than 12 is forced to 18
 						size = 18f;
-						double k = width;
 						// At width 1080 the box is 756 wide and 324 high, one and a half times the
 						// size-12 box.
-						left = (int) (0.7 * k);
-						double f = width;
-						height = (int) (f * 0.3);
+						left = (int) (0.7 * width);
+						height = (int) (width * 0.3);
 					}
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 							left,
