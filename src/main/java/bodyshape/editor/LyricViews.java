@@ -59,7 +59,7 @@ public static boolean uppercase;
 			// 1 part with empty text.
 			int partCount = lines.get(0)[linenumber].split(",").length;
 			final String[] parts = lines.get(0)[linenumber].split(",");
-			TextView[] temp = new TextView[partCount];
+			TextView[] views = new TextView[partCount];
 
 			// Theme 3 makes one single-line view per comma part, stacked and centered at the
 			// bottom.
@@ -92,14 +92,14 @@ public static boolean uppercase;
 						}
 					});
 					// alternateCount advances together with i, so it always equals i here.
-					temp[alternateCount] = tv;
+					views[alternateCount] = tv;
 				}
 			}else if (MagicVideoEditActivity.themeIndex == 6 || MagicVideoEditActivity.themeIndex==9){
 				// Commas become line breaks, so "Hello,world" shows as two rows in one view.
 				final String lineText = lines.get(0)[linenumber].replace(",", "\n");
 				// One multi-line view holds the whole line. If directionIndex is outside 0 to 4,
 				// no branch fills it and the returned array holds a single null.
-				temp = new TextView[1];
+				views = new TextView[1];
 				if (MagicVideoEditActivity.directionIndex == 0){
 					// alternate flips only for directionIndex 0 and only in the themes that test
 					// it. Successive calls then alternate between the two corners. Other
@@ -131,7 +131,7 @@ public static boolean uppercase;
 							// This branch calls addView directly rather than through
 							// runOnUiThread, so themes 6 and 9 must be built on the UI thread.
 							container.addView(tv);
-							temp[0] = tv;
+							views[0] = tv;
 
 
 					} else {
@@ -156,7 +156,7 @@ public static boolean uppercase;
 						tv.setPadding(30, 30, 60, 30);
 						tv.setLayoutParams(textViewParams);
 						container.addView(tv);
-						temp[0] = tv;
+						views[0] = tv;
 
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 1){
@@ -180,7 +180,7 @@ public static boolean uppercase;
 					tv.setPadding(60, 30, 30, 30);
 					tv.setLayoutParams(textViewParams);
 					container.addView(tv);
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 2){
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -202,7 +202,7 @@ public static boolean uppercase;
 					tv.setPadding(30, 30, 60, 30);
 					tv.setLayoutParams(textViewParams);
 					container.addView(tv);
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 3){
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -224,7 +224,7 @@ public static boolean uppercase;
 					tv.setPadding(60, 30, 30, 30);
 					tv.setLayoutParams(textViewParams);
 					container.addView(tv);
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 4){
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -246,7 +246,7 @@ public static boolean uppercase;
 					tv.setPadding(30, 30, 60, 30);
 					tv.setLayoutParams(textViewParams);
 					container.addView(tv);
-					temp[0] = tv;
+					views[0] = tv;
 				}
 
 			}else if (MagicVideoEditActivity.themeIndex==7){
@@ -255,10 +255,10 @@ public static boolean uppercase;
 				int width = metrics.widthPixels;
 
 				// Padding is scaled from a 1080 px wide reference. Multiplying before dividing
-				// keeps integer precision. At width 720, top is 18000 / 1080 = 16 and right is
-				// 43200 / 1080 = 40.
-				int top = (25*width)/1080;
-				int right = (60*width)/1080;
+				// keeps integer precision. At width 720, nearPadding is 18000 / 1080 = 16 and
+				// farPadding is 43200 / 1080 = 40.
+				int nearPadding = (25*width)/1080;
+				int farPadding = (60*width)/1080;
 				// The square side is 45% of the screen width, truncated. At 1080 px it is 486, and
 				// at 720 px it is 324.
 				int wh = (int) (width * 0.45);
@@ -266,9 +266,9 @@ public static boolean uppercase;
 						wh,
 						wh);
 				String lineText = lines.get(0)[linenumber].replace(",", "\n");
-				// Same rule as the other single-view themes: temp[0] stays null when
+				// Same rule as the other single-view themes: views[0] stays null when
 				// directionIndex is outside 0 to 4.
-				temp = new TextView[1];
+				views = new TextView[1];
 				if (MagicVideoEditActivity.directionIndex == 0){
 					if (alternate) {
 						alternate = false;
@@ -287,7 +287,7 @@ public static boolean uppercase;
 						tv.setGravity(Gravity.CENTER);
 						// The horizontal padding is asymmetric, with the larger side away from the
 						// corner. Vertical placement relies on the centered gravity.
-						tv.setPadding(top - 3, 0, right, 0);
+						tv.setPadding(nearPadding - 3, 0, farPadding, 0);
 						tv.setLayoutParams(textViewParams);
 						activity.runOnUiThread(new Runnable() {
 							@Override
@@ -295,7 +295,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[0] = tv;
+						views[0] = tv;
 					} else {
 						alternate = true;
 						container.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -311,7 +311,7 @@ public static boolean uppercase;
 						tv.setSingleLine(false);
 						tv.setBackgroundResource(R.drawable.circle_bottom_right);
 						tv.setGravity(Gravity.CENTER);
-						tv.setPadding(right, 0, top, 0);
+						tv.setPadding(farPadding, 0, nearPadding, 0);
 						tv.setLayoutParams(textViewParams);
 						activity.runOnUiThread(new Runnable() {
 							@Override
@@ -319,7 +319,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[0] = tv;
+						views[0] = tv;
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 1){
 					container.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -335,7 +335,7 @@ public static boolean uppercase;
 					tv.setSingleLine(false);
 					tv.setBackgroundResource(R.drawable.circle_top_left);
 					tv.setGravity(Gravity.CENTER);
-					tv.setPadding(top - 3, 0, right, 0);
+					tv.setPadding(nearPadding - 3, 0, farPadding, 0);
 					tv.setLayoutParams(textViewParams);
 					activity.runOnUiThread(new Runnable() {
 						@Override
@@ -343,7 +343,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 2){
 					container.setGravity(Gravity.RIGHT | Gravity.TOP);
 					final TextView tv = new TextView(activity);
@@ -359,7 +359,7 @@ public static boolean uppercase;
 					tv.setGravity(Gravity.CENTER);
 					tv.setBackgroundResource(R.drawable.circle_top_right);
 					tv.setGravity(Gravity.CENTER);
-					tv.setPadding(right, 0, top, 0);
+					tv.setPadding(farPadding, 0, nearPadding, 0);
 					tv.setLayoutParams(textViewParams);
 					activity.runOnUiThread(new Runnable() {
 						@Override
@@ -367,7 +367,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 3){
 					container.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -382,7 +382,7 @@ public static boolean uppercase;
 					tv.setSingleLine(false);
 					tv.setBackgroundResource(R.drawable.circle_bottom_left);
 					tv.setGravity(Gravity.CENTER);
-					tv.setPadding(top, 0, right, 0);
+					tv.setPadding(nearPadding, 0, farPadding, 0);
 					tv.setLayoutParams(textViewParams);
 					activity.runOnUiThread(new Runnable() {
 						@Override
@@ -390,7 +390,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 4){
 					container.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -405,7 +405,7 @@ public static boolean uppercase;
 					tv.setSingleLine(false);
 					tv.setBackgroundResource(R.drawable.circle_bottom_right);
 					tv.setGravity(Gravity.CENTER);
-					tv.setPadding(right, 0, top, 0);
+					tv.setPadding(farPadding, 0, nearPadding, 0);
 					tv.setLayoutParams(textViewParams);
 					activity.runOnUiThread(new Runnable() {
 						@Override
@@ -413,7 +413,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}
 			}else if (MagicVideoEditActivity.themeIndex == 8){
 
@@ -427,7 +427,7 @@ public static boolean uppercase;
 						wh,
 						wh);
 				String lineText = lines.get(0)[linenumber].replace(",", "\n");
-				temp = new TextView[1];
+				views = new TextView[1];
 				if (MagicVideoEditActivity.directionIndex == 0){
 					if (alternate) {
 						alternate = false;
@@ -456,7 +456,7 @@ public static boolean uppercase;
 									container.addView(tv);
 								}
 							});
-							temp[0] = tv;
+							views[0] = tv;
 
 
 					} else {
@@ -482,7 +482,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[0] = tv;
+						views[0] = tv;
 
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 1){
@@ -507,7 +507,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 2){
 					container.setGravity(Gravity.RIGHT | Gravity.TOP);
 					final TextView tv = new TextView(activity);
@@ -531,7 +531,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 3){
 					container.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -554,7 +554,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 4){
 					container.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -577,7 +577,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}
 
 			}else if (MagicVideoEditActivity.themeIndex == 10){
@@ -590,7 +590,7 @@ public static boolean uppercase;
 						wh,
 						wh);
 				String lineText = lines.get(0)[linenumber].replace(",", "\n");
-				temp = new TextView[1];
+				views = new TextView[1];
 				if (MagicVideoEditActivity.directionIndex == 0){
 					if (alternate) {
 						alternate = false;
@@ -618,7 +618,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[0] = tv;
+						views[0] = tv;
 					} else {
 						alternate = true;
 						container.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -642,7 +642,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[0] = tv;
+						views[0] = tv;
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 1){
 					container.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -666,7 +666,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 2){
 					container.setGravity(Gravity.RIGHT | Gravity.TOP);
 					final TextView tv = new TextView(activity);
@@ -690,7 +690,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 3){
 					container.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -713,7 +713,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}else if (MagicVideoEditActivity.directionIndex == 4){
 					container.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
@@ -736,21 +736,21 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 				}
 
 			} else if (MagicVideoEditActivity.themeIndex==11){
 				// The width is read as a double so the divisions below stay fractional until the
 				// final cast.
 				double width = activity.getResources().getDisplayMetrics().widthPixels;
-				int left;
+				int boxWidth;
 				int height;
 					// This is an exact float comparison, so only a size of exactly 12 takes the
 					// smaller box. Every other size, including 12.5, ends up as 18.
 					if (size == 12f){
 						// At width 1080, width / 1.5 is 720, so the box is 504 wide. The height
 						// below is 216.
-						left = (int) (0.7 * (width / 1.5));
+						boxWidth = (int) (0.7 * (width / 1.5));
 
 						height = (int) (width / 1.5 * 0.3);
 
@@ -759,17 +759,17 @@ public static boolean uppercase;
 						size = 18f;
 						// At width 1080 the box is 756 wide and 324 high, one and a half times the
 						// size-12 box.
-						left = (int) (0.7 * width);
+						boxWidth = (int) (0.7 * width);
 						height = (int) (width * 0.3);
 					}
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
-							left,
+							boxWidth,
 							height);
 					// These margins are in pixels and are set directly on the params, 15 below the
 					// view.
 					textViewParams.setMargins(0,0,0,15);
 				String lineText = lines.get(0)[linenumber].replace(",", "\n");
-				temp = new TextView[1];
+				views = new TextView[1];
 					container.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 					final TextView tv = new TextView(activity);
 					if (uppercase) {
@@ -793,7 +793,7 @@ public static boolean uppercase;
 							container.addView(tv);
 						}
 					});
-					temp[0] = tv;
+					views[0] = tv;
 
 			}else {
 				if (MagicVideoEditActivity.directionIndex == 0){
@@ -833,7 +833,7 @@ public static boolean uppercase;
 									container.addView(tv);
 								}
 							});
-							temp[i] = tv;
+							views[i] = tv;
 
 						}
 					} else {
@@ -871,7 +871,7 @@ public static boolean uppercase;
 									container.addView(tv);
 								}
 							});
-							temp[i] = tv;
+							views[i] = tv;
 
 						}
 					}
@@ -906,7 +906,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[i] = tv;
+						views[i] = tv;
 
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 2) {
@@ -939,7 +939,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[i] = tv;
+						views[i] = tv;
 
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 3) {
@@ -966,7 +966,7 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[i] = tv;
+						views[i] = tv;
 					}
 				}else if (MagicVideoEditActivity.directionIndex == 4) {
 					final LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
@@ -994,14 +994,14 @@ public static boolean uppercase;
 								container.addView(tv);
 							}
 						});
-						temp[i] = tv;
+						views[i] = tv;
 
 					}
 				}
 			}
 			// Entries can be null when directionIndex is outside 0 to 4. In the fallback themes
 			// the array length is still partCount.
-			return temp;
+			return views;
 		}catch (Exception e) {
 			// The stack trace is printed and null is returned. No views from a failed call are
 			// removed from the container.
