@@ -1,5 +1,6 @@
 package bodyshape.editor;
 
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -7,12 +8,11 @@ import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magicly
 
 public class ViewStyler {
     public static void applyMargins(TextView textView, LinearLayout.LayoutParams layoutParams, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
-        // Gravity 5 is right alignment; padding is 10 horizontal and 6 vertical.
-        textView.setGravity(5);
+        // Right alignment; padding is 10 horizontal and 6 vertical.
+        textView.setGravity(Gravity.RIGHT);
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 
-        int padding = 10;
-        textView.setPadding(padding, padding - 4, padding, padding - 4);
+        textView.setPadding(10, 6, 10, 6);
 
         // Styling also resets MagicVideoEditActivity.alternateFlag to false.
         MagicVideoEditActivity.alternateFlag = Boolean.FALSE;
