@@ -13,13 +13,13 @@ public class Logger {
 	public static void debug(Object message) {
 		if (enabled) {
 			// A null message is logged as the text "null" instead of throwing.
-			Log.d(tag, message != null ? message.toString() : new StringBuilder().append((Object) null).append("").toString());
+			Log.d(tag, message != null ? message.toString() : "null");
 		}
 	}
 
 	public static void error(Object message, Throwable throwable) {
 		if (enabled) {
-			Log.e(tag, message != null ? message.toString() : new StringBuilder().append((Object) null).append("").toString(), throwable);
+			Log.e(tag, message != null ? message.toString() : "null", throwable);
 		}
 	}
 
