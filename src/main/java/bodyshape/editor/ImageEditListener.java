@@ -3,7 +3,7 @@ package bodyshape.editor;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * An Effect that receives each ImageEdit through applyEdit.
+ * An MvpView that receives each tilt-shift edit through applyEdit.
  */
 public interface ImageEditListener extends MvpView {
     void applyEdit(TiltShiftSettings edit);

@@ -6,7 +6,7 @@ import java.util.List;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * Editor view contract that adds level, sticker and bitmap setters to Effect.
+ * Editor view contract that adds level, sticker and bitmap setters to MvpView.
  */
 public interface ImageEditorView extends MvpView{
 
