@@ -16,9 +16,9 @@ import java.util.List;
 public class  GalleryImagesBinder extends PresenterBinder<GalleryImagesFragment> {
     @Override
     public List<PresenterField<GalleryImagesFragment>> getPresenterFields() {
-        List arrayList = new ArrayList();
-        arrayList.add(new GalleryImageBinding());
-        return arrayList;
+        List<PresenterField<GalleryImagesFragment>> fields = new ArrayList<>();
+        fields.add(new GalleryImageBinding());
+        return fields;
     }
 
 
@@ -28,9 +28,9 @@ public class  GalleryImagesBinder extends PresenterBinder<GalleryImagesFragment>
         }
 
         @Override
-        public void bind(GalleryImagesFragment galleryImagesFragment, MvpPresenter baseImagePresenter) {
+        public void bind(GalleryImagesFragment galleryImagesFragment, MvpPresenter presenter) {
             // Injects by direct field assignment; the fragment reads presenter from this field.
-            galleryImagesFragment.presenter = (GalleryImagesPresenter) baseImagePresenter;
+            galleryImagesFragment.presenter = (GalleryImagesPresenter) presenter;
         }
 
         @Override

@@ -7,12 +7,12 @@ import com.arellomobile.mvp.presenter.PresenterType;
 public abstract class PresenterBinding<Presenter extends MvpPresenter<? extends  View>, View extends MvpView> {
 
     public final String tag;
-    public final PresenterType factory;
+    public final PresenterType presenterType;
     public final Class<? extends MvpPresenter<?>> presenterClass;
 
-    public PresenterBinding(String tag, PresenterType factory, String tag_, Class<? extends MvpPresenter<?>> presenterClass) {
+    public PresenterBinding(String tag, PresenterType presenterType, String presenterId, Class<? extends MvpPresenter<?>> presenterClass) {
         this.tag = tag;
-        this.factory = factory;
+        this.presenterType = presenterType;
         this.presenterClass = presenterClass;
     }
 
@@ -24,8 +24,8 @@ public abstract class PresenterBinding<Presenter extends MvpPresenter<? extends 
         return presenterClass;
     }
 
-    public PresenterType getFactory() {
-        return factory;
+    public PresenterType getPresenterType() {
+        return presenterType;
     }
 
     /**
