@@ -13,31 +13,31 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
  * later can then be brought up to date by replay.
  */
 public class MessageDispatcher extends MvpViewState<TextEditorView> implements TextEditorView {
-    public ViewCommands<TextEditorView> dispatcher = new ViewCommands<TextEditorView>();
+    public ViewCommands<TextEditorView> viewCommands = new ViewCommands<TextEditorView>();
 
     public MessageDispatcher() {
     }
 
     /**
      * Both static helpers make the same call. They give the inner event classes access to
-     * observersOf through an explicit owner.
+     * commandsOf through an explicit owner.
      */
-    public static Set observersOf(MessageDispatcher owner, MvpView view) {
-        return owner.observersOf(view);
+    public static Set commandsOf(MessageDispatcher owner, MvpView view) {
+        return owner.commandsOf(view);
     }
 
-    public static Set observersOfTarget(MessageDispatcher owner, MvpView view) {
-        return owner.observersOf(view);
+    public static Set commandsOfTarget(MessageDispatcher owner, MvpView view) {
+        return owner.commandsOf(view);
     }
 
     /**
      * If nothing has been queued, there is nothing to replay.
      */
-    @Override public void restoreState(TextEditorView listener, Set<ViewCommand<TextEditorView>> events) {
-        if (dispatcher.isEmpty()) {
+    @Override public void restoreState(TextEditorView view, Set<ViewCommand<TextEditorView>> currentState) {
+        if (viewCommands.isEmpty()) {
             return;
         }
-        dispatcher.reapply(listener, events);
+        viewCommands.reapply(view, currentState);
     }
 
     @Override public void addText(TextInfo text) {
@@ -45,33 +45,33 @@ public class MessageDispatcher extends MvpViewState<TextEditorView> implements T
         // The event is queued before the view check. A call made while no view is attached is
         // still kept for replay, but afterApply is only reached when at least one view got the
         // call.
-        dispatcher.beforeApply(event);
-        Set<TextEditorView> observables = mViews;
-        if (observables == null || observables.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<TextEditorView> views = mViews;
+        if (views == null || views.isEmpty()) {
             return;
         }
-        for (TextEditorView observable : mViews) {
+        for (TextEditorView view : mViews) {
             // The event is recorded for this view before the view handles it.
-            observersOf(observable).add(event);
-            observable.addText(text);
+            commandsOf(view).add(event);
+            view.addText(text);
         }
-        dispatcher.afterApply(event);
+        viewCommands.afterApply(event);
     }
 
     @Override public void showToastMessage(int messageId) {
         final ShowToastEvent event = new ShowToastEvent(messageId);
         // Same ordering as addText: queued even with no views, and afterApply only when at least
         // one view received it.
-        dispatcher.beforeApply(event);
-        Set<TextEditorView> observables = mViews;
-        if (observables == null || observables.isEmpty()) {
+        viewCommands.beforeApply(event);
+        Set<TextEditorView> views = mViews;
+        if (views == null || views.isEmpty()) {
             return;
         }
-        for (TextEditorView observable : mViews) {
-            observersOf(observable).add(event);
-            observable.showToastMessage(messageId);
+        for (TextEditorView view : mViews) {
+            commandsOf(view).add(event);
+            view.showToastMessage(messageId);
         }
-        dispatcher.afterApply(event);
+        viewCommands.afterApply(event);
     }
 
     public class ShowToastEvent extends ViewCommand<TextEditorView> {
@@ -90,7 +90,7 @@ public class MessageDispatcher extends MvpViewState<TextEditorView> implements T
          */
         @Override public void apply(TextEditorView target) {
             target.showToastMessage(value);
-            observersOf(MessageDispatcher.this, target).add(ShowToastEvent.this);
+            commandsOf(MessageDispatcher.this, target).add(ShowToastEvent.this);
         }
     }
 
@@ -105,12 +105,12 @@ public class MessageDispatcher extends MvpViewState<TextEditorView> implements T
 
         @Override public void apply(TextEditorView target) {
             target.addText(text);
-            observersOfTarget(MessageDispatcher.this, target).add(AddTextEvent.this);
+            commandsOfTarget(MessageDispatcher.this, target).add(AddTextEvent.this);
         }
     }
 
     /** The commands the view has been given, kept in Moxy's per-view state map. */
-    public Set<ViewCommand<TextEditorView>> observersOf(MvpView view) {
+    public Set<ViewCommand<TextEditorView>> commandsOf(MvpView view) {
         return mViewStates.computeIfAbsent((TextEditorView) view, v -> new HashSet<>());
     }
 }

@@ -13,30 +13,30 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
  * so it can be replayed later.
  */
 public class TiltShiftObservable extends MvpViewState<ImageEditListener> implements ImageEditListener {
-    public ViewCommands<ImageEditListener> observers = new ViewCommands<>();
+    public ViewCommands<ImageEditListener> viewCommands = new ViewCommands<>();
 
     @Override
-    public void restoreState(ImageEditListener obj, Set<ViewCommand<ImageEditListener>> set) {
-        // Nothing to replay when no observers are registered.
-        if (this.observers.isEmpty()) {
+    public void restoreState(ImageEditListener view, Set<ViewCommand<ImageEditListener>> currentState) {
+        // Nothing to replay when no commands are queued.
+        if (this.viewCommands.isEmpty()) {
             return;
         }
-        this.observers.reapply(obj, set);
+        this.viewCommands.reapply(view, currentState);
     }
 
     @Override
     public void applyEdit(TiltShiftSettings tiltShift) {
         TiltShiftChangedEvent tiltShiftChangedEvent = new TiltShiftChangedEvent(tiltShift);
         // beforeApply always runs, but afterApply only runs when at least one view exists.
-        this.observers.beforeApply(tiltShiftChangedEvent);
+        this.viewCommands.beforeApply(tiltShiftChangedEvent);
         if (this.mViews != null && !this.mViews.isEmpty()) {
-            for (ImageEditListener obj : this.mViews) {
+            for (ImageEditListener view : this.mViews) {
                 // The event is recorded before the view applies it; apply below does the
                 // reverse order.
-                getCurrentState(obj).add(tiltShiftChangedEvent);
-                obj.applyEdit(tiltShift);
+                getCurrentState(view).add(tiltShiftChangedEvent);
+                view.applyEdit(tiltShift);
             }
-            this.observers.afterApply(tiltShiftChangedEvent);
+            this.viewCommands.afterApply(tiltShiftChangedEvent);
         }
     }
 
