@@ -13,7 +13,7 @@ public class RecyclerItemAnimatorTracker {
     public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new SimpleArrayMap<>();
     public final LongSparseArray<RecyclerView.ViewHolder> holderIdMap = new LongSparseArray<>();
 
-    public void setPreInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo recyclerInfo) {
+    public void addToAppearedInPreLayout(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo recyclerInfo) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -24,7 +24,7 @@ public class RecyclerItemAnimatorTracker {
         info.preInfo = recyclerInfo;
     }
 
-    public void markAppearedInPreLayout(RecyclerView.ViewHolder holder) {
+    public void markDisappeared(RecyclerView.ViewHolder holder) {
         InfoRecord info = infoMap.get(holder);
         if (info == null) {
             info = InfoRecord.obtain();
@@ -146,32 +146,32 @@ public class RecyclerItemAnimatorTracker {
             final InfoRecord record = infoMap.removeAt(i);
             // Dispatch the record by its flag combination; records matching none are only recycled.
             if ((record.flags & (FLAG_DISAPPEARED | FLAG_APPEARED_IN_PRE_LAYOUT)) == (FLAG_DISAPPEARED | FLAG_APPEARED_IN_PRE_LAYOUT)) {
-                callback.processPersistent(viewHolder);
+                callback.processUnused(viewHolder);
             } else if ((record.flags & FLAG_DISAPPEARED) != 0) {
                 if (record.preInfo == null) {
-                    callback.processPersistent(viewHolder);
+                    callback.processUnused(viewHolder);
                 } else {
-                    callback.processAppearing(viewHolder, record.preInfo, record.postInfo);
+                    callback.processDisappeared(viewHolder, record.preInfo, record.postInfo);
                 }
             } else if ((record.flags & (FLAG_APPEARED_IN_PRE_LAYOUT | FLAG_PRE_INFO | FLAG_POST_INFO)) == (FLAG_APPEARED_IN_PRE_LAYOUT | FLAG_PRE_INFO | FLAG_POST_INFO)) {
-                callback.processDisappearing(viewHolder, record.preInfo, record.postInfo);
+                callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
             } else if ((record.flags & (FLAG_PRE_INFO | FLAG_POST_INFO)) == (FLAG_PRE_INFO | FLAG_POST_INFO)) {
                 callback.processPersistentChange(viewHolder, record.preInfo, record.postInfo);
             } else if ((record.flags & FLAG_PRE_INFO) != 0) {
-                callback.processAppearing(viewHolder, record.preInfo, null);
+                callback.processDisappeared(viewHolder, record.preInfo, null);
             } else if ((record.flags & FLAG_POST_INFO) != 0) {
-                callback.processDisappearing(viewHolder, record.preInfo, record.postInfo);
+                callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
             }
             InfoRecord.recycle(record);
         }
     }
 
     public interface ChangeCallback {
-        void processPersistent(RecyclerView.ViewHolder viewHolder);
+        void processUnused(RecyclerView.ViewHolder viewHolder);
 
-        void processDisappearing(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
+        void processAppeared(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processAppearing(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
+        void processDisappeared(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
         void processPersistentChange(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
