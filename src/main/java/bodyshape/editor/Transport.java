@@ -14,7 +14,7 @@ public interface Transport {
 
   void write(Request request) throws IOException;
 
-  Response openStream(Http2Stream request);
+  Response openStream(Http2Stream stream);
 
   void setListener(Http2Connection.Listener listener);
 
