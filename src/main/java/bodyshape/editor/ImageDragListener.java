@@ -26,7 +26,7 @@ public class ImageDragListener implements View.OnTouchListener {
         // the finger.
         view.getMatrix().mapVectors(delta);
         // A step that would leave the range is dropped whole, not clamped.
-        if (view.getTranslationY() + delta[1] >= ((float) (-view.getPaddingTop())) && view.getTranslationY() + delta[1] < ((float) (this.imageView.getHeight() - view.getHeight())) + ((float) view.getPaddingBottom())) {
+        if (view.getTranslationY() + delta[1] >= -view.getPaddingTop() && view.getTranslationY() + delta[1] < this.imageView.getHeight() - view.getHeight() + view.getPaddingBottom()) {
             view.setTranslationY(view.getTranslationY() + delta[1]);
         }
     }

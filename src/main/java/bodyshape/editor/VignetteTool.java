@@ -225,7 +225,7 @@ public class VignetteTool {
         }
         shadowPaint.setColor(color);
         // The magnitude is clamped to 0..100 and mapped to 0..255 alpha. Example: 55 becomes 140.
-        float alpha = (float) Math.max(Math.min(Math.abs(intensity), 100), 0);
+        float alpha = Math.max(Math.min(Math.abs(intensity), 100), 0);
         borderPaint.setAlpha(125);
         shadowPaint.setAlpha((int) (alpha * 2.55));
     }
