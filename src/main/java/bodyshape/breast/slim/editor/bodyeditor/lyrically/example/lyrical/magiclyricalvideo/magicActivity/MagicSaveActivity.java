@@ -487,9 +487,9 @@ public class MagicSaveActivity extends BaseActivity {
             final Dialog dialogFrame = new Dialog(this);
             dialogFrame.setContentView(R.layout.lyrical_dialog_save);
             dialogFrame.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            LinearLayout doneLayout = (LinearLayout) dialogFrame.findViewById(R.id.llDone);
-            LinearLayout cancelLayout = (LinearLayout) dialogFrame.findViewById(R.id.llCancel);
-            final EditText nameInput = (EditText) dialogFrame.findViewById(R.id.editText);
+            LinearLayout doneLayout = dialogFrame.findViewById(R.id.llDone);
+            LinearLayout cancelLayout = dialogFrame.findViewById(R.id.llCancel);
+            final EditText nameInput = dialogFrame.findViewById(R.id.editText);
 
             System.currentTimeMillis();
 
@@ -1048,7 +1048,7 @@ public class MagicSaveActivity extends BaseActivity {
             // loads 7.jpg from the frame directory.
             int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.lyrical_adepter_save_viewpager, container, false);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
+            ImageView imageView = rootView.findViewById(R.id.imageview);
             System.gc();
             try {
                 ImageLoader.with(getContext()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
@@ -1173,24 +1173,24 @@ public class MagicSaveActivity extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.lyrical_activity_save);
         currentActivity = this;
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
         ApiConfig.appInForeground = true;
         // In background mode, only the progress part of the layout is bound. The pager, capture
         // views and animations are not set up, and the save dialog is not shown.
         if (inBackgroundMode) {
-            titleText = (TextView) findViewById(R.id.tv_title);
-            backProcessLayout = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            renderText = (TextView) findViewById(R.id.tv_randder);
-            effectsText = (TextView) findViewById(R.id.tv_effects);
-            redText = (TextView) findViewById(R.id.tv_red);
+            titleText = findViewById(R.id.tv_title);
+            backProcessLayout = findViewById(R.id.rl_back_process_btn);
+            renderText = findViewById(R.id.tv_randder);
+            effectsText = findViewById(R.id.tv_effects);
+            redText = findViewById(R.id.tv_red);
             redText.setVisibility(View.INVISIBLE);
 
-            bannerAds = (LinearLayout) findViewById(R.id.banner_ads);
-            backgroundButton = (Button) findViewById(R.id.btn_backprocess);
-            progressContainer = (LinearLayout) findViewById(R.id.progress_lv);
-            secondProgressContainer = (LinearLayout) findViewById(R.id.progress_lv1);
-            mainProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-            secondProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            bannerAds = findViewById(R.id.banner_ads);
+            backgroundButton = findViewById(R.id.btn_backprocess);
+            progressContainer = findViewById(R.id.progress_lv);
+            secondProgressContainer = findViewById(R.id.progress_lv1);
+            mainProgressBar = findViewById(R.id.progressBar);
+            secondProgressBar = findViewById(R.id.progressBar1);
             // A max of 10000 gives 100 steps per percent, which is what animateProgressBar
             // expects.
             mainProgressBar.setMax(10000);
@@ -1223,17 +1223,17 @@ public class MagicSaveActivity extends BaseActivity {
             if (!(extraLayout == null || bannerAds == null)) {
             }
         } else {
-            bannerAds = (LinearLayout) findViewById(R.id.banner_ads);
-            viewPager = (Custom_ViewPager) findViewById(R.id.container);
-            videoFrame = (RelativeLayout) findViewById(R.id.video_frame);
+            bannerAds = findViewById(R.id.banner_ads);
+            viewPager = findViewById(R.id.container);
+            videoFrame = findViewById(R.id.video_frame);
             videoView = findViewById(R.id.video_frame);
-            touchLayout = (RelativeLayout) findViewById(R.id.lv_touch);
-            hideLayout = (RelativeLayout) findViewById(R.id.lv_hide);
-            playButton = (ImageView) findViewById(R.id.play_button);
-            renderText = (TextView) findViewById(R.id.tv_randder);
-            effectsText = (TextView) findViewById(R.id.tv_effects);
-            titleText = (TextView) findViewById(R.id.tv_title);
-            backgroundButton = (Button) findViewById(R.id.btn_backprocess);
+            touchLayout = findViewById(R.id.lv_touch);
+            hideLayout = findViewById(R.id.lv_hide);
+            playButton = findViewById(R.id.play_button);
+            renderText = findViewById(R.id.tv_randder);
+            effectsText = findViewById(R.id.tv_effects);
+            titleText = findViewById(R.id.tv_title);
+            backgroundButton = findViewById(R.id.btn_backprocess);
             swipeRightAnim = AnimationUtils.loadAnimation(this, R.anim.swipe_right);
             swipeLeftAnim = AnimationUtils.loadAnimation(this, R.anim.swipe_left);
             AnimationUtils.loadAnimation(this, R.anim.enter_anim_rtl);
@@ -1252,8 +1252,8 @@ public class MagicSaveActivity extends BaseActivity {
             centerZoomRotateAnim = AnimationUtils.loadAnimation(this, R.anim.center_zoom_rotate);
             zoomInTextAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in_text);
             zoomOutTextAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_out_text);
-            animationLayout = (FrameLayout) findViewById(R.id.animation_lv);
-            textContainer = (LinearLayout) findViewById(R.id.rlText);
+            animationLayout = findViewById(R.id.animation_lv);
+            textContainer = findViewById(R.id.rlText);
             // Previous lines are cleared before the first line's views are built.
             LyricViews.clearLines();
             textViews = LyricViews.createLineViews(this, textContainer, lineIndex, 12);
@@ -1293,16 +1293,16 @@ public class MagicSaveActivity extends BaseActivity {
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(initialPage);
             }
-            backProcessLayout = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            progressContainer = (LinearLayout) findViewById(R.id.progress_lv);
-            secondProgressContainer = (LinearLayout) findViewById(R.id.progress_lv1);
-            mainProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-            secondProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            backProcessLayout = findViewById(R.id.rl_back_process_btn);
+            progressContainer = findViewById(R.id.progress_lv);
+            secondProgressContainer = findViewById(R.id.progress_lv1);
+            mainProgressBar = findViewById(R.id.progressBar);
+            secondProgressBar = findViewById(R.id.progressBar1);
             mainProgressBar.setMax(10000);
             secondProgressBar.setMax(10000);
             mainProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             secondProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
-            redText = (TextView) findViewById(R.id.tv_red);
+            redText = findViewById(R.id.tv_red);
             backgroundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -476,7 +476,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         this.getWindow().setFlags(1024, 1024);
         currentActivity = this;
         this.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
-        LinearLayout llAdview = (LinearLayout) this.findViewById(R.id.llAdview);
+        LinearLayout llAdview = this.findViewById(R.id.llAdview);
         AdLoader.loadBanner(this, llAdview);
         this.title = this.findViewById(R.id.title);
         this.languageButton =  this.findViewById(R.id.iv_language);
@@ -511,7 +511,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
             // AppUtils.handleClick before finishing.
             if (height > 1800 && width > 1000) {
                 // search_src_text is the SearchView's inner text field.
-                EditText editText = (EditText)this.searchView.findViewById(R.id.search_src_text);
+                EditText editText = this.searchView.findViewById(R.id.search_src_text);
                 editText.setTextColor(Color.BLACK);
                 editText.setHint("search song ");
                 editText.setHintTextColor(Color.BLACK);
@@ -596,7 +596,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                 });
             } else {
                 try {
-                    EditText editText = (EditText)this.searchView.findViewById(R.id.search_src_text);
+                    EditText editText = this.searchView.findViewById(R.id.search_src_text);
                     editText.setTextColor(Color.BLACK);
                     editText.setHint("search song ");
                     editText.setHintTextColor(Color.BLACK);

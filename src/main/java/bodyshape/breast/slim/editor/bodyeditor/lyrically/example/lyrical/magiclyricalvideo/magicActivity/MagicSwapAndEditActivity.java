@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -418,13 +417,13 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         currentActivity = MagicSwapAndEditActivity.this;
-        AdLoader.loadBanner(MagicSwapAndEditActivity.this, (LinearLayout) findViewById(R.id.llAdview));
-        ImageView imageView = (ImageView) findViewById(R.id.img_back);
-        TextView textView = (TextView) findViewById(R.id.iv_next);
+        AdLoader.loadBanner(MagicSwapAndEditActivity.this, findViewById(R.id.llAdview));
+        ImageView imageView = findViewById(R.id.img_back);
+        TextView textView = findViewById(R.id.iv_next);
         // The intent must carry a bundle "IMAGE" that holds a parcelable list under "IMAGE".
         // Without it, this throws in onCreate.
         selectedItems = getIntent().getBundleExtra("IMAGE").getParcelableArrayList("IMAGE");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_image);
+        RecyclerView recyclerView = findViewById(R.id.rv_image);
         recyclerView.invalidateItemDecorations();
         // Each item gets 12 px on every side, so neighbouring items sit 24 px apart and the outer
         // edges get 12 px.

@@ -1674,7 +1674,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         activeInstance = this;
 
 
-        AdLoader.loadBanner(MagicVideoEditActivity.this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(MagicVideoEditActivity.this, findViewById(R.id.llAdview));
 
 
         themeIndex = 0;
@@ -2073,7 +2073,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                     container, false);
 
             try {
-                final ImageView iv_items = (ImageView) layout.findViewById(R.id.imageview);
+                final ImageView iv_items = layout.findViewById(R.id.imageview);
 
                 System.gc();
 

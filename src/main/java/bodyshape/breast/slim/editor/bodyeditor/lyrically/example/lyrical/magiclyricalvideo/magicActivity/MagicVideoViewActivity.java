@@ -171,11 +171,11 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         // The "VideoPath" extra is required, because new File(null) throws.
         videoPath = new File(getIntent().getStringExtra("VideoPath")).getAbsolutePath();
 
-        videoPlayer = (MagicJCVideoPlayerStandard) findViewById(R.id.videoplayer);
-        whatsappButton = (RelativeLayout) findViewById(R.id.lv_whatsappmagic);
-        facebookButton = (RelativeLayout) findViewById(R.id.lv_facebookmagic);
-        instagramButton = (RelativeLayout) findViewById(R.id.lv_instagrammagic);
-        moreButton = (RelativeLayout) findViewById(R.id.lv_moremagic);
+        videoPlayer = findViewById(R.id.videoplayer);
+        whatsappButton = findViewById(R.id.lv_whatsappmagic);
+        facebookButton = findViewById(R.id.lv_facebookmagic);
+        instagramButton = findViewById(R.id.lv_instagrammagic);
+        moreButton = findViewById(R.id.lv_moremagic);
         videoPlayer.setUp(videoPath, 0, "");
         ImageLoader.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();

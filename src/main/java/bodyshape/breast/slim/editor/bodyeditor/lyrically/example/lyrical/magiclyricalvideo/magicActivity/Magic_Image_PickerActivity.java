@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -203,7 +202,7 @@ public class Magic_Image_PickerActivity extends AppCompatActivity implements Vie
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Static reference to the current instance, set on every create and cleared on destroy.
         activeActivity = this;
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdLoader.loadBanner(this, findViewById(R.id.llBanner));
         initViews();
     }
 
@@ -216,19 +215,19 @@ public class Magic_Image_PickerActivity extends AppCompatActivity implements Vie
     }
 
     public final void initViews() {
-        selectedCountView = (TextView) findViewById(R.id.tv_count_selected_img);
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.img_back);
-        nextIcon = (TextView) findViewById(R.id.iv_next);
+        selectedCountView = findViewById(R.id.tv_count_selected_img);
+        nextButton = findViewById(R.id.tv_next);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.img_back);
+        nextIcon = findViewById(R.id.iv_next);
         nextIcon.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
         nextIcon.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
-        clearButton = (ImageView) findViewById(R.id.btn_clear);
+        clearButton = findViewById(R.id.btn_clear);
         clearButton.setOnClickListener(this);
-        pickedRecycler = (RecyclerView) findViewById(R.id.rv_picked_image);
+        pickedRecycler = findViewById(R.id.rv_picked_image);
         pickedRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         selectedImages = new ArrayList<>();
         pickedAdapter = new PickedImageAdapter(selectedImages, this, this);

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,9 +93,9 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         // when it is destroyed.
         activityInstance = this;
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
-        mainImage = (ImageView) findViewById(R.id.img_main);
-        blurBackground = (ImageView) findViewById(R.id.ivBackgroundBlur);
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
+        mainImage = findViewById(R.id.img_main);
+        blurBackground = findViewById(R.id.ivBackgroundBlur);
         initViews();
         // The blur fragment is added before the image loads, and the other fragments after it. All
         // four use their own container and tag, and the restore methods look them up by those
@@ -123,26 +122,26 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     }
 
     public final void initViews() {
-        saveView = (TextView) findViewById(R.id.iv_save);
+        saveView = findViewById(R.id.iv_save);
         saveView.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.llBackMain);
+        backButton = findViewById(R.id.llBackMain);
         backButton.setOnClickListener(this);
-        mirrorLayout = (FrameLayout) findViewById(R.id.frameLayoutMirror);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMainALl);
-        canvasLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        filterButton = (RelativeLayout) findViewById(R.id.iv_filter);
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_editor);
+        mirrorLayout = findViewById(R.id.frameLayoutMirror);
+        mainLayout = findViewById(R.id.rlMainALl);
+        canvasLayout = findViewById(R.id.rlMain);
+        filterButton = findViewById(R.id.iv_filter);
+        viewFlipper = findViewById(R.id.view_flipper_editor);
         viewFlipper.setDisplayedChild(-1 + 7);
-        filterIcon = (ImageView) findViewById(R.id.iv_ic_filter);
-        addTextIcon = (ImageView) findViewById(R.id.iv_ic_addtext);
-        blurIcon = (ImageView) findViewById(R.id.iv_ic_blur);
-        emojiIcon = (ImageView) findViewById(R.id.iv_ic_emoji);
-        txtFilter = (TextView) findViewById(R.id.txt_ic_filter);
-        txtAddText = (TextView) findViewById(R.id.txt_ic_addtext);
-        txtBlur = (TextView) findViewById(R.id.txt_ic_blur);
-        txtEmoji = (TextView) findViewById(R.id.txt_ic_emoji);
+        filterIcon = findViewById(R.id.iv_ic_filter);
+        addTextIcon = findViewById(R.id.iv_ic_addtext);
+        blurIcon = findViewById(R.id.iv_ic_blur);
+        emojiIcon = findViewById(R.id.iv_ic_emoji);
+        txtFilter = findViewById(R.id.txt_ic_filter);
+        txtAddText = findViewById(R.id.txt_ic_addtext);
+        txtBlur = findViewById(R.id.txt_ic_blur);
+        txtEmoji = findViewById(R.id.txt_ic_emoji);
         selectTab(2);
-        stickerView = (MagicStickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         setupStickerIcons();
         // Tapping the editing area hides the tool panel and greys out every tab label.
         mainLayout.setOnClickListener(new View.OnClickListener() {
