@@ -14,6 +14,7 @@ import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -414,8 +415,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
 
         super.onCreate(bundle);
         setContentView(R.layout.lyrical_activity_swap_and_edit);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         currentActivity = MagicSwapAndEditActivity.this;
         AdLoader.loadBanner(MagicSwapAndEditActivity.this, findViewById(R.id.llAdview));
         ImageView imageView = findViewById(R.id.img_back);
