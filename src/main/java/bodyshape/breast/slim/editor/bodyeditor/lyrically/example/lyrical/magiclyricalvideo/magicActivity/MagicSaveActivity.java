@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -16,6 +17,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
@@ -300,7 +302,7 @@ public class MagicSaveActivity extends BaseActivity {
                         readyToStart = false;
                         redText.setVisibility(View.INVISIBLE);
                         backgroundButton.setEnabled(true);
-                        backgroundButton.setTextColor(-1);
+                        backgroundButton.setTextColor(Color.WHITE);
                         backgroundButton.setText("Run in Background");
                         // The service receives setSave as false on this path.
                         saveToGallery = false;
@@ -356,10 +358,9 @@ public class MagicSaveActivity extends BaseActivity {
             // runs with 0, 1, 2 and 3 characters highlighted; a fifth run then resets the index.
             if (typewriterIndex <= typewriterText.length()) {
                 final SpannableString highlightedText = new SpannableString(typewriterText);
-                // -65536 is opaque red (0xFFFF0000), and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The
-                // span always starts at character 0, so the highlighted prefix grows by one
+                // The span always starts at character 0, so the highlighted prefix grows by one
                 // character per run.
-                highlightedText.setSpan(new ForegroundColorSpan(-65536), 0, typewriterIndex, 17);
+                highlightedText.setSpan(new ForegroundColorSpan(Color.RED), 0, typewriterIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 MagicSaveActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -387,7 +388,7 @@ public class MagicSaveActivity extends BaseActivity {
     /**
      * Yellow, green, white and red as ARGB ints, passed to AnimationEffectFactory.
      */
-    public int[] textColors = {-256, -16711936, -1, -65536};
+    public int[] textColors = {Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
     public final List<AnimationEffect> activeEffects = new ArrayList();
     public FrameLayout animationLayout;
     public LinearLayout progressContainer;
@@ -532,7 +533,7 @@ public class MagicSaveActivity extends BaseActivity {
                         MagicSaveActivity.this.readyToStart = false;
                         MagicSaveActivity.this.redText.setVisibility(View.INVISIBLE);
                         MagicSaveActivity.this.backgroundButton.setEnabled(true);
-                        MagicSaveActivity.this.backgroundButton.setTextColor(-1);
+                        MagicSaveActivity.this.backgroundButton.setTextColor(Color.WHITE);
                         MagicSaveActivity.this.backgroundButton.setText("Run in Background");
                         MagicSaveActivity.this.saveToGallery = false;
                         MagicSaveActivity.this.processingInBackground = true;
@@ -924,9 +925,8 @@ public class MagicSaveActivity extends BaseActivity {
             super.onBackPressed();
             System.gc();
             Intent intentTwo = new Intent(MagicSaveActivity.this, MainActivity.class);
-            // 335577088 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP |
-            // FLAG_ACTIVITY_CLEAR_TASK, so the main screen starts on a cleared task.
-            intentTwo.setFlags(335577088);
+            // The main screen starts on a cleared task.
+            intentTwo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             MagicSaveActivity.this.startActivity(intentTwo);
             ActivityTransitionHelper.applyTransition(MagicSaveActivity.this);
             finish();
@@ -971,9 +971,7 @@ public class MagicSaveActivity extends BaseActivity {
         // start.
         if (shareOnResume) {
             Intent intent = new Intent(getApplicationContext(), Magic_Activity_Shararing.class);
-            // 335577088 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP |
-            // FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("android.intent.extra.TEXT", shareText);
             intent.putExtra("backFromGallery", false);
             startActivity(intent);
@@ -1199,7 +1197,7 @@ public class MagicSaveActivity extends BaseActivity {
             mainProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             secondProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             backgroundButton.setEnabled(true);
-            backgroundButton.setTextColor(-1);
+            backgroundButton.setTextColor(Color.WHITE);
             backgroundButton.setText("Run in Background");
             backgroundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1208,9 +1206,8 @@ public class MagicSaveActivity extends BaseActivity {
                         Intent startMain = new Intent();
                         startMain.setAction("android.intent.action.MAIN");
                         startMain.addCategory("android.intent.category.HOME");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK; it is added only on API 26 and
-                        // later.
-                        startMain.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK is added only on API 26 and later.
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MagicSaveActivity.this.startActivity(startMain);
                         return;
                     }
@@ -1327,7 +1324,7 @@ public class MagicSaveActivity extends BaseActivity {
                                 Intent startMain = new Intent();
                                 startMain.setAction("android.intent.action.MAIN");
                                 startMain.addCategory("android.intent.category.HOME");
-                                startMain.setFlags(268435456);
+                                startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MagicSaveActivity.this.startActivity(startMain);
                             } catch (Exception e3) {
                                 e3.printStackTrace();

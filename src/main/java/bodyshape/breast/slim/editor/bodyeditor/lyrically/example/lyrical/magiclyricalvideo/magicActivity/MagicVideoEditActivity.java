@@ -121,7 +121,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
     public static Typeface fontTypeface = null;
     public static Activity activeInstance;
     public static int themeIndex = 0;
-    public static int textColor = -1;
+    public static int textColor = Color.WHITE;
     public static int textBackgroundColor = Integer.MIN_VALUE;
     public static int directionIndex = 0;
     public static ArrayList<TransformerItem> transitionList = new ArrayList<>();

@@ -70,9 +70,8 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("android.intent.extra.TEXT", videoUrl);
                 intent.setType("video/*");
                 intent.setPackage(packageName);
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
-                // read the content Uri.
-                intent.addFlags(1);
+                // The receiving app needs this flag to read the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", file2);
                 startActivity(intent);
 
@@ -141,7 +140,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
                         intent2.setType("video/*");
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent2.putExtra("android.intent.extra.STREAM", uriForFile);
                         startActivity(Intent.createChooser(intent2, "Share Video using"));
                     } catch (ActivityNotFoundException e2) {

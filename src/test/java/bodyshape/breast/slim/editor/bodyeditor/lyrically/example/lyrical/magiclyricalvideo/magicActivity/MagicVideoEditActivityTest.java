@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -70,7 +71,7 @@ public class MagicVideoEditActivityTest {
         LyricViews.uppercase = false;
         LyricViews.alternate = true;
         MagicVideoEditActivity.directionIndex = 0;
-        MagicVideoEditActivity.textColor = -1;
+        MagicVideoEditActivity.textColor = Color.WHITE;
         MagicVideoEditActivity.textBackgroundColor = Integer.MIN_VALUE;
         File song = new File(StoragePaths.basePath, "song.mp3");
         Files.write(song.toPath(), new byte[]{0});
