@@ -345,8 +345,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
      */
     public Boolean isNetworkAvailable(Context context) {
         boolean connected = false;
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInformation = connectivityManager.getActiveNetworkInfo();
         // A network that is only connecting also counts as available, so this can return true
         // before any traffic can flow.
@@ -379,7 +378,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                     HttpURLConnection urlc = (HttpURLConnection)e.openConnection();
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         connected = true;
                     }
 
@@ -495,8 +494,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         this.songFragments = new ArrayList();
         ViewCompat.setNestedScrollingEnabled(this.languageRecycler, false);
         this.languageRecycler.setHasFixedSize(false);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        this.languageLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.languageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.languageRecycler.setLayoutManager(this.languageLayoutManager);
         this.loadLanguages();
 

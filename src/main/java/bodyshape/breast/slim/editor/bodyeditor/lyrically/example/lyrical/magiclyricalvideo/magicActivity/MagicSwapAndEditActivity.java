@@ -127,14 +127,14 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
             Bitmap decodeFile = BitmapFactory.decodeFile(str, new BitmapFactory.Options());
             try {
                 ExifInterface exifInterface = new ExifInterface(str);
-                String attribute = exifInterface.getAttribute("Orientation");
-                int parseInt = attribute != null ? Integer.parseInt(attribute) : 1;
+                String attribute = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+                int parseInt = attribute != null ? Integer.parseInt(attribute) : ExifInterface.ORIENTATION_NORMAL;
                 int i = 0;
-                if (parseInt == 8) {
+                if (parseInt == ExifInterface.ORIENTATION_ROTATE_270) {
                     i = 270;
-                } else if (parseInt == 3) {
+                } else if (parseInt == ExifInterface.ORIENTATION_ROTATE_180) {
                     i = 180;
-                } else if (parseInt == 6) {
+                } else if (parseInt == ExifInterface.ORIENTATION_ROTATE_90) {
                     i = 90;
                 }
                 Matrix matrix = new Matrix();

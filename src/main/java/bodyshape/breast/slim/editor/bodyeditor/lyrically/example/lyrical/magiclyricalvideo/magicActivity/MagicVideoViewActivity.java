@@ -18,6 +18,7 @@ import bodyshape.editor.BaseActivity;
 import bodyshape.editor.ExitAdHelper;
 import bodyshape.editor.ImageLoader;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.File;
 
@@ -192,9 +193,9 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         super.onPause();
 
         try {
-            if (!(videoPlayer == null || videoPlayer.currentState != 2)) {
+            if (!(videoPlayer == null || videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING)) {
                 try {
-                    videoPlayer.setUiWitStateAndScreen(5);
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
                     videoPlayer.pauseVideo();
                 } catch (Exception e) {
@@ -210,9 +211,9 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         try {
-            if (!(videoPlayer == null || videoPlayer.currentState != 5)) {
+            if (!(videoPlayer == null || videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE)) {
                 try {
-                    videoPlayer.setUiWitStateAndScreen(2);
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
                     JCMediaManager.instance().mediaPlayer.start();
                     videoPlayer.resumeVideo();
                 } catch (Exception e) {
