@@ -73,38 +73,38 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
     public int outputHeight = 1280;
 
     /**
-     * Draws bitmap, fitted whole inside i x i2, over a blurred copy of bitmap2, so the blur fills
-     * the uncovered bands. Returns null if anything throws.
+     * Draws photo, fitted whole inside frameWidth x frameHeight, over a blurred copy of background,
+     * so the blur fills the uncovered bands. Returns null if anything throws.
      */
-    public static Bitmap addBlur(Bitmap bitmap, Bitmap bitmap2, int i, int i2, Activity activity) {
+    public static Bitmap addBlur(Bitmap photo, Bitmap background, int frameWidth, int frameHeight, Activity activity) {
         try {
-            Bitmap blurred = BitmapBlurHelper.blur(bitmap2, 25, true, activity);
+            Bitmap blurred = BitmapBlurHelper.blur(background, 25, true, activity);
             Canvas canvas = new Canvas(blurred);
             Paint paint = new Paint();
-            float width = (float) bitmap.getWidth();
-            float height = (float) bitmap.getHeight();
-            float f = (float) i;
-            float f2 = f / width;
-            float f3 = (float) i2;
-            float f4 = f3 / height;
-            float f5 = 0.0f;
+            float width = (float) photo.getWidth();
+            float height = (float) photo.getHeight();
+            float outWidth = (float) frameWidth;
+            float scale = outWidth / width;
+            float outHeight = (float) frameHeight;
+            float heightScale = outHeight / height;
+            float left = 0.0f;
             // The fit is first tried by width. With a 1000x1000 source in a 720x1280 frame, the
             // scale is 0.72, the height becomes 720 and the top offset is (1280-720)/2 = 280.
-            float f6 = (f3 - (height * f2)) / 2.0f;
+            float top = (outHeight - (height * scale)) / 2.0f;
             // When the fitted height would overflow, the fit switches to height. With a 500x1000
             // source, the width scale gives 1440 > 1280, so the scale becomes 1.28, the width
             // becomes 640 and the left offset is (720-640)/2 = 40.
-            if (f6 < 0.0f) {
-                f5 = (f - (width * f4)) / 2.0f;
-                f2 = f4;
-                f6 = 0.0f;
+            if (top < 0.0f) {
+                left = (outWidth - (width * heightScale)) / 2.0f;
+                scale = heightScale;
+                top = 0.0f;
             }
             Matrix matrix = new Matrix();
-            matrix.postTranslate(f5, f6);
+            matrix.postTranslate(left, top);
             // preScale runs before the earlier postTranslate, so the offsets are in output pixels
             // rather than scaled ones.
-            matrix.preScale(f2, f2);
-            canvas.drawBitmap(bitmap, matrix, paint);
+            matrix.preScale(scale, scale);
+            canvas.drawBitmap(photo, matrix, paint);
             return blurred;
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,31 +117,31 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
      * 270. A missing tag counts as 1, and every other value leaves the image unrotated. Returns
      * null on failure.
      */
-    public static Bitmap loadOrientedBitmap(String str) {
+    public static Bitmap loadOrientedBitmap(String path) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // This pass only fills outWidth and outHeight. The real decode uses default options,
             // so its size matches these bounds, which are used as the crop rectangle below.
-            BitmapFactory.decodeFile(str, options);
-            Bitmap decodeFile = BitmapFactory.decodeFile(str, new BitmapFactory.Options());
+            BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
             try {
-                ExifInterface exifInterface = new ExifInterface(str);
+                ExifInterface exifInterface = new ExifInterface(path);
                 String attribute = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                int parseInt = attribute != null ? Integer.parseInt(attribute) : ExifInterface.ORIENTATION_NORMAL;
-                int i = 0;
-                if (parseInt == ExifInterface.ORIENTATION_ROTATE_270) {
-                    i = 270;
-                } else if (parseInt == ExifInterface.ORIENTATION_ROTATE_180) {
-                    i = 180;
-                } else if (parseInt == ExifInterface.ORIENTATION_ROTATE_90) {
-                    i = 90;
+                int orientation = attribute != null ? Integer.parseInt(attribute) : ExifInterface.ORIENTATION_NORMAL;
+                int degrees = 0;
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                    degrees = 270;
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                    degrees = 180;
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                    degrees = 90;
                 }
                 Matrix matrix = new Matrix();
-                matrix.setRotate((float) i, ((float) decodeFile.getWidth()) / 2.0f, ((float) decodeFile.getHeight()) / 2.0f);
+                matrix.setRotate((float) degrees, ((float) bitmap.getWidth()) / 2.0f, ((float) bitmap.getHeight()) / 2.0f);
                 // The rotation is around the centre, and createBitmap re-bounds the result, so 90
                 // and 270 swap width and height.
-                return Bitmap.createBitmap(decodeFile, 0, 0, options.outWidth, options.outHeight, matrix, true);
+                return Bitmap.createBitmap(bitmap, 0, 0, options.outWidth, options.outHeight, matrix, true);
             } catch (OutOfMemoryError outOfMemoryError) {
                 outOfMemoryError.printStackTrace();
                 return null;
@@ -159,27 +159,27 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
     }
 
     /**
-     * Scales to cover i x i2 while keeping the aspect ratio, centres the image and crops the
-     * overflow. A 1000x1000 image going to 720x1280 scales by max(0.72, 1.28) = 1.28 to 1280x1280
-     * and is drawn from left -280. Returns the same instance when the size already matches, and
-     * null on any exception, including a null input.
+     * Scales to cover targetWidth x targetHeight while keeping the aspect ratio, centres the image
+     * and crops the overflow. A 1000x1000 image going to 720x1280 scales by max(0.72, 1.28) = 1.28
+     * to 1280x1280 and is drawn from left -280. Returns the same instance when the size already
+     * matches, and null on any exception, including a null input.
      */
-    public static Bitmap scaleCenterCrop(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleCenterCrop(Bitmap bitmap, int targetWidth, int targetHeight) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            if (width == i && height == i2) {
+            if (width == targetWidth && height == targetHeight) {
                 return bitmap;
             }
-            float max = Math.max(((float) i) / ((float) width), ((float) i2) / ((float) height));
-            float f = ((float) width) * max;
-            float f2 = max * ((float) height);
-            float f3 = (((float) i) - f) / 2.0f;
-            float f4 = (((float) i2) - f2) / 2.0f;
-            RectF rectF = new RectF(f3, f4, f + f3, f2 + f4);
-            Bitmap createBitmap = Bitmap.createBitmap(i, i2, bitmap.getConfig());
-            new Canvas(createBitmap).drawBitmap(bitmap, null, rectF, null);
-            return createBitmap;
+            float scale = Math.max(((float) targetWidth) / ((float) width), ((float) targetHeight) / ((float) height));
+            float scaledWidth = ((float) width) * scale;
+            float scaledHeight = scale * ((float) height);
+            float left = (((float) targetWidth) - scaledWidth) / 2.0f;
+            float top = (((float) targetHeight) - scaledHeight) / 2.0f;
+            RectF rectF = new RectF(left, top, scaledWidth + left, scaledHeight + top);
+            Bitmap cropped = Bitmap.createBitmap(targetWidth, targetHeight, bitmap.getConfig());
+            new Canvas(cropped).drawBitmap(bitmap, null, rectF, null);
+            return cropped;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -210,15 +210,15 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
             paths = new ArrayList<>();
             for (int i = 0; i < selectedItems.size(); i++) {
                 try {
-                    Bitmap loadOrientedBitmap = loadOrientedBitmap(selectedItems.get(i).getThumbnailUrl());
-                    Bitmap scaleCenterCrop = scaleCenterCrop(loadOrientedBitmap, outputWidth, outputHeight);
-                    if (scaleCenterCrop != null) {
+                    Bitmap oriented = loadOrientedBitmap(selectedItems.get(i).getThumbnailUrl());
+                    Bitmap cropped = scaleCenterCrop(oriented, outputWidth, outputHeight);
+                    if (cropped != null) {
                         try {
-                            Bitmap addBlur = addBlur(loadOrientedBitmap, scaleCenterCrop, outputWidth, outputHeight, MagicSwapAndEditActivity.this);
-                            if (addBlur != null) {
+                            Bitmap blurred = addBlur(oriented, cropped, outputWidth, outputHeight, MagicSwapAndEditActivity.this);
+                            if (blurred != null) {
                                 try {
-                                    Bitmap createScaledBitmap =
-                                            Bitmap.createScaledBitmap(addBlur, outputWidth, outputHeight, false);
+                                    Bitmap scaled =
+                                            Bitmap.createScaledBitmap(blurred, outputWidth, outputHeight, false);
                                     File file = new File(new File(StoragePaths.imageFolder),
                                             String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
                                     try {
@@ -231,7 +231,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                                         paths.add(file.getAbsolutePath());
                                         FileOutputStream fileOutputStream =
                                                 new FileOutputStream(file);
-                                        createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                                        scaled.compress(Bitmap.CompressFormat.JPEG, 100,
                                                 fileOutputStream);
                                         fileOutputStream.close();
                                     } catch (FileNotFoundException e) {
@@ -244,16 +244,16 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                                 }
                             } else {
                                 try {
-                                    File file2 = new File(new File(StoragePaths.imageFolder),
+                                    File file = new File(new File(StoragePaths.imageFolder),
                                             String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
                                     try {
-                                        if (file2.exists()) {
-                                            file2.delete();
+                                        if (file.exists()) {
+                                            file.delete();
                                         }
-                                        paths.add(file2.getAbsolutePath());
-                                        FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
-                                        loadOrientedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
-                                        fileOutputStream2.close();
+                                        paths.add(file.getAbsolutePath());
+                                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                        oriented.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                        fileOutputStream.close();
                                     } catch (FileNotFoundException e4) {
                                         e4.printStackTrace();
                                     } catch (IOException e5) {
@@ -268,15 +268,15 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                         }
                     } else {
                         try {
-                            File file3 = new File(new File(StoragePaths.imageFolder),
+                            File file = new File(new File(StoragePaths.imageFolder),
                                     String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
                             try {
-                                if (file3.exists()) {
-                                    file3.delete();
+                                if (file.exists()) {
+                                    file.delete();
                                 }
-                                paths.add(file3.getAbsolutePath());
-                                try (FileOutputStream fileOutputStream3 = new FileOutputStream(file3)) {
-                                    loadOrientedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream3);
+                                paths.add(file.getAbsolutePath());
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                    oriented.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                 }
                             } catch (FileNotFoundException e8) {
                                 e8.printStackTrace();
@@ -347,13 +347,13 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         try {
-            selectedIndex = i;
+            selectedIndex = position;
             isReturningFromEdit = false;
             Intent intent = new Intent(getApplicationContext(), magicphotoeditoractivity.class);
-            intent.putExtra("FilePath", selectedItems.get(i).getThumbnailUrl());
-            intent.putExtra("position", i);
+            intent.putExtra("FilePath", selectedItems.get(position).getThumbnailUrl());
+            intent.putExtra("position", position);
             startActivity(intent);
 
         } catch (Exception e) {
@@ -442,8 +442,8 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
     public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
 
-        public SpacingItemDecoration(int i) {
-            this.spacing = i;
+        public SpacingItemDecoration(int spacing) {
+            this.spacing = spacing;
         }
 
         @Override
