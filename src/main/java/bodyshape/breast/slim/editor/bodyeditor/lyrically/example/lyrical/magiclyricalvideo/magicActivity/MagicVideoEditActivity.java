@@ -174,9 +174,9 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
     public LinearLayout ll_list_theme;
     public TextView tv_next;
     public ImageView btn_back, img_back1;
-    public View view_vp;
+    public View downloadDialogView;
     public RelativeLayout lv_cap;
-    public RelativeLayout.LayoutParams p;
+    public RelativeLayout.LayoutParams textContainerParams;
     public Custom_ViewPager viewPager;
     public ThemePagerAdapter adapter;
     public Bitmap loveBitmap;
@@ -193,7 +193,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
     public RelativeLayout lv_direction_random, lv_direction_top_left, lv_direction_top_right, lv_direction_bottom_left, lv_direction_bottom_right;
     public ImageView img_textDirection_back;
     public ImageView img_Theme_back;
-    public final List<AnimationEffect> pendingAnimations;
+    public final List<AnimationEffect> activeEffects;
     public ArrayList<Bitmap> bitmapList;
     public int[] colorList = new int[]{Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
     public Handler handler;
@@ -218,7 +218,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         isAutoPlaying = true;
         typingIndex = 0;
         toggleAnimState = true;
-        pendingAnimations = new ArrayList<>();
+        activeEffects = new ArrayList<>();
         bitmapList = new ArrayList<>();
         handler = new Handler();
         new ArrayList<>();
@@ -257,16 +257,16 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         ffmpegExtractDir = "";
     }
 
-    public static void setProgressAnimated(MagicVideoEditActivity progressBar, ProgressBar
-            pb, int progressTo) {
-        progressBar.animateProgress(pb, progressTo);
+    public static void setProgressAnimated(MagicVideoEditActivity activity, ProgressBar
+            progressBar, int progressTo) {
+        activity.animateProgress(progressBar, progressTo);
     }
 
 
-    public static void extractZipEntry(MagicVideoEditActivity mainActivity,
+    public static void extractZipEntry(MagicVideoEditActivity activity,
                                        ZipFile zipFile, ZipEntry zipEntry, String outputDirectory) throws
             IOException {
-        mainActivity.extractEntryToFile(zipFile, zipEntry, outputDirectory);
+        activity.extractEntryToFile(zipFile, zipEntry, outputDirectory);
     }
 
     @Override
@@ -474,8 +474,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
     };
 
-    public void switchTheme(int i) {
-        if (i == 0) {
+    public void switchTheme(int theme) {
+        if (theme == 0) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -490,7 +490,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
-        } else if (i == 1) {
+        } else if (theme == 1) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -504,7 +504,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new PageTransformerTheme15());
-        } else if (i == 2) {
+        } else if (theme == 2) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -518,7 +518,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new AltPageTransformer());
-        } else if (i == 3) {
+        } else if (theme == 3) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -532,7 +532,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new PageTransformerTheme12());
-        } else if (i == 4) {
+        } else if (theme == 4) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -546,7 +546,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new PageTransformerTheme8());
-        } else if (i == 5) {
+        } else if (theme == 5) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -560,7 +560,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new PageTransformerTheme4());
-        } else if (i == 6) {
+        } else if (theme == 6) {
             PreviewState.effectBitmap = likeBitmap;
             try {
                 stopTextAnimations();
@@ -574,7 +574,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
 
-        } else if (i == 7) {
+        } else if (theme == 7) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -588,7 +588,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
-        } else if (i == 8) {
+        } else if (theme == 8) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -602,7 +602,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
-        } else if (i == 9) {
+        } else if (theme == 9) {
             PreviewState.effectBitmap = likeBitmap;
             try {
                 stopTextAnimations();
@@ -617,7 +617,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
-        } else if (i == 10) {
+        } else if (theme == 10) {
             try {
                 stopTextAnimations();
             } catch (Exception e) {
@@ -631,7 +631,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             bitmapList.clear();
             bitmapList = new ArrayList<>();
             viewPager.setPageTransformer(true, new DefaultPageTransformer());
-        } else if (i == 11) {
+        } else if (theme == 11) {
             PreviewState.effectBitmap = loveBitmap;
             try {
                 stopTextAnimations();
@@ -1083,11 +1083,11 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
 
             try {
-                if (pendingAnimations.size() != 0) {
-                    for (AnimationEffect a : pendingAnimations) {
+                if (activeEffects.size() != 0) {
+                    for (AnimationEffect a : activeEffects) {
                         a.cancel();
                     }
-                    pendingAnimations.clear();
+                    activeEffects.clear();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1143,15 +1143,15 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pendingAnimations.add(AnimationEffectFactory.create(animation_lv, colorList).start());
+                        activeEffects.add(AnimationEffectFactory.create(animation_lv, colorList).start());
                     } else {
 
                         try {
-                            if (pendingAnimations.size() != 0) {
-                                for (AnimationEffect a : pendingAnimations) {
+                            if (activeEffects.size() != 0) {
+                                for (AnimationEffect a : activeEffects) {
                                     a.cancel();
                                 }
-                                pendingAnimations.clear();
+                                activeEffects.clear();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1166,11 +1166,11 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                         if (themeIndex != 6 && themeIndex != 9 && themeIndex != 11) {
                             try {
-                                if (pendingAnimations.size() != 0) {
-                                    for (AnimationEffect a : pendingAnimations) {
+                                if (activeEffects.size() != 0) {
+                                    for (AnimationEffect a : activeEffects) {
                                         a.cancel();
                                     }
-                                    pendingAnimations.clear();
+                                    activeEffects.clear();
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -1181,7 +1181,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
-                            pendingAnimations.add(AnimationEffectFactory.create(animation_lv, colorList).start());
+                            activeEffects.add(AnimationEffectFactory.create(animation_lv, colorList).start());
                         }
 
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1198,12 +1198,12 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                                     btnplaypause.setVisibility(View.VISIBLE);
 
-                                    if (pendingAnimations.size() != 0) {
+                                    if (activeEffects.size() != 0) {
                                         try {
-                                            for (AnimationEffect a : pendingAnimations) {
+                                            for (AnimationEffect a : activeEffects) {
                                                 a.cancel();
                                             }
-                                            pendingAnimations.clear();
+                                            activeEffects.clear();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1230,15 +1230,15 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
-                        pendingAnimations.add(AnimationEffectFactory.create(animation_lv, colorList).start());
+                        activeEffects.add(AnimationEffectFactory.create(animation_lv, colorList).start());
                     } else {
 
                         try {
-                            if (pendingAnimations.size() != 0) {
-                                for (AnimationEffect a : pendingAnimations) {
+                            if (activeEffects.size() != 0) {
+                                for (AnimationEffect a : activeEffects) {
                                     a.cancel();
                                 }
-                                pendingAnimations.clear();
+                                activeEffects.clear();
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -1264,12 +1264,12 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                             }
 
                             try {
-                                if (pendingAnimations.size() != 0) {
+                                if (activeEffects.size() != 0) {
                                     try {
-                                        for (AnimationEffect a : pendingAnimations) {
+                                        for (AnimationEffect a : activeEffects) {
                                             a.cancel();
                                         }
-                                        pendingAnimations.clear();
+                                        activeEffects.clear();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1298,13 +1298,13 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         animation.start();
     }
 
-    public void highlightOption(RelativeLayout ViewToSetSelected, int textColorInActive) {
+    public void highlightOption(RelativeLayout selectedOption, int selectedColorRes) {
         ((TextView) (lv_color.getChildAt(1))).setTextColor(getResources().getColor(R.color.deSelectColor));
         ((TextView) (lv_theme.getChildAt(1))).setTextColor(getResources().getColor(R.color.deSelectColor));
         ((TextView) (lv_style.getChildAt(1))).setTextColor(getResources().getColor(R.color.deSelectColor));
         ((TextView) (lv_position.getChildAt(1))).setTextColor(getResources().getColor(R.color.deSelectColor));
         ((TextView) (lv_text_color.getChildAt(1))).setTextColor(getResources().getColor(R.color.deSelectColor));
-        ((TextView) (ViewToSetSelected.getChildAt(1))).setTextColor(getResources().getColor(textColorInActive));
+        ((TextView) (selectedOption.getChildAt(1))).setTextColor(getResources().getColor(selectedColorRes));
     }
 
     public final void showFfmpegDownloadDialog() {
@@ -1312,12 +1312,12 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         final AlertDialog.Builder builder = new AlertDialog.Builder(
                 this, R.style.MyCustomTheme);
 
-        view_vp = getLayoutInflater().inflate(R.layout.lyrical_dialog_ffmpeg_download, null);
-        builder.setView(view_vp);
+        downloadDialogView = getLayoutInflater().inflate(R.layout.lyrical_dialog_ffmpeg_download, null);
+        builder.setView(downloadDialogView);
 
 
-        txtProgress = view_vp.findViewById(R.id.txtProgress);
-        progressBarDownload = view_vp.findViewById(R.id.progressBarDownload);
+        txtProgress = downloadDialogView.findViewById(R.id.txtProgress);
+        progressBarDownload = downloadDialogView.findViewById(R.id.progressBarDownload);
         progressBarDownload.setMax(10000);
 
 
@@ -1781,9 +1781,9 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
             BitmapFactory.Options bitmapLoadingOption = new BitmapFactory.Options();
             Bitmap bitmap90 = BitmapFactory.decodeFile(StoragePaths.imageDir + "/" + "0.jpg", bitmapLoadingOption);
 
-            p = new RelativeLayout.LayoutParams(w, h);
-            p.addRule(RelativeLayout.END_OF);
-            textContainer.setLayoutParams(p);
+            textContainerParams = new RelativeLayout.LayoutParams(w, h);
+            textContainerParams.addRule(RelativeLayout.END_OF);
+            textContainer.setLayoutParams(textContainerParams);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2180,9 +2180,9 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... urls) {
             try {
-                URL url = new URL(arg0[0]);
+                URL url = new URL(urls[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
