@@ -112,13 +112,13 @@ public class MagicSaveActivity extends BaseActivity {
      */
     public static final Property<RainbowSpan, Float> COLOR_OFFSET_PROPERTY = new Property<RainbowSpan, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
         @Override
-        public Float get(RainbowSpan color) {
-            return Float.valueOf(color.getOffset());
+        public Float get(RainbowSpan span) {
+            return Float.valueOf(span.getOffset());
         }
 
         @Override
-        public void set(RainbowSpan color, Float offset) {
-            color.setOffset(offset.floatValue());
+        public void set(RainbowSpan span, Float offset) {
+            span.setOffset(offset.floatValue());
         }
     };
 
@@ -509,7 +509,7 @@ public class MagicSaveActivity extends BaseActivity {
 
             doneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View nameInputButton) {
+                public void onClick(View doneButton) {
 
                     // An empty name leaves the dialog open and shows an error.
                     if (nameInput.getText().toString() == "" || nameInput.getText().toString() == null
@@ -612,17 +612,17 @@ public class MagicSaveActivity extends BaseActivity {
                 if (MagicVideoEditActivity.themeIndex == 6) {
                     if (!(textViews == null || textViews[0] == null)) {
                         String lineText = textViews[0].getText().toString();
-                        final RainbowSpan rainbowColor = new RainbowSpan(this);
+                        final RainbowSpan rainbowSpan = new RainbowSpan(this);
                         SpannableString spannableText = new SpannableString(lineText);
-                        spannableText.setSpan(rainbowColor, 0, lineText.length(), 0);
+                        spannableText.setSpan(rainbowSpan, 0, lineText.length(), 0);
                         // Offset runs from 0 to 100 linearly over 180000 ms (3 minutes). With one
                         // repeat, the animation plays twice, 6 minutes in all.
-                        textAnimator = ObjectAnimator.ofFloat(rainbowColor, COLOR_OFFSET_PROPERTY, new float[]{0.0f, 100.0f});
+                        textAnimator = ObjectAnimator.ofFloat(rainbowSpan, COLOR_OFFSET_PROPERTY, new float[]{0.0f, 100.0f});
                         textAnimator.setEvaluator(new FloatEvaluator());
                         final SpannableString spannableText2 = spannableText;
                         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(ValueAnimator arg0) {
+                            public void onAnimationUpdate(ValueAnimator animation) {
                                 // Setting the same spannable again on every frame makes the
                                 // TextView redraw, so updateDrawState sees the new offset.
                                 MagicSaveActivity.this.textViews[0].setText(spannableText2);
@@ -924,10 +924,10 @@ public class MagicSaveActivity extends BaseActivity {
         if (canExit) {
             super.onBackPressed();
             System.gc();
-            Intent intentTwo = new Intent(MagicSaveActivity.this, MainActivity.class);
+            Intent intent = new Intent(MagicSaveActivity.this, MainActivity.class);
             // The main screen starts on a cleared task.
-            intentTwo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            MagicSaveActivity.this.startActivity(intentTwo);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            MagicSaveActivity.this.startActivity(intent);
             ActivityTransitionHelper.applyTransition(MagicSaveActivity.this);
             finish();
         }
@@ -1070,13 +1070,13 @@ public class MagicSaveActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             try {
                 Bundle args = new Bundle();
                 // The position is stored 1-based; ImagePageFragment subtracts 1 to index
                 // imageNames.
-                int i2 = i + 1;
+                int i2 = position + 1;
                 args.putInt("EXTRA_POSITION", i2);
                 fragment = new ImagePageFragment();
                 fragment.setArguments(args);
@@ -1211,10 +1211,10 @@ public class MagicSaveActivity extends BaseActivity {
                         MagicSaveActivity.this.startActivity(startMain);
                         return;
                     }
-                    Intent s = new Intent();
-                    s.setAction("android.intent.action.MAIN");
-                    s.addCategory("android.intent.category.HOME");
-                    MagicSaveActivity.this.startActivity(s);
+                    Intent startMain = new Intent();
+                    startMain.setAction("android.intent.action.MAIN");
+                    startMain.addCategory("android.intent.category.HOME");
+                    MagicSaveActivity.this.startActivity(startMain);
                 }
             });
             if (!(extraLayout == null || bannerAds == null)) {
@@ -1331,11 +1331,11 @@ public class MagicSaveActivity extends BaseActivity {
                             }
                         } else {
                             try {
-                                Intent s = new Intent();
-                                s.setAction("android.intent.action.MAIN");
-                                s.addCategory("android.intent.category.HOME");
+                                Intent startMain = new Intent();
+                                startMain.setAction("android.intent.action.MAIN");
+                                startMain.addCategory("android.intent.category.HOME");
 
-                                MagicSaveActivity.this.startActivity(s);
+                                MagicSaveActivity.this.startActivity(startMain);
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                             }
