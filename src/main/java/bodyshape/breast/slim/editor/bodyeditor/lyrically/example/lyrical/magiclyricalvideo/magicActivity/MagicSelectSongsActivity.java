@@ -213,27 +213,27 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // Search submit filters the fragment at currentPage, so this must follow page
                     // changes.
-                    MagicSelectSongsActivity.this.currentPage = i;
+                    MagicSelectSongsActivity.this.currentPage = position;
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
                             // Parse failures are caught here so the title below is still updated.
-                            MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(i).getColorCode()));
+                            MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(position).getColorCode()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    // Page i maps to categories.get(i) because setupViewPager adds one page per
-                    // category in order.
-                    MagicSelectSongsActivity.this.categoryTitle.setText(MagicSelectSongsActivity.categories.get(i).getName());
+                    // Page position maps to categories.get(position) because setupViewPager adds one
+                    // page per category in order.
+                    MagicSelectSongsActivity.this.categoryTitle.setText(MagicSelectSongsActivity.categories.get(position).getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +241,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -374,8 +374,8 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                 return connected;
             } else {
                 try {
-                    URL e = new URL("http://www.google.com");
-                    HttpURLConnection urlc = (HttpURLConnection)e.openConnection();
+                    URL url = new URL("http://www.google.com");
+                    HttpURLConnection urlc = (HttpURLConnection)url.openConnection();
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
                     if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -397,9 +397,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
     /**
      * true hides the title, search and back buttons and shows the search view; false reverses it.
      */
-    public void toggleSearchView(Boolean toggle) {
+    public void toggleSearchView(Boolean show) {
         try {
-            if (toggle) {
+            if (show) {
                 try {
                     this.title.setVisibility(View.GONE);
                     this.searchButton.setVisibility(View.GONE);
@@ -561,9 +561,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent i = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
-                            i.putExtra("Changed", true);
-                            MagicSelectSongsActivity.this.startActivity(i);
+                            Intent intent = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
+                            intent.putExtra("Changed", true);
+                            MagicSelectSongsActivity.this.startActivity(intent);
                             ActivityTransitionHelper.applyTransition(MagicSelectSongsActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -658,9 +658,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent i = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
-                                    i.putExtra("Changed", true);
-                                    MagicSelectSongsActivity.this.startActivity(i);
+                                    Intent intent = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
+                                    intent.putExtra("Changed", true);
+                                    MagicSelectSongsActivity.this.startActivity(intent);
                                     ActivityTransitionHelper.applyTransition(MagicSelectSongsActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
