@@ -36,7 +36,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
     public RelativeLayout moreButton;
 
     public String videoPath;
-    public Boolean returnToHome = Boolean.FALSE;
+    public Boolean returnToCaller = Boolean.FALSE;
 
     public void shareVideoToApp(File file, String packageName, String message) {
         String videoUrl = message + "https://play.google.com/store/apps/details?id=bodyshape.breast.slim.editor.bodyeditor";
@@ -66,14 +66,14 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
             }
         } else {
             try {
-                Uri file2 = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
+                Uri uri = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", videoUrl);
                 intent.setType("video/*");
                 intent.setPackage(packageName);
                 // The receiving app needs this flag to read the content Uri.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putExtra("android.intent.extra.STREAM", file2);
+                intent.putExtra("android.intent.extra.STREAM", uri);
                 startActivity(intent);
 
             } catch (ActivityNotFoundException e) {
@@ -96,7 +96,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         // A true result means the helper consumed the press. Otherwise, when FlagBoolean was true,
         // only this screen closes, and when it was false the whole affinity stack closes.
         if (!ExitAdHelper.handleBackPress()) {
-            boolean returnHome = returnToHome;
+            boolean returnHome = returnToCaller;
             ExitAdHelper.release();
             if (returnHome) {
                 finish();
@@ -138,14 +138,14 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
                 } else {
                     try {
                         Uri uriForFile = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
-                        intent2.setType("video/*");
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent2.putExtra("android.intent.extra.STREAM", uriForFile);
-                        startActivity(Intent.createChooser(intent2, "Share Video using"));
-                    } catch (ActivityNotFoundException e2) {
-                        e2.printStackTrace();
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
+                        intent.setType("video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                        startActivity(Intent.createChooser(intent, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
 
                     }
                 }
@@ -180,7 +180,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         videoPlayer.setUp(videoPath, 0, "");
         ImageLoader.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();
-        returnToHome = getIntent().getBooleanExtra("FlagBoolean", false);
+        returnToCaller = getIntent().getBooleanExtra("FlagBoolean", false);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);

@@ -302,9 +302,9 @@ public class Magic_Image_PickerActivity extends AppCompatActivity implements Vie
                         e.printStackTrace();
                     }
                 } else {
-                    DialogFragment fragment2 = new PickLimitDialog();
-                    fragment2.setCancelable(false);
-                    fragment2.show(getFragmentManager(), "");
+                    DialogFragment fragment = new PickLimitDialog();
+                    fragment.setCancelable(false);
+                    fragment.show(getFragmentManager(), "");
                 }
                 break;
             case R.id.btn_clear:

@@ -499,11 +499,11 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     public void saveImage() {
         try {
             viewFlipper.setVisibility(View.INVISIBLE);
-            File directoryBoomer = new File(StoragePaths.screenshotDir);
-            if (!directoryBoomer.exists()) {
-                directoryBoomer.mkdirs();
+            File directory = new File(StoragePaths.screenshotDir);
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
-            File[] files = directoryBoomer.listFiles();
+            File[] files = directory.listFiles();
             try {
                 // Width comes from canvasLayout and height from mainLayout. mainLayout is what
                 // gets drawn, so any part of it outside that width is cut off.
@@ -513,10 +513,10 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 // not taken; with 3 entries the image is written as "3.jpeg". If listFiles returns
                 // null, the length read throws and no path is kept.
                 int number = files.length;
-                while (new File(directoryBoomer, number + ".jpeg").exists()) {
+                while (new File(directory, number + ".jpeg").exists()) {
                     number++;
                 }
-                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directoryBoomer.getAbsoluteFile() + "/" + number + ".jpeg").getAbsolutePath(), bitmap);
+                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directory.getAbsoluteFile() + "/" + number + ".jpeg").getAbsolutePath(), bitmap);
 
             } catch (Exception e) {
                 MagicSwapAndEditActivity.editedImagePath = null;
