@@ -619,13 +619,12 @@ public class MagicSaveActivity extends BaseActivity {
                         // repeat, the animation plays twice, 6 minutes in all.
                         textAnimator = ObjectAnimator.ofFloat(rainbowSpan, COLOR_OFFSET_PROPERTY, new float[]{0.0f, 100.0f});
                         textAnimator.setEvaluator(new FloatEvaluator());
-                        final SpannableString spannableText2 = spannableText;
                         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 // Setting the same spannable again on every frame makes the
                                 // TextView redraw, so updateDrawState sees the new offset.
-                                MagicSaveActivity.this.textViews[0].setText(spannableText2);
+                                MagicSaveActivity.this.textViews[0].setText(spannableText);
                             }
                         });
                         textAnimator.setInterpolator(new LinearInterpolator());
@@ -660,24 +659,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome1Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome1Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome2Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome2Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome3Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome3Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome4Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome4Anim);
 
                         }
 
@@ -697,24 +688,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         }
 
@@ -754,24 +737,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         }
 
@@ -1076,8 +1051,7 @@ public class MagicSaveActivity extends BaseActivity {
                 Bundle args = new Bundle();
                 // The position is stored 1-based; ImagePageFragment subtracts 1 to index
                 // imageNames.
-                int i2 = position + 1;
-                args.putInt("EXTRA_POSITION", i2);
+                args.putInt("EXTRA_POSITION", position + 1);
                 fragment = new ImagePageFragment();
                 fragment.setArguments(args);
             } catch (Exception e) {
@@ -1093,16 +1067,13 @@ public class MagicSaveActivity extends BaseActivity {
         // Pending progress callbacks are removed before new ones are posted.
         progressHandler.removeCallbacks(this.progressRunnable);
         progressHandler.removeCallbacksAndMessages(null);
-        Handler handler = progressHandler;
-        if (handler != null) {
-            Runnable runnable = progressRunnable;
-            if (runnable != null) {
-                handler.removeCallbacks(runnable);
+        if (progressHandler != null) {
+            if (progressRunnable != null) {
+                progressHandler.removeCallbacks(progressRunnable);
             }
         }
         if (screenshotHandler != null) {
-            Runnable runnable = screenshotRunnable;
-            if (runnable != null) {
+            if (screenshotRunnable != null) {
                 screenshotHandler.removeCallbacks(screenshotRunnable);
             }
         }

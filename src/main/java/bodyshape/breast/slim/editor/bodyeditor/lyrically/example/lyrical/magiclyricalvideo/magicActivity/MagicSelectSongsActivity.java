@@ -119,7 +119,6 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         // Until the response arrives, the shared category list is empty.
         categories.clear();
         categories = new ArrayList();
-        new ArrayList();
 
         try {
             AndroidNetworking.get(url).setTag("test").setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {

@@ -220,7 +220,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                                     Bitmap scaled =
                                             Bitmap.createScaledBitmap(blurred, outputWidth, outputHeight, false);
                                     File file = new File(new File(StoragePaths.imageFolder),
-                                            String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
+                                            String.format("%d.jpg", i));
                                     try {
                                         if (file.exists()) {
                                             file.delete();
@@ -245,7 +245,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                             } else {
                                 try {
                                     File file = new File(new File(StoragePaths.imageFolder),
-                                            String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
+                                            String.format("%d.jpg", i));
                                     try {
                                         if (file.exists()) {
                                             file.delete();
@@ -269,7 +269,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                     } else {
                         try {
                             File file = new File(new File(StoragePaths.imageFolder),
-                                    String.format("%d.jpg", new Object[]{Integer.valueOf(i)}));
+                                    String.format("%d.jpg", i));
                             try {
                                 if (file.exists()) {
                                     file.delete();
@@ -382,7 +382,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
                     Toast.makeText(getApplicationContext(), "please select 8 photos", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    new LoadImagesTask().execute(new String[0]);
+                    new LoadImagesTask().execute();
                     return;
                 }
             default:
@@ -449,8 +449,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int i = this.spacing;
-            rect.set(i, i, i, i);
+            rect.set(spacing, spacing, spacing, spacing);
         }
     }
 }

@@ -221,7 +221,6 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         activeEffects = new ArrayList<>();
         bitmapList = new ArrayList<>();
         handler = new Handler();
-        new ArrayList<>();
         selectedThemeIndex = 0;
         // Reveals the current line letter by letter in red
         typingRunnable = new Runnable() {
@@ -1635,7 +1634,6 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.iv_next:
                 AppUtils.onViewClicked(this, tv_next);
-                final int textStyleIndex = directionIndex;
                 try {
                     stopTextAnimations();
                 } catch (Exception e) {
@@ -1644,7 +1642,6 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                 proceedAfterDownload();
                 break;
             case R.id.tv_next:
-                final int textStyleIndex1 = directionIndex;
                 try {
                     stopTextAnimations();
                 } catch (Exception e) {
@@ -1733,8 +1730,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
 
         try {
-            Intent mIntent = getIntent();
-            final ArrayList<String> intentlist = mIntent.getStringArrayListExtra("patharray");
+            getIntent().getStringArrayListExtra("patharray");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -1779,7 +1775,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
             int h = ViewGroup.LayoutParams.MATCH_PARENT;
             BitmapFactory.Options bitmapLoadingOption = new BitmapFactory.Options();
-            Bitmap bitmap90 = BitmapFactory.decodeFile(StoragePaths.imageDir + "/" + "0.jpg", bitmapLoadingOption);
+            BitmapFactory.decodeFile(StoragePaths.imageDir + "/" + "0.jpg", bitmapLoadingOption);
 
             textContainerParams = new RelativeLayout.LayoutParams(w, h);
             textContainerParams.addRule(RelativeLayout.END_OF);

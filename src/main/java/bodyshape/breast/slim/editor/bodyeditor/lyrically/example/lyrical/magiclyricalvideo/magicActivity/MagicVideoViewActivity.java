@@ -96,9 +96,8 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         // A true result means the helper consumed the press. Otherwise, when FlagBoolean was true,
         // only this screen closes, and when it was false the whole affinity stack closes.
         if (!ExitAdHelper.handleBackPress()) {
-            boolean returnHome = returnToCaller;
             ExitAdHelper.release();
-            if (returnHome) {
+            if (returnToCaller) {
                 finish();
                 return;
             } else {

@@ -527,7 +527,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MagicSwapAndEditActivity.isReturningFromEdit= Boolean.valueOf(true);
+            MagicSwapAndEditActivity.isReturningFromEdit = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ResourceUtils.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, zoomIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
     }
