@@ -1083,8 +1083,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
             try {
                 if (activeEffects.size() != 0) {
-                    for (AnimationEffect a : activeEffects) {
-                        a.cancel();
+                    for (AnimationEffect effect : activeEffects) {
+                        effect.cancel();
                     }
                     activeEffects.clear();
                 }
@@ -1147,8 +1147,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                         try {
                             if (activeEffects.size() != 0) {
-                                for (AnimationEffect a : activeEffects) {
-                                    a.cancel();
+                                for (AnimationEffect effect : activeEffects) {
+                                    effect.cancel();
                                 }
                                 activeEffects.clear();
                             }
@@ -1166,8 +1166,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                         if (themeIndex != 6 && themeIndex != 9 && themeIndex != 11) {
                             try {
                                 if (activeEffects.size() != 0) {
-                                    for (AnimationEffect a : activeEffects) {
-                                        a.cancel();
+                                    for (AnimationEffect effect : activeEffects) {
+                                        effect.cancel();
                                     }
                                     activeEffects.clear();
                                 }
@@ -1185,7 +1185,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
-                            public void onCompletion(MediaPlayer mlp) {
+                            public void onCompletion(MediaPlayer player) {
                                 try {
                                     isPlaying = !isPlaying;
 
@@ -1199,8 +1199,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                                     if (activeEffects.size() != 0) {
                                         try {
-                                            for (AnimationEffect a : activeEffects) {
-                                                a.cancel();
+                                            for (AnimationEffect effect : activeEffects) {
+                                                effect.cancel();
                                             }
                                             activeEffects.clear();
                                         } catch (Exception e) {
@@ -1234,8 +1234,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                         try {
                             if (activeEffects.size() != 0) {
-                                for (AnimationEffect a : activeEffects) {
-                                    a.cancel();
+                                for (AnimationEffect effect : activeEffects) {
+                                    effect.cancel();
                                 }
                                 activeEffects.clear();
                             }
@@ -1247,7 +1247,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
 
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
-                        public void onCompletion(MediaPlayer mlp) {
+                        public void onCompletion(MediaPlayer player) {
                             try {
                                 isPlaying = !isPlaying;
 
@@ -1265,8 +1265,8 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
                             try {
                                 if (activeEffects.size() != 0) {
                                     try {
-                                        for (AnimationEffect a : activeEffects) {
-                                            a.cancel();
+                                        for (AnimationEffect effect : activeEffects) {
+                                            effect.cancel();
                                         }
                                         activeEffects.clear();
                                     } catch (Exception e) {
@@ -1839,7 +1839,7 @@ public class MagicVideoEditActivity extends BaseActivity implements View.OnClick
         try {
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer mlp) {
+                public void onCompletion(MediaPlayer player) {
                     try {
                         isPlaying = !isPlaying;
 
