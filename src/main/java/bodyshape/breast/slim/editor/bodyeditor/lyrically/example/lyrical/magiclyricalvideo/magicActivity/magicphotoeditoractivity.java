@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -132,7 +131,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         canvasLayout = findViewById(R.id.rlMain);
         filterButton = findViewById(R.id.iv_filter);
         viewFlipper = findViewById(R.id.view_flipper_editor);
-        viewFlipper.setDisplayedChild(-1 + 7);
+        viewFlipper.setDisplayedChild(6);
         filterIcon = findViewById(R.id.iv_ic_filter);
         addTextIcon = findViewById(R.id.iv_ic_addtext);
         blurIcon = findViewById(R.id.iv_ic_blur);
