@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class Magic_Activity_SharararingTest {
+public class Magic_Activity_ShararingTest {
 
     /** FileProvider keeps its roots in a static cache, while the next test's external storage is another folder. */
     @After
