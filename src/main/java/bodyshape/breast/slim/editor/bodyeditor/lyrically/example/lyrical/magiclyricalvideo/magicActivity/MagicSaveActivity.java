@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -16,6 +17,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
@@ -26,6 +28,7 @@ import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -109,13 +112,13 @@ public class MagicSaveActivity extends BaseActivity {
      */
     public static final Property<RainbowSpan, Float> COLOR_OFFSET_PROPERTY = new Property<RainbowSpan, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
         @Override
-        public Float get(RainbowSpan color) {
-            return Float.valueOf(color.getOffset());
+        public Float get(RainbowSpan span) {
+            return Float.valueOf(span.getOffset());
         }
 
         @Override
-        public void set(RainbowSpan color, Float offset) {
-            color.setOffset(offset.floatValue());
+        public void set(RainbowSpan span, Float offset) {
+            span.setOffset(offset.floatValue());
         }
     };
 
@@ -299,7 +302,7 @@ public class MagicSaveActivity extends BaseActivity {
                         readyToStart = false;
                         redText.setVisibility(View.INVISIBLE);
                         backgroundButton.setEnabled(true);
-                        backgroundButton.setTextColor(-1);
+                        backgroundButton.setTextColor(Color.WHITE);
                         backgroundButton.setText("Run in Background");
                         // The service receives setSave as false on this path.
                         saveToGallery = false;
@@ -355,10 +358,9 @@ public class MagicSaveActivity extends BaseActivity {
             // runs with 0, 1, 2 and 3 characters highlighted; a fifth run then resets the index.
             if (typewriterIndex <= typewriterText.length()) {
                 final SpannableString highlightedText = new SpannableString(typewriterText);
-                // -65536 is opaque red (0xFFFF0000), and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The
-                // span always starts at character 0, so the highlighted prefix grows by one
+                // The span always starts at character 0, so the highlighted prefix grows by one
                 // character per run.
-                highlightedText.setSpan(new ForegroundColorSpan(-65536), 0, typewriterIndex, 17);
+                highlightedText.setSpan(new ForegroundColorSpan(Color.RED), 0, typewriterIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 MagicSaveActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -386,7 +388,7 @@ public class MagicSaveActivity extends BaseActivity {
     /**
      * Yellow, green, white and red as ARGB ints, passed to AnimationEffectFactory.
      */
-    public int[] textColors = {-256, -16711936, -1, -65536};
+    public int[] textColors = {Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
     public final List<AnimationEffect> activeEffects = new ArrayList();
     public FrameLayout animationLayout;
     public LinearLayout progressContainer;
@@ -487,9 +489,9 @@ public class MagicSaveActivity extends BaseActivity {
             final Dialog dialogFrame = new Dialog(this);
             dialogFrame.setContentView(R.layout.lyrical_dialog_save);
             dialogFrame.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            LinearLayout doneLayout = (LinearLayout) dialogFrame.findViewById(R.id.llDone);
-            LinearLayout cancelLayout = (LinearLayout) dialogFrame.findViewById(R.id.llCancel);
-            final EditText nameInput = (EditText) dialogFrame.findViewById(R.id.editText);
+            LinearLayout doneLayout = dialogFrame.findViewById(R.id.llDone);
+            LinearLayout cancelLayout = dialogFrame.findViewById(R.id.llCancel);
+            final EditText nameInput = dialogFrame.findViewById(R.id.editText);
 
             System.currentTimeMillis();
 
@@ -507,7 +509,7 @@ public class MagicSaveActivity extends BaseActivity {
 
             doneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View nameInputButton) {
+                public void onClick(View doneButton) {
 
                     // An empty name leaves the dialog open and shows an error.
                     if (nameInput.getText().toString() == "" || nameInput.getText().toString() == null
@@ -531,7 +533,7 @@ public class MagicSaveActivity extends BaseActivity {
                         MagicSaveActivity.this.readyToStart = false;
                         MagicSaveActivity.this.redText.setVisibility(View.INVISIBLE);
                         MagicSaveActivity.this.backgroundButton.setEnabled(true);
-                        MagicSaveActivity.this.backgroundButton.setTextColor(-1);
+                        MagicSaveActivity.this.backgroundButton.setTextColor(Color.WHITE);
                         MagicSaveActivity.this.backgroundButton.setText("Run in Background");
                         MagicSaveActivity.this.saveToGallery = false;
                         MagicSaveActivity.this.processingInBackground = true;
@@ -610,20 +612,19 @@ public class MagicSaveActivity extends BaseActivity {
                 if (MagicVideoEditActivity.themeIndex == 6) {
                     if (!(textViews == null || textViews[0] == null)) {
                         String lineText = textViews[0].getText().toString();
-                        final RainbowSpan rainbowColor = new RainbowSpan(this);
+                        final RainbowSpan rainbowSpan = new RainbowSpan(this);
                         SpannableString spannableText = new SpannableString(lineText);
-                        spannableText.setSpan(rainbowColor, 0, lineText.length(), 0);
+                        spannableText.setSpan(rainbowSpan, 0, lineText.length(), 0);
                         // Offset runs from 0 to 100 linearly over 180000 ms (3 minutes). With one
                         // repeat, the animation plays twice, 6 minutes in all.
-                        textAnimator = ObjectAnimator.ofFloat(rainbowColor, COLOR_OFFSET_PROPERTY, new float[]{0.0f, 100.0f});
+                        textAnimator = ObjectAnimator.ofFloat(rainbowSpan, COLOR_OFFSET_PROPERTY, new float[]{0.0f, 100.0f});
                         textAnimator.setEvaluator(new FloatEvaluator());
-                        final SpannableString spannableText2 = spannableText;
                         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(ValueAnimator arg0) {
+                            public void onAnimationUpdate(ValueAnimator animation) {
                                 // Setting the same spannable again on every frame makes the
                                 // TextView redraw, so updateDrawState sees the new offset.
-                                MagicSaveActivity.this.textViews[0].setText(spannableText2);
+                                MagicSaveActivity.this.textViews[0].setText(spannableText);
                             }
                         });
                         textAnimator.setInterpolator(new LinearInterpolator());
@@ -658,24 +659,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome1Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome1Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome2Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome2Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome3Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome3Anim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.crossCome4Anim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.crossCome4Anim);
 
                         }
 
@@ -695,24 +688,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.centerZoomRotateAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.centerZoomRotateAnim);
 
                         }
 
@@ -752,24 +737,16 @@ public class MagicSaveActivity extends BaseActivity {
                             }
 
                         } else if (MagicVideoEditActivity.directionIndex == 1) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 2) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 3) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         } else if (MagicVideoEditActivity.directionIndex == 4) {
-                            TextView textView = textViews[0];
-                            Animation animation = this.zoomInTextAnim;
-                            textView.startAnimation(animation);
+                            this.textViews[0].startAnimation(this.zoomInTextAnim);
 
                         }
 
@@ -922,11 +899,10 @@ public class MagicSaveActivity extends BaseActivity {
         if (canExit) {
             super.onBackPressed();
             System.gc();
-            Intent intentTwo = new Intent(MagicSaveActivity.this, MainActivity.class);
-            // 335577088 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP |
-            // FLAG_ACTIVITY_CLEAR_TASK, so the main screen starts on a cleared task.
-            intentTwo.setFlags(335577088);
-            MagicSaveActivity.this.startActivity(intentTwo);
+            Intent intent = new Intent(MagicSaveActivity.this, MainActivity.class);
+            // The main screen starts on a cleared task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            MagicSaveActivity.this.startActivity(intent);
             ActivityTransitionHelper.applyTransition(MagicSaveActivity.this);
             finish();
         }
@@ -970,9 +946,7 @@ public class MagicSaveActivity extends BaseActivity {
         // start.
         if (shareOnResume) {
             Intent intent = new Intent(getApplicationContext(), Magic_Activity_Shararing.class);
-            // 335577088 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP |
-            // FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("android.intent.extra.TEXT", shareText);
             intent.putExtra("backFromGallery", false);
             startActivity(intent);
@@ -1048,7 +1022,7 @@ public class MagicSaveActivity extends BaseActivity {
             // loads 7.jpg from the frame directory.
             int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.lyrical_adepter_save_viewpager, container, false);
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.imageview);
+            ImageView imageView = rootView.findViewById(R.id.imageview);
             System.gc();
             try {
                 Glide.with(getContext()).load(BitmapFactory.decodeFile(StoragePaths.frameDir + "/" + this.imageNames[position - 1])).into(imageView);
@@ -1071,14 +1045,13 @@ public class MagicSaveActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             try {
                 Bundle args = new Bundle();
                 // The position is stored 1-based; ImagePageFragment subtracts 1 to index
                 // imageNames.
-                int i2 = i + 1;
-                args.putInt("EXTRA_POSITION", i2);
+                args.putInt("EXTRA_POSITION", position + 1);
                 fragment = new ImagePageFragment();
                 fragment.setArguments(args);
             } catch (Exception e) {
@@ -1094,16 +1067,13 @@ public class MagicSaveActivity extends BaseActivity {
         // Pending progress callbacks are removed before new ones are posted.
         progressHandler.removeCallbacks(this.progressRunnable);
         progressHandler.removeCallbacksAndMessages(null);
-        Handler handler = progressHandler;
-        if (handler != null) {
-            Runnable runnable = progressRunnable;
-            if (runnable != null) {
-                handler.removeCallbacks(runnable);
+        if (progressHandler != null) {
+            if (progressRunnable != null) {
+                progressHandler.removeCallbacks(progressRunnable);
             }
         }
         if (screenshotHandler != null) {
-            Runnable runnable = screenshotRunnable;
-            if (runnable != null) {
+            if (screenshotRunnable != null) {
                 screenshotHandler.removeCallbacks(screenshotRunnable);
             }
         }
@@ -1169,28 +1139,27 @@ public class MagicSaveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lyrical_activity_save);
         currentActivity = this;
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
         ApiConfig.appInForeground = true;
         // In background mode, only the progress part of the layout is bound. The pager, capture
         // views and animations are not set up, and the save dialog is not shown.
         if (inBackgroundMode) {
-            titleText = (TextView) findViewById(R.id.tv_title);
-            backProcessLayout = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            renderText = (TextView) findViewById(R.id.tv_randder);
-            effectsText = (TextView) findViewById(R.id.tv_effects);
-            redText = (TextView) findViewById(R.id.tv_red);
+            titleText = findViewById(R.id.tv_title);
+            backProcessLayout = findViewById(R.id.rl_back_process_btn);
+            renderText = findViewById(R.id.tv_randder);
+            effectsText = findViewById(R.id.tv_effects);
+            redText = findViewById(R.id.tv_red);
             redText.setVisibility(View.INVISIBLE);
 
-            bannerAds = (LinearLayout) findViewById(R.id.banner_ads);
-            backgroundButton = (Button) findViewById(R.id.btn_backprocess);
-            progressContainer = (LinearLayout) findViewById(R.id.progress_lv);
-            secondProgressContainer = (LinearLayout) findViewById(R.id.progress_lv1);
-            mainProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-            secondProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            bannerAds = findViewById(R.id.banner_ads);
+            backgroundButton = findViewById(R.id.btn_backprocess);
+            progressContainer = findViewById(R.id.progress_lv);
+            secondProgressContainer = findViewById(R.id.progress_lv1);
+            mainProgressBar = findViewById(R.id.progressBar);
+            secondProgressBar = findViewById(R.id.progressBar1);
             // A max of 10000 gives 100 steps per percent, which is what animateProgressBar
             // expects.
             mainProgressBar.setMax(10000);
@@ -1199,7 +1168,7 @@ public class MagicSaveActivity extends BaseActivity {
             mainProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             secondProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             backgroundButton.setEnabled(true);
-            backgroundButton.setTextColor(-1);
+            backgroundButton.setTextColor(Color.WHITE);
             backgroundButton.setText("Run in Background");
             backgroundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1208,32 +1177,31 @@ public class MagicSaveActivity extends BaseActivity {
                         Intent startMain = new Intent();
                         startMain.setAction("android.intent.action.MAIN");
                         startMain.addCategory("android.intent.category.HOME");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK; it is added only on API 26 and
-                        // later.
-                        startMain.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK is added only on API 26 and later.
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MagicSaveActivity.this.startActivity(startMain);
                         return;
                     }
-                    Intent s = new Intent();
-                    s.setAction("android.intent.action.MAIN");
-                    s.addCategory("android.intent.category.HOME");
-                    MagicSaveActivity.this.startActivity(s);
+                    Intent startMain = new Intent();
+                    startMain.setAction("android.intent.action.MAIN");
+                    startMain.addCategory("android.intent.category.HOME");
+                    MagicSaveActivity.this.startActivity(startMain);
                 }
             });
             if (!(extraLayout == null || bannerAds == null)) {
             }
         } else {
-            bannerAds = (LinearLayout) findViewById(R.id.banner_ads);
-            viewPager = (Custom_ViewPager) findViewById(R.id.container);
-            videoFrame = (RelativeLayout) findViewById(R.id.video_frame);
+            bannerAds = findViewById(R.id.banner_ads);
+            viewPager = findViewById(R.id.container);
+            videoFrame = findViewById(R.id.video_frame);
             videoView = findViewById(R.id.video_frame);
-            touchLayout = (RelativeLayout) findViewById(R.id.lv_touch);
-            hideLayout = (RelativeLayout) findViewById(R.id.lv_hide);
-            playButton = (ImageView) findViewById(R.id.play_button);
-            renderText = (TextView) findViewById(R.id.tv_randder);
-            effectsText = (TextView) findViewById(R.id.tv_effects);
-            titleText = (TextView) findViewById(R.id.tv_title);
-            backgroundButton = (Button) findViewById(R.id.btn_backprocess);
+            touchLayout = findViewById(R.id.lv_touch);
+            hideLayout = findViewById(R.id.lv_hide);
+            playButton = findViewById(R.id.play_button);
+            renderText = findViewById(R.id.tv_randder);
+            effectsText = findViewById(R.id.tv_effects);
+            titleText = findViewById(R.id.tv_title);
+            backgroundButton = findViewById(R.id.btn_backprocess);
             swipeRightAnim = AnimationUtils.loadAnimation(this, R.anim.swipe_right);
             swipeLeftAnim = AnimationUtils.loadAnimation(this, R.anim.swipe_left);
             AnimationUtils.loadAnimation(this, R.anim.enter_anim_rtl);
@@ -1252,8 +1220,8 @@ public class MagicSaveActivity extends BaseActivity {
             centerZoomRotateAnim = AnimationUtils.loadAnimation(this, R.anim.center_zoom_rotate);
             zoomInTextAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in_text);
             zoomOutTextAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_out_text);
-            animationLayout = (FrameLayout) findViewById(R.id.animation_lv);
-            textContainer = (LinearLayout) findViewById(R.id.rlText);
+            animationLayout = findViewById(R.id.animation_lv);
+            textContainer = findViewById(R.id.rlText);
             // Previous lines are cleared before the first line's views are built.
             LyricViews.clearLines();
             textViews = LyricViews.createLineViews(this, textContainer, lineIndex, 12);
@@ -1293,16 +1261,16 @@ public class MagicSaveActivity extends BaseActivity {
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(initialPage);
             }
-            backProcessLayout = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            progressContainer = (LinearLayout) findViewById(R.id.progress_lv);
-            secondProgressContainer = (LinearLayout) findViewById(R.id.progress_lv1);
-            mainProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-            secondProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            backProcessLayout = findViewById(R.id.rl_back_process_btn);
+            progressContainer = findViewById(R.id.progress_lv);
+            secondProgressContainer = findViewById(R.id.progress_lv1);
+            mainProgressBar = findViewById(R.id.progressBar);
+            secondProgressBar = findViewById(R.id.progressBar1);
             mainProgressBar.setMax(10000);
             secondProgressBar.setMax(10000);
             mainProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
             secondProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.curved_progress_bar_main));
-            redText = (TextView) findViewById(R.id.tv_red);
+            redText = findViewById(R.id.tv_red);
             backgroundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1327,18 +1295,18 @@ public class MagicSaveActivity extends BaseActivity {
                                 Intent startMain = new Intent();
                                 startMain.setAction("android.intent.action.MAIN");
                                 startMain.addCategory("android.intent.category.HOME");
-                                startMain.setFlags(268435456);
+                                startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MagicSaveActivity.this.startActivity(startMain);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
                         } else {
                             try {
-                                Intent s = new Intent();
-                                s.setAction("android.intent.action.MAIN");
-                                s.addCategory("android.intent.category.HOME");
+                                Intent startMain = new Intent();
+                                startMain.setAction("android.intent.action.MAIN");
+                                startMain.addCategory("android.intent.category.HOME");
 
-                                MagicSaveActivity.this.startActivity(s);
+                                MagicSaveActivity.this.startActivity(startMain);
                             } catch (Exception e4) {
                                 e4.printStackTrace();
                             }

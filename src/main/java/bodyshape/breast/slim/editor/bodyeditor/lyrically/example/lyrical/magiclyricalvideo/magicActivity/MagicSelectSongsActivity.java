@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,7 +119,6 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         // Until the response arrives, the shared category list is empty.
         categories.clear();
         categories = new ArrayList();
-        new ArrayList();
 
         try {
             AndroidNetworking.get(url).setTag("test").setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
@@ -212,27 +212,27 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // Search submit filters the fragment at currentPage, so this must follow page
                     // changes.
-                    MagicSelectSongsActivity.this.currentPage = i;
+                    MagicSelectSongsActivity.this.currentPage = position;
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
                             // Parse failures are caught here so the title below is still updated.
-                            MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(i).getColorCode()));
+                            MagicSelectSongsActivity.this.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(MagicSelectSongsActivity.categories.get(position).getColorCode()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
-                    // Page i maps to categories.get(i) because setupViewPager adds one page per
-                    // category in order.
-                    MagicSelectSongsActivity.this.categoryTitle.setText(MagicSelectSongsActivity.categories.get(i).getName());
+                    // Page position maps to categories.get(position) because setupViewPager adds one
+                    // page per category in order.
+                    MagicSelectSongsActivity.this.categoryTitle.setText(MagicSelectSongsActivity.categories.get(position).getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -344,8 +344,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
      */
     public Boolean isNetworkAvailable(Context context) {
         boolean connected = false;
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInformation = connectivityManager.getActiveNetworkInfo();
         // A network that is only connecting also counts as available, so this can return true
         // before any traffic can flow.
@@ -374,11 +373,11 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                 return connected;
             } else {
                 try {
-                    URL e = new URL("http://www.google.com");
-                    HttpURLConnection urlc = (HttpURLConnection)e.openConnection();
+                    URL url = new URL("http://www.google.com");
+                    HttpURLConnection urlc = (HttpURLConnection)url.openConnection();
                     urlc.setConnectTimeout(3000);
                     urlc.connect();
-                    if (urlc.getResponseCode() == 200) {
+                    if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         connected = true;
                     }
 
@@ -397,9 +396,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
     /**
      * true hides the title, search and back buttons and shows the search view; false reverses it.
      */
-    public void toggleSearchView(Boolean toggle) {
+    public void toggleSearchView(Boolean show) {
         try {
-            if (toggle) {
+            if (show) {
                 try {
                     this.title.setVisibility(View.GONE);
                     this.searchButton.setVisibility(View.GONE);
@@ -472,11 +471,11 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.lyrical_activity_selectsongs);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         currentActivity = this;
         this.getResources().obtainTypedArray(R.array.colorcatbg).recycle();
-        LinearLayout llAdview = (LinearLayout) this.findViewById(R.id.llAdview);
+        LinearLayout llAdview = this.findViewById(R.id.llAdview);
         AdLoader.loadBanner(this, llAdview);
         this.title = this.findViewById(R.id.title);
         this.languageButton =  this.findViewById(R.id.iv_language);
@@ -494,8 +493,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
         this.songFragments = new ArrayList();
         ViewCompat.setNestedScrollingEnabled(this.languageRecycler, false);
         this.languageRecycler.setHasFixedSize(false);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        this.languageLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.languageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.languageRecycler.setLayoutManager(this.languageLayoutManager);
         this.loadLanguages();
 
@@ -511,7 +509,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
             // AppUtils.handleClick before finishing.
             if (height > 1800 && width > 1000) {
                 // search_src_text is the SearchView's inner text field.
-                EditText editText = (EditText)this.searchView.findViewById(R.id.search_src_text);
+                EditText editText = this.searchView.findViewById(R.id.search_src_text);
                 editText.setTextColor(Color.BLACK);
                 editText.setHint("search song ");
                 editText.setHintTextColor(Color.BLACK);
@@ -562,9 +560,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                     @Override
                     public void onClick(View v) {
                         try {
-                            Intent i = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
-                            i.putExtra("Changed", true);
-                            MagicSelectSongsActivity.this.startActivity(i);
+                            Intent intent = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
+                            intent.putExtra("Changed", true);
+                            MagicSelectSongsActivity.this.startActivity(intent);
                             ActivityTransitionHelper.applyTransition(MagicSelectSongsActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -596,7 +594,7 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                 });
             } else {
                 try {
-                    EditText editText = (EditText)this.searchView.findViewById(R.id.search_src_text);
+                    EditText editText = this.searchView.findViewById(R.id.search_src_text);
                     editText.setTextColor(Color.BLACK);
                     editText.setHint("search song ");
                     editText.setHintTextColor(Color.BLACK);
@@ -659,9 +657,9 @@ public class MagicSelectSongsActivity extends BaseActivity implements SearchView
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Intent i = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
-                                    i.putExtra("Changed", true);
-                                    MagicSelectSongsActivity.this.startActivity(i);
+                                    Intent intent = new Intent(MagicSelectSongsActivity.this, LanguageSettingsActivity.class);
+                                    intent.putExtra("Changed", true);
+                                    MagicSelectSongsActivity.this.startActivity(intent);
                                     ActivityTransitionHelper.applyTransition(MagicSelectSongsActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();

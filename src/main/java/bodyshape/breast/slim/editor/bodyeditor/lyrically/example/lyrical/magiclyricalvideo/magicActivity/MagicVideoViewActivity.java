@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -17,6 +18,7 @@ import bodyshape.editor.BaseActivity;
 import bodyshape.editor.ExitAdHelper;
 import com.bumptech.glide.Glide;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.File;
 
@@ -34,7 +36,7 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
     public RelativeLayout moreButton;
 
     public String videoPath;
-    public Boolean returnToHome = Boolean.FALSE;
+    public Boolean returnToCaller = Boolean.FALSE;
 
     public void shareVideoToApp(File file, String packageName, String message) {
         String videoUrl = message + "https://play.google.com/store/apps/details?id=bodyshape.breast.slim.editor.bodyeditor";
@@ -64,15 +66,14 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
             }
         } else {
             try {
-                Uri file2 = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
+                Uri uri = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", videoUrl);
                 intent.setType("video/*");
                 intent.setPackage(packageName);
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which the receiving app needs to
-                // read the content Uri.
-                intent.addFlags(1);
-                intent.putExtra("android.intent.extra.STREAM", file2);
+                // The receiving app needs this flag to read the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra("android.intent.extra.STREAM", uri);
                 startActivity(intent);
 
             } catch (ActivityNotFoundException e) {
@@ -95,9 +96,8 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         // A true result means the helper consumed the press. Otherwise, when FlagBoolean was true,
         // only this screen closes, and when it was false the whole affinity stack closes.
         if (!ExitAdHelper.handleBackPress()) {
-            boolean returnHome = returnToHome;
             ExitAdHelper.release();
-            if (returnHome) {
+            if (returnToCaller) {
                 finish();
                 return;
             } else {
@@ -137,14 +137,14 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
                 } else {
                     try {
                         Uri uriForFile = FileProvider.getUriForFile(this, "bodyshape.breast.slim.editor.bodyeditor.fileprovider", file);
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
-                        intent2.setType("video/*");
-                        intent2.addFlags(1);
-                        intent2.putExtra("android.intent.extra.STREAM", uriForFile);
-                        startActivity(Intent.createChooser(intent2, "Share Video using"));
-                    } catch (ActivityNotFoundException e2) {
-                        e2.printStackTrace();
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=mbit.particles.lyricalvideo.photovideomakerwithmusic");
+                        intent.setType("video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                        startActivity(Intent.createChooser(intent, "Share Video using"));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
 
                     }
                 }
@@ -165,21 +165,21 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lyrical_activity_video1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         MagicSaveActivity.isSaving = Boolean.FALSE;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The "VideoPath" extra is required, because new File(null) throws.
         videoPath = new File(getIntent().getStringExtra("VideoPath")).getAbsolutePath();
 
-        videoPlayer = (MagicJCVideoPlayerStandard) findViewById(R.id.videoplayer);
-        whatsappButton = (RelativeLayout) findViewById(R.id.lv_whatsappmagic);
-        facebookButton = (RelativeLayout) findViewById(R.id.lv_facebookmagic);
-        instagramButton = (RelativeLayout) findViewById(R.id.lv_instagrammagic);
-        moreButton = (RelativeLayout) findViewById(R.id.lv_moremagic);
+        videoPlayer = findViewById(R.id.videoplayer);
+        whatsappButton = findViewById(R.id.lv_whatsappmagic);
+        facebookButton = findViewById(R.id.lv_facebookmagic);
+        instagramButton = findViewById(R.id.lv_instagrammagic);
+        moreButton = findViewById(R.id.lv_moremagic);
         videoPlayer.setUp(videoPath, 0, "");
         Glide.with(getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
         videoPlayer.startVideo();
-        returnToHome = getIntent().getBooleanExtra("FlagBoolean", false);
+        returnToCaller = getIntent().getBooleanExtra("FlagBoolean", false);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
@@ -192,9 +192,9 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
         super.onPause();
 
         try {
-            if (!(videoPlayer == null || videoPlayer.currentState != 2)) {
+            if (!(videoPlayer == null || videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PLAYING)) {
                 try {
-                    videoPlayer.setUiWitStateAndScreen(5);
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                     JCMediaManager.instance().mediaPlayer.pause();
                     videoPlayer.pauseVideo();
                 } catch (Exception e) {
@@ -210,9 +210,9 @@ public class MagicVideoViewActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         try {
-            if (!(videoPlayer == null || videoPlayer.currentState != 5)) {
+            if (!(videoPlayer == null || videoPlayer.currentState != JCVideoPlayer.CURRENT_STATE_PAUSE)) {
                 try {
-                    videoPlayer.setUiWitStateAndScreen(2);
+                    videoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
                     JCMediaManager.instance().mediaPlayer.start();
                     videoPlayer.resumeVideo();
                 } catch (Exception e) {

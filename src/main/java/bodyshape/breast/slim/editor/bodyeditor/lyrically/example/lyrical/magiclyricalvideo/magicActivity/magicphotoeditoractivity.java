@@ -8,14 +8,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,15 +87,15 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.lyrical_activity_photo_editor);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Static reference to the running editor, overwritten by each new onCreate and cleared
         // when it is destroyed.
         activityInstance = this;
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
-        mainImage = (ImageView) findViewById(R.id.img_main);
-        blurBackground = (ImageView) findViewById(R.id.ivBackgroundBlur);
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
+        mainImage = findViewById(R.id.img_main);
+        blurBackground = findViewById(R.id.ivBackgroundBlur);
         initViews();
         // The blur fragment is added before the image loads, and the other fragments after it. All
         // four use their own container and tag, and the restore methods look them up by those
@@ -123,26 +122,26 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     }
 
     public final void initViews() {
-        saveView = (TextView) findViewById(R.id.iv_save);
+        saveView = findViewById(R.id.iv_save);
         saveView.setOnClickListener(this);
-        backButton = (ImageView) findViewById(R.id.llBackMain);
+        backButton = findViewById(R.id.llBackMain);
         backButton.setOnClickListener(this);
-        mirrorLayout = (FrameLayout) findViewById(R.id.frameLayoutMirror);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMainALl);
-        canvasLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        filterButton = (RelativeLayout) findViewById(R.id.iv_filter);
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_editor);
-        viewFlipper.setDisplayedChild(-1 + 7);
-        filterIcon = (ImageView) findViewById(R.id.iv_ic_filter);
-        addTextIcon = (ImageView) findViewById(R.id.iv_ic_addtext);
-        blurIcon = (ImageView) findViewById(R.id.iv_ic_blur);
-        emojiIcon = (ImageView) findViewById(R.id.iv_ic_emoji);
-        txtFilter = (TextView) findViewById(R.id.txt_ic_filter);
-        txtAddText = (TextView) findViewById(R.id.txt_ic_addtext);
-        txtBlur = (TextView) findViewById(R.id.txt_ic_blur);
-        txtEmoji = (TextView) findViewById(R.id.txt_ic_emoji);
+        mirrorLayout = findViewById(R.id.frameLayoutMirror);
+        mainLayout = findViewById(R.id.rlMainALl);
+        canvasLayout = findViewById(R.id.rlMain);
+        filterButton = findViewById(R.id.iv_filter);
+        viewFlipper = findViewById(R.id.view_flipper_editor);
+        viewFlipper.setDisplayedChild(6);
+        filterIcon = findViewById(R.id.iv_ic_filter);
+        addTextIcon = findViewById(R.id.iv_ic_addtext);
+        blurIcon = findViewById(R.id.iv_ic_blur);
+        emojiIcon = findViewById(R.id.iv_ic_emoji);
+        txtFilter = findViewById(R.id.txt_ic_filter);
+        txtAddText = findViewById(R.id.txt_ic_addtext);
+        txtBlur = findViewById(R.id.txt_ic_blur);
+        txtEmoji = findViewById(R.id.txt_ic_emoji);
         selectTab(2);
-        stickerView = (MagicStickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         setupStickerIcons();
         // Tapping the editing area hides the tool panel and greys out every tab label.
         mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -499,11 +498,11 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
     public void saveImage() {
         try {
             viewFlipper.setVisibility(View.INVISIBLE);
-            File directoryBoomer = new File(StoragePaths.screenshotDir);
-            if (!directoryBoomer.exists()) {
-                directoryBoomer.mkdirs();
+            File directory = new File(StoragePaths.screenshotDir);
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
-            File[] files = directoryBoomer.listFiles();
+            File[] files = directory.listFiles();
             try {
                 // Width comes from canvasLayout and height from mainLayout. mainLayout is what
                 // gets drawn, so any part of it outside that width is cut off.
@@ -513,10 +512,10 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 // not taken; with 3 entries the image is written as "3.jpeg". If listFiles returns
                 // null, the length read throws and no path is kept.
                 int number = files.length;
-                while (new File(directoryBoomer, number + ".jpeg").exists()) {
+                while (new File(directory, number + ".jpeg").exists()) {
                     number++;
                 }
-                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directoryBoomer.getAbsoluteFile() + "/" + number + ".jpeg").getAbsolutePath(), bitmap);
+                MagicSwapAndEditActivity.editedImagePath = BitmapUtils.saveBitmap(new File(directory.getAbsoluteFile() + "/" + number + ".jpeg").getAbsolutePath(), bitmap);
 
             } catch (Exception e) {
                 MagicSwapAndEditActivity.editedImagePath = null;
@@ -527,7 +526,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
                 Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MagicSwapAndEditActivity.isReturningFromEdit= Boolean.valueOf(true);
+            MagicSwapAndEditActivity.isReturningFromEdit = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +546,7 @@ public class magicphotoeditoractivity extends BaseActivity implements View.OnCli
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        stickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{deleteIcon, zoomIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
     }
