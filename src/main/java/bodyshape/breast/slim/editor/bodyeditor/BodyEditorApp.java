@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import bodyshape.editor.Album2;
+import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AdsManager;
 import bodyshape.editor.AdsSettings;
 import bodyshape.editor.AppComponent;
@@ -33,7 +33,7 @@ public class BodyEditorApp extends Application {
     public static String statusMessage = "";
     public static boolean isProcessing = false;
     public static AppComponent appComponent;
-    public static List<Album2> albums;
+    public static List<ImageBucket> albums;
     public static Context appContext;
     public static BodyEditorApp ourInstance;
     /** Set when the splash interstitial reports it was closed. */

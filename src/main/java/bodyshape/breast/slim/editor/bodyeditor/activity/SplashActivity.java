@@ -22,7 +22,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.extra.get_native_code;
 import bodyshape.editor.AdPromptHelper;
 import bodyshape.editor.AdsRepository;
-import bodyshape.editor.Album2;
+import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AppInfo;
 import bodyshape.editor.BaseActivity;
 import bodyshape.editor.BaseActivity2;
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity2 implements LoaderManager.Loade
                             String albumId = data.getString(data.getColumnIndex("bucket_id"));
                             String albumName = data.getString(data.getColumnIndex("bucket_display_name"));
                             String albumPath = data.getString(data.getColumnIndex("_data"));
-                            Album2 album = new Album2();
+                            ImageBucket album = new ImageBucket();
                             album.setBucketId(albumId);
                             // A bucket is added at most once. Its path is the first image path in
                             // it that passes the filter below.

@@ -21,7 +21,7 @@ import androidx.loader.content.Loader;
 
 import bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp;
 import bodyshape.editor.AdsRepository;
-import bodyshape.editor.Album2;
+import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AppInfo;
 
 import com.karumi.dexter.DexterActivity;
@@ -70,7 +70,7 @@ public class SplashActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         List<String> names = new ArrayList<>();
-        for (Album2 album : BodyEditorApp.albums) {
+        for (ImageBucket album : BodyEditorApp.albums) {
             names.add(album.getName());
         }
         assertEquals(List.of("Camera", "Holiday"), names);
@@ -112,7 +112,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, homeStarts(splash));
         List<String> names = new ArrayList<>();
-        for (Album2 album : BodyEditorApp.albums) {
+        for (ImageBucket album : BodyEditorApp.albums) {
             names.add(album.getName());
         }
         assertEquals(Arrays.asList("Camera", null), names);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.crop.Magically_crop_image;
-import bodyshape.editor.Album2;
+import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.BitmapUtils;
 import bodyshape.editor.ImageItem;
@@ -44,7 +44,7 @@ public class Select_Images_Activity extends Activity {
         setContentView(R.layout.select_magically_images);
         app = BodyEditorApp.getInstance();
         countText = findViewById(R.id.txtCount);
-        for (Album2 album : BodyEditorApp.albums) {
+        for (ImageBucket album : BodyEditorApp.albums) {
             File[] files = new File(album.getPath()).getParentFile().listFiles();
             for (File file : files == null ? new File[0] : files) {
                 String name = file.getName().toLowerCase();

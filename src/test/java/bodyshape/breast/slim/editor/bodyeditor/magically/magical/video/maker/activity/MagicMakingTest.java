@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bodyshape.breast.slim.editor.bodyeditor.BodyEditorApp;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.crop.Magically_crop_image;
-import bodyshape.editor.Album2;
+import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.FfmpegManager;
 import bodyshape.editor.StoragePaths;
@@ -82,7 +82,7 @@ public class MagicMakingTest {
 
     @Test
     public void fillSlotsCropAndRenderTheTemplate() throws Exception {
-        Album2 camera = new Album2();
+        ImageBucket camera = new ImageBucket();
         camera.setPath(photo("a.jpg", 0xFFFF0000, 300, 400).getPath());
         photo("b.jpg", 0xFF0000FF, 400, 300);
         BodyEditorApp.albums.add(camera);

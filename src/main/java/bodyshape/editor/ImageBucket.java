@@ -1,7 +1,7 @@
 package bodyshape.editor;
 
 /** One image folder (MediaStore bucket) found by the splash scan, with the path of an image in it. */
-public class Album2 {
+public class ImageBucket {
     private String bucketId;
     private String name;
     private String path;
