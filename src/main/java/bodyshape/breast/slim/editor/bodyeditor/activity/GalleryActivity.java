@@ -14,7 +14,7 @@ import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.fagments.GalleryAlbumsFragment;
 import bodyshape.breast.slim.editor.bodyeditor.fagments.GalleryImagesFragment;
 import bodyshape.editor.AdLoader;
-import bodyshape.editor.AlbumItem2;
+import bodyshape.editor.AlbumInfo;
 import bodyshape.editor.ToastListener;
 import bodyshape.editor.ToolbarActivity;
 
@@ -45,7 +45,7 @@ public class GalleryActivity extends ToolbarActivity implements ToastListener {
      * Replaces the album list with the chosen album's images and adds the step to the back stack,
      * so back returns to the list. The toolbar switches to a back arrow.
      */
-    public void openAlbum(AlbumItem2 item) {
+    public void openAlbum(AlbumInfo item) {
         mToolbar.setTitle(item.getName());
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -1,7 +1,7 @@
 package bodyshape.editor;
 
 /** One image folder (MediaStore bucket) by its id and name. */
-public class AlbumItem2 {
+public class AlbumInfo {
     public String id;
     public String name;
 
