@@ -17,5 +17,5 @@ public class CategoryData {
     public static ArrayList<String> urlList = new ArrayList<>();
     public static ArrayList<Integer> idList = new ArrayList<>();
     public static ArrayList<String> dateList = new ArrayList<>();
-    public static ArrayList<CategoryItem2> categoryItems = new ArrayList<>();
+    public static ArrayList<CategoryTemplate> categoryItems = new ArrayList<>();
 }

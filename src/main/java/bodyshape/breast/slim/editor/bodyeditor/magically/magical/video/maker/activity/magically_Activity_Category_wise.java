@@ -25,7 +25,7 @@ import bodyshape.editor.AppUtils;
 import bodyshape.editor.AdsRepository;
 import bodyshape.editor.ImageLoader;
 import bodyshape.editor.ImageRequestBuilder;
-import bodyshape.editor.CategoryItem2;
+import bodyshape.editor.CategoryTemplate;
 import bodyshape.editor.CategoryResponse;
 import bodyshape.editor.CategoryData;
 
@@ -126,7 +126,7 @@ public class magically_Activity_Category_wise extends Activity {
                                     selected_ids = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
                                     // Items dated within three days after the saved date are marked as new
                                     for (int i = 0; i < CategoryData.categoryItems.size(); i++) {
-                                        CategoryItem2 item = CategoryData.categoryItems.get(i);
+                                        CategoryTemplate item = CategoryData.categoryItems.get(i);
                                         // Items with an empty date string are never added by this
                                         // loop; they can only show the label if their id is
                                         // already in the stored list.
@@ -248,13 +248,13 @@ public class magically_Activity_Category_wise extends Activity {
      */
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public List<CategoryItem2> items;
+        public List<CategoryTemplate> items;
         public BodyEditorApp gradientSelector;
         public int selectedPosition;
         public String folder1linkedlist;
         public int bottomImageIndex = -1;
 
-        public CategoryAdapter(List<CategoryItem2> items) {
+        public CategoryAdapter(List<CategoryTemplate> items) {
             this.items = items;
             gradientSelector = BodyEditorApp.getInstance();
         }
@@ -315,7 +315,7 @@ public class magically_Activity_Category_wise extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof CategoryViewHolder) {
-                CategoryItem2 item = items.get(position);
+                CategoryTemplate item = items.get(position);
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                 categoryHolder.nameView.setText(item.getName());

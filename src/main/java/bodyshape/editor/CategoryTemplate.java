@@ -1,7 +1,7 @@
 package bodyshape.editor;
 
 /** One template of a category's list. */
-public class CategoryItem2 extends TrendingItem {
+public class CategoryTemplate extends TrendingItem {
     public String fileUrl, audioUrl;
     public Integer categoryId;
 
