@@ -9,13 +9,13 @@ import bodyshape.breast.slim.editor.bodyeditor.fagments.MainFragment;
 import bodyshape.breast.slim.editor.bodyeditor.lyrically.example.lyrical.magiclyricalvideo.magicActivity.MagicSelectSongsActivity;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_Activity_display_categories;
 import bodyshape.breast.slim.editor.bodyeditor.magically.magical.video.maker.activity.magically_HomeAds;
-import bodyshape.editor.BaseActivity2;
+import bodyshape.editor.EditorToolbarActivity;
 
 /**
  * The home screen. A button per body shape stores the shape MainFragment opens with and picks a
  * photo in the gallery; the body editor (MainFragment) is added over the home view.
  */
-public class MainActivity extends BaseActivity2 implements View.OnClickListener {
+public class MainActivity extends EditorToolbarActivity implements View.OnClickListener {
     /** The "action" extra handed to the gallery, per shape (index as stored in "shape"). */
     public static final String[] SHAPE_ACTIONS = {"height", "waist", "hip", "breast"};
     /** The home panel; MainFragment hides it while the editor shows. */

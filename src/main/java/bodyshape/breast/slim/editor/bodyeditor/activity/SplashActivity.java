@@ -25,7 +25,7 @@ import bodyshape.editor.AdsRepository;
 import bodyshape.editor.ImageBucket;
 import bodyshape.editor.AppInfo;
 import bodyshape.editor.BaseActivity;
-import bodyshape.editor.BaseActivity2;
+import bodyshape.editor.EditorToolbarActivity;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
@@ -49,7 +49,7 @@ import org.json.JSONException;
  * Splash screen. It asks for storage write permission. Once granted, it loads the promoted apps
  * and the image folder list, and only then opens MainActivity.
  */
-public class SplashActivity extends BaseActivity2 implements LoaderManager.LoaderCallbacks<Cursor> {
+public class SplashActivity extends EditorToolbarActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * Static, so the list outlives this activity. loadMoreApps refills it from each response.
      */

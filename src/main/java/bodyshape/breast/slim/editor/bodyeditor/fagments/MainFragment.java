@@ -28,7 +28,7 @@ import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
 import bodyshape.breast.slim.editor.bodyeditor.component.OvalView;
 import bodyshape.breast.slim.editor.bodyeditor.component.WaistView;
 import bodyshape.editor.AdLoader;
-import bodyshape.editor.BaseActivity2;
+import bodyshape.editor.EditorToolbarActivity;
 import bodyshape.editor.BitmapUtils2;
 import bodyshape.editor.BodyImageLoader;
 import bodyshape.editor.DisplayUtils;
@@ -285,7 +285,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        ((BaseActivity2)getActivity()).setEditorToolbarVisible(false);
+        ((EditorToolbarActivity)getActivity()).setEditorToolbarVisible(false);
         super.onDestroyView();
     }
 
@@ -366,8 +366,8 @@ public class MainFragment extends Fragment {
         displayHeight = displayWidth / ratio;
 
         if (displayHeight > dm.heightPixels
-                - 3 * systemBarHeight - BaseActivity2.toolbarHeight) {
-            displayHeight = dm.heightPixels - 3 * systemBarHeight - BaseActivity2.toolbarHeight;
+                - 3 * systemBarHeight - EditorToolbarActivity.toolbarHeight) {
+            displayHeight = dm.heightPixels - 3 * systemBarHeight - EditorToolbarActivity.toolbarHeight;
             displayWidth = displayHeight * ratio;
         }
 
@@ -504,7 +504,7 @@ public class MainFragment extends Fragment {
      * slider is disabled meanwhile, so only one render is in flight at a time.
      */
     public final void applyProgress(int progress) {
-        ((BaseActivity2) getActivity()).getSupportLoaderManager().initLoader(0,
+        ((EditorToolbarActivity) getActivity()).getSupportLoaderManager().initLoader(0,
                 new Bundle(),
                 new LoaderManager.LoaderCallbacks<Bitmap>() {
                     @Override
@@ -565,7 +565,7 @@ public class MainFragment extends Fragment {
                             imageView.setImageBitmap(editedBitmap);
                         }
 
-                        ((BaseActivity2) getActivity()).getSupportLoaderManager().destroyLoader(0);
+                        ((EditorToolbarActivity) getActivity()).getSupportLoaderManager().destroyLoader(0);
                     }
 
                     @Override
@@ -596,7 +596,7 @@ public class MainFragment extends Fragment {
                     modified = true;
 
                 String tag = getTag();
-                ((BaseActivity2) getActivity())
+                ((EditorToolbarActivity) getActivity())
                         .addFragment(DoneFragment.class.getName(),
                                 tag,
                                 DoneFragment.createArguments(imageUrl, savedFileName));
@@ -627,7 +627,7 @@ public class MainFragment extends Fragment {
     }
 
     public final void showHomeView() {
-        ((BaseActivity2) getActivity()).setEditorToolbarVisible(true);
+        ((EditorToolbarActivity) getActivity()).setEditorToolbarVisible(true);
         setTitle(getString(R.string.app_name));
 
         bottomBar.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class MainFragment extends Fragment {
      * rectangles stay as set.
      */
     public final void showSeekMode() {
-        ((BaseActivity2) getActivity()).setEditorToolbarVisible(true);
+        ((EditorToolbarActivity) getActivity()).setEditorToolbarVisible(true);
         btnStart.setVisibility(View.GONE);
         viewHip.setVisibility(View.GONE);
         viewAnkle.setVisibility(View.GONE);
@@ -719,6 +719,6 @@ public class MainFragment extends Fragment {
     }
 
     public final void setTitle(String title) {
-        ((BaseActivity2) getActivity()).setToolbarTitle(title);
+        ((EditorToolbarActivity) getActivity()).setToolbarTitle(title);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import bodyshape.breast.slim.editor.bodyeditor.R;
 
 /** Base of the screens with the editor toolbar and platform fragments. */
-public class BaseActivity2 extends BaseActivity {
+public class EditorToolbarActivity extends BaseActivity {
     /** Height of the editor toolbar in pixels; the body editor leaves it out when it fits the photo. */
     public static int toolbarHeight;
 
