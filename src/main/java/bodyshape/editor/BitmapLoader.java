@@ -27,7 +27,7 @@ public class BitmapLoader extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... paths) {
-        return BitmapUtils2.getInstance().loadBitmap(paths[0], 1500, 1500);
+        return ImageTool.getInstance().loadBitmap(paths[0], 1500, 1500);
     }
 
     @Override

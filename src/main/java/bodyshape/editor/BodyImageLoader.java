@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import androidx.loader.content.AsyncTaskLoader;
 
 /**
- * Renders one body edit of the original bitmap off the main thread with BitmapUtils2. Tab 0
+ * Renders one body edit of the original bitmap off the main thread with ImageTool. Tab 0
  * (height) stretches the rows between the hip line (top) and the ankle line (bottom, counted from
  * the bitmap's bottom edge) by value pixels; tab 1 (waist) pulls the region's sides in, tab 2 (hip)
  * pushes them out, tab 3 (breast) swells the two oval regions, each by value.
@@ -45,7 +45,7 @@ public class BodyImageLoader extends AsyncTaskLoader<Bitmap> {
 
     @Override
     public Bitmap loadInBackground() {
-        BitmapUtils2 tool = BitmapUtils2.getInstance();
+        ImageTool tool = ImageTool.getInstance();
         int[] r = regions;
         switch (tab) {
             case 0:

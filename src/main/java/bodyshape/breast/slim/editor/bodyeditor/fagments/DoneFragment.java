@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.EditorShareActivity;
-import bodyshape.editor.BitmapUtils2;
+import bodyshape.editor.ImageTool;
 
 /** Shows the saved photo over the editor; Share opens EditorShareActivity on it ("new_url"). */
 public class DoneFragment extends Fragment {
@@ -30,7 +30,7 @@ public class DoneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_done, container, false);
         String savedFile = getArguments().getString(ARG_SAVED);
         ((ImageView) view.findViewById(R.id.ivSaved))
-                .setImageBitmap(BitmapUtils2.getInstance().loadBitmap(savedFile, 1000, 1000));
+                .setImageBitmap(ImageTool.getInstance().loadBitmap(savedFile, 1000, 1000));
         view.findViewById(R.id.btnShare).setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), EditorShareActivity.class).putExtra("new_url", savedFile)));
         return view;

@@ -29,7 +29,7 @@ import bodyshape.breast.slim.editor.bodyeditor.component.OvalView;
 import bodyshape.breast.slim.editor.bodyeditor.component.WaistView;
 import bodyshape.editor.AdLoader;
 import bodyshape.editor.EditorToolbarActivity;
-import bodyshape.editor.BitmapUtils2;
+import bodyshape.editor.ImageTool;
 import bodyshape.editor.BodyImageLoader;
 import bodyshape.editor.DisplayUtils;
 import bodyshape.editor.ImageDragListener;
@@ -107,7 +107,7 @@ public class MainFragment extends Fragment {
     @BindView(R.id.imgBack)
     public ImageView img_back;
 
-    public BitmapUtils2 imageTool;
+    public ImageTool imageTool;
 
     public boolean viewReady;
     public boolean modified;
@@ -150,7 +150,7 @@ public class MainFragment extends Fragment {
         Bundle args = getArguments();
         imageUrl = args.getString(ARG_URL);
         DisplayUtils.getInstance();
-        imageTool = BitmapUtils2.getInstance();
+        imageTool = ImageTool.getInstance();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.View;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
-import bodyshape.editor.BitmapUtils2;
+import bodyshape.editor.ImageTool;
 import bodyshape.editor.StoragePaths;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class MainFragmentTest {
     /** Decoding a photo closes the files it opens; a missing photo or undecodable pixels give null. */
     @Test
     public void photoDecodesCloseTheirFilesAndUnreadableOnesGiveNull() throws Exception {
-        BitmapUtils2 tool = BitmapUtils2.getInstance();
+        ImageTool tool = ImageTool.getInstance();
         String path = new File(Environment.getExternalStorageDirectory(), "DCIM/body.png").getPath();
         int openFiles = new File("/proc/self/fd").list().length;
         for (int i = 0; i < 50; i++) {

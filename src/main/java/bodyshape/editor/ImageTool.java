@@ -22,16 +22,16 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class BitmapUtils2 {
+public class ImageTool {
 
-    public static BitmapUtils2 instance;
+    public static ImageTool instance;
 
     /**
      * Creates the shared instance on the first call and returns that same instance on later calls.
      */
-    public static BitmapUtils2 getInstance() {
+    public static ImageTool getInstance() {
         if (instance == null)
-            instance = new BitmapUtils2();
+            instance = new ImageTool();
 
         return instance;
     }
