@@ -118,7 +118,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         // Holds the bare file names under assets/fonts, or null if the listing throws IOException.
         Fonts = loadFontsFromAsset();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.setOrientation(0); // or set build-in variable HORIZONTAL
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Colours are passed by value. Picks made after this call don't reach this adapter.
         FontAdapter adapter = new FontAdapter(this, Fonts, editTextColor, editBackgroundColor);
 
@@ -185,7 +185,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         show_Edt = false;
         // context must be a FragmentActivity or this cast throws.
         FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(8194); // fragment close transition
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.hide(this);
         transaction.commitAllowingStateLoss();
     }
@@ -229,7 +229,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         // isEditing reports this flag, which is set before the transaction is built.
         show_Edt = true;
         FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(4097); // fragment open transition
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.show(this);
         transaction.commit();
     }

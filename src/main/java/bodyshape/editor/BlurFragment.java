@@ -41,7 +41,7 @@ public class BlurFragment extends Fragment{
         FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
 
         // Set the transition for hiding
-        transaction.setTransition(8194);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 
         // Hide this fragment
         transaction.hide(this);
@@ -59,7 +59,7 @@ public class BlurFragment extends Fragment{
         FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
 
         // Set the transition for showing
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // Show this fragment
         transaction.show(this);

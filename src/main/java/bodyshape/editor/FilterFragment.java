@@ -137,7 +137,7 @@ public class FilterFragment extends Fragment {
         try {
             visible = true;
             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.show(this);
             transaction.commit();
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class FilterFragment extends Fragment {
         try {
             visible = false;
             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-            transaction.setTransition(8194);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             transaction.hide(this);
             // Hide commits allowing state loss, while show uses a plain commit.
             transaction.commitAllowingStateLoss();
