@@ -3,10 +3,12 @@ package bodyshape.editor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
@@ -80,9 +82,9 @@ public class AppUtils {
             return;
         }
         loader = new Dialog(activity);
-        loader.requestWindowFeature(1);
+        loader.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loader.setContentView(new ProgressBar(activity));
-        loader.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loader.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loader.setCancelable(false);
         loader.show();
     }

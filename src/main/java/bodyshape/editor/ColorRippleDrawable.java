@@ -104,7 +104,7 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         int[] oldState = getState();
         boolean alreadyPressed = false;
         for (int state : oldState) {
-            if (state == 16842919) {
+            if (state == android.R.attr.state_pressed) {
                 alreadyPressed = true;
             }
         }
@@ -118,11 +118,11 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         boolean disabled = true;
         for (int index = 0; index < count; index++) {
             int state2 = newStates[index];
-            if (state2 == 16842908) {
+            if (state2 == android.R.attr.state_focused) {
                 focused = true;
-            } else if (state2 == 16842919) {
+            } else if (state2 == android.R.attr.state_pressed) {
                 pressed = true;
-            } else if (state2 == 16842910) {
+            } else if (state2 == android.R.attr.state_enabled) {
                 disabled = false;
             }
         }
@@ -200,11 +200,11 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         // A negated state value matches when that state is absent. All three colors then have
         // alpha 130 applied.
         int sc = c.getDefaultColor();
-        focusedColor = c.getColorForState(new int[]{16842910, 16842908},
+        focusedColor = c.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
                 sc);
-        pressedColor = c.getColorForState(new int[]{16842910, 16842919},
+        pressedColor = c.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed},
                 sc);
-        disabledColor = c.getColorForState(new int[]{-16842910}, sc);
+        disabledColor = c.getColorForState(new int[]{-android.R.attr.state_enabled}, sc);
         focusedColor = applyAlpha(130, focusedColor);
         pressedColor = applyAlpha(130, pressedColor);
         disabledColor = applyAlpha(130, disabledColor);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 
@@ -105,7 +106,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     if (bitmapCreated != null) {
       // 160 is the baseline mdpi density, so the flipped bitmap is drawn unscaled.
-      bitmapCreated.setDensity(160);
+      bitmapCreated.setDensity(DisplayMetrics.DENSITY_DEFAULT);
       BitmapDrawable resultBitmap = new BitmapDrawable(bitmapCreated);
       getViewState().setImageDrawable(resultBitmap);
     }
@@ -118,7 +119,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
     Bitmap flippedV =
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     if (flippedV != null) {
-      flippedV.setDensity(160);
+      flippedV.setDensity(DisplayMetrics.DENSITY_DEFAULT);
       BitmapDrawable finalBitmap = new BitmapDrawable(flippedV);
       getViewState().setImageDrawable(finalBitmap);
     }

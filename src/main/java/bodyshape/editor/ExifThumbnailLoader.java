@@ -32,6 +32,6 @@ public class ExifThumbnailLoader extends ContentStreamHandler {
     public static int getExifOrientation(Uri uri) throws IOException {
         // Reads the "Orientation" tag from the URI's path, falling back to 1, the EXIF value for
         // normal orientation.
-        return new ExifInterface(uri.getPath()).getAttributeInt("Orientation", 1);
+        return new ExifInterface(uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
     }
 }
