@@ -109,8 +109,8 @@ public class BlurFragment extends Fragment{
             int screenWidth = displayMetrics.widthPixels;
 
             // Initialize SeekBars from the layout
-            sizeSeekBar = (SeekBar) view.findViewById(R.id.sb_size);
-            blurSeekBar = (SeekBar) view.findViewById(R.id.sb_blur);
+            sizeSeekBar = view.findViewById(R.id.sb_size);
+            blurSeekBar = view.findViewById(R.id.sb_blur);
 
             // Set max values and listeners for size SeekBar
             sizeSeekBar.setMax(screenWidth);

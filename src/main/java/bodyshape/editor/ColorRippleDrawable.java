@@ -36,10 +36,10 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         public void run() {
             long currentTime = SystemClock.uptimeMillis();
             long dt = currentTime - ColorRippleDrawable.this.startTime;
-            if (dt < ((long) ColorRippleDrawable.this.animationDuration)) {
-                float t = (float) dt;
+            if (dt < ColorRippleDrawable.this.animationDuration) {
+                float t = dt;
                 ColorRippleDrawable.this.scheduleSelf(ColorRippleDrawable.this.animationRunnable, currentTime + 16);
-                ColorRippleDrawable.this.applyProgress(ColorRippleDrawable.this.interpolator.getInterpolation(t / ((float) ColorRippleDrawable.this.animationDuration)));
+                ColorRippleDrawable.this.applyProgress(ColorRippleDrawable.this.interpolator.getInterpolation(t / ColorRippleDrawable.this.animationDuration));
                 return;
             }
             ColorRippleDrawable.this.unscheduleSelf(ColorRippleDrawable.this.animationRunnable);

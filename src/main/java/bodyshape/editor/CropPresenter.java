@@ -107,8 +107,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
     if (bitmapCreated != null) {
       // 160 is the baseline mdpi density, so the flipped bitmap is drawn unscaled.
       bitmapCreated.setDensity(DisplayMetrics.DENSITY_DEFAULT);
-      BitmapDrawable resultBitmap = new BitmapDrawable(bitmapCreated);
-      getViewState().setImageDrawable(resultBitmap);
+      getViewState().setImageDrawable(new BitmapDrawable(bitmapCreated));
     }
   }
 
@@ -120,8 +119,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     if (flippedV != null) {
       flippedV.setDensity(DisplayMetrics.DENSITY_DEFAULT);
-      BitmapDrawable finalBitmap = new BitmapDrawable(flippedV);
-      getViewState().setImageDrawable(finalBitmap);
+      getViewState().setImageDrawable(new BitmapDrawable(flippedV));
     }
   }
 

@@ -97,7 +97,7 @@ public class FilterFragment extends Fragment {
     }
 
     public final void bindViews(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView_filter);
+        recyclerView = v.findViewById(R.id.recyclerView_filter);
         // Groups are built before the adapter so clicks always find them.
         setupGroups();
         setupRecycler();

@@ -67,8 +67,6 @@ public class ImageTool {
      */
     public Bitmap loadBitmap(final String path, final int requiredWidth, final int requiredHeight) {
         if (path != null) {
-            final File file = new File(path);
-            final long fileSize = file.length();
             try {
                 int orientation;
                 ExifInterface exif = new ExifInterface(path);
@@ -93,8 +91,7 @@ public class ImageTool {
                         break;
                 }
                 if (orientation != -1) {
-                    final Bitmap bitmap = decodeRotated(path, requiredWidth, requiredHeight, orientation);
-                    return bitmap;
+                    return decodeRotated(path, requiredWidth, requiredHeight, orientation);
                 }
             } catch (final IOException e) {
                 e.printStackTrace();
