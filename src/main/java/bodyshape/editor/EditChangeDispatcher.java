@@ -25,7 +25,7 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
      * method hands its event to beforeApply, but hands it to afterApply only when at least one
      * listener was attached.
      */
-    public ViewCommands<EditObserver> observers = new ViewCommands<>();
+    public ViewCommands<EditObserver> viewCommands = new ViewCommands<>();
 
     /**
      * Each event wraps the arguments of one EditObserver call. Arguments are kept as the same
@@ -345,7 +345,7 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
     @Override
     public void changeTool(ToolType type) {
         final ToolChangeEvent event = new ToolChangeEvent(type);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 // The event is recorded before the call, so the listener's history keeps it even
@@ -354,7 +354,7 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
                 getEventsFor(listener).add(event);
                 listener.changeTool(type);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -367,36 +367,36 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
             Set<ViewCommand<EditObserver>> events) {
         // With no recorded history there is nothing to replay, and the new observer gets no calls
         // at all. The events argument is then ignored.
-        if (observers.isEmpty()) {
+        if (viewCommands.isEmpty()) {
             return;
         }
-        observers.reapply(observer, events);
+        viewCommands.reapply(observer, events);
     }
 
     @Override
     public void applyStraighten(Matrix transform) {
         // Same steps as changeTool. The transform is kept as the same reference in the event.
         final StraightenEvent event = new StraightenEvent(transform);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyStraighten(transform);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void applyVignette(VignetteTool vignette) {
         final VignetteEvent event = new VignetteEvent(vignette);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyVignette(vignette);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -405,13 +405,13 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
         // A new event is made for each stroke update, so the history keeps one entry per
         // applyDrawing call.
         final DrawingPathUpdate event = new DrawingPathUpdate(paint, path);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyDrawing(paint, path);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -420,13 +420,13 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
         // The list is kept as the same reference. Stickers added to it later are also seen by
         // replays.
         final StickerAddedEvent event = new StickerAddedEvent(stickers);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.addStickers(stickers);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -434,106 +434,106 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
     public void showOriginal(boolean isShowing) {
         // Both showing and hiding are recorded, so a replay ends in whichever state was sent last.
         final OriginalImageEvent event = new OriginalImageEvent(isShowing);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.showOriginal(isShowing);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void adjustImage(Paint paint) {
         final AdjustmentEvent event = new AdjustmentEvent(paint);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.adjustImage(paint);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void applyLinearTiltShift(LinearTiltShift tiltShift) {
         final LinearTiltEvent event = new LinearTiltEvent(tiltShift);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver  listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyLinearTiltShift(tiltShift);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public void updateDrawingList(List<DrawingItem> mDrawList) {
+    public void updateDrawingList(List<DrawingItem> drawList) {
         // The draw list is kept as the same reference, so a replay delivers its contents at replay
         // time, not at dispatch time.
-        final DrawingListUpdate event = new DrawingListUpdate(mDrawList);
-        observers.beforeApply(event);
+        final DrawingListUpdate event = new DrawingListUpdate(drawList);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver  listener : mViews){
                 getEventsFor(listener).add(event);
-                listener.updateDrawingList(mDrawList);
+                listener.updateDrawingList(drawList);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void applyFilter(Paint paint) {
         final FilterChangeEvent event = new FilterChangeEvent(paint);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyFilter(paint);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void addTexts(List<TextItem> texts) {
         final TextAddedEvent event = new TextAddedEvent(texts);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.addTexts(texts);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void applyOverlay(Bitmap overlay, Matrix transform, Paint paint) {
         final OverlayChangeEvent event = new OverlayChangeEvent(overlay, transform, paint);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyOverlay(overlay, transform, paint);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void applyRadialTiltShift(RadialTiltShift tiltShift) {
         final RadialTiltEvent event = new RadialTiltEvent(tiltShift);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyRadialTiltShift(tiltShift);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -542,13 +542,13 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
         // Carries no arguments, but is still recorded per listener and goes through beforeApply
         // and afterApply like the others.
         final UpdateViewEvent event = new UpdateViewEvent();
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.updateView();
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -557,26 +557,26 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
         // All three arguments are kept together in one event, so a replay restores them as one
         // unit.
         final SetupImageEvent event = new SetupImageEvent(bitmap, transform, visibleRect);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.setupImage(bitmap, transform, visibleRect);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void changeFrame(Bitmap frame, Matrix transform) {
         final FrameChangeEvent event = new FrameChangeEvent(frame, transform);
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.changeFrame(frame, transform);
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -585,13 +585,13 @@ public class EditChangeDispatcher extends MvpViewState<EditObserver> implements 
         // Recorded like every other call, so a replay can run applyChanges again on an observer
         // that registers later.
         final ApplyChangesEvent event = new ApplyChangesEvent();
-        observers.beforeApply(event);
+        viewCommands.beforeApply(event);
         if(mViews != null && !mViews.isEmpty()){
             for(EditObserver listener : mViews){
                 getEventsFor(listener).add(event);
                 listener.applyChanges();
             }
-            observers.afterApply(event);
+            viewCommands.afterApply(event);
         }
     }
 

@@ -18,7 +18,7 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
  */
 public class FilterPresenter extends MvpViewState<FilterView> implements FilterView {
 
-    public ViewCommands<FilterView> subscribers;
+    public ViewCommands<FilterView> viewCommands;
 
     public class SetupFiltersEvent extends ViewCommand<FilterView> {
         public final List<FilterThumbnail> thumbnails;
@@ -34,7 +34,7 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
         public void apply(FilterView view) {
             view.setupFilters(this.uri, this.thumbnails);
             // Records this command in the receiving view's command set after it has been applied.
-            Set<ViewCommand<FilterView>> events = adapterSubscribers(FilterPresenter.this, view);
+            Set<ViewCommand<FilterView>> events = appliedCommandsForAdapter(FilterPresenter.this, view);
             events.add(this);
         }
     }
@@ -50,7 +50,7 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
         @Override
         public void apply(FilterView view) {
             view.applyFilter(this.matrix);
-            Set<ViewCommand<FilterView>> events = filterSubscribers(FilterPresenter.this, view);
+            Set<ViewCommand<FilterView>> events = appliedCommandsForFilter(FilterPresenter.this, view);
             events.add(this);
         }
     }
@@ -58,17 +58,17 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
     /**
      * Both helpers return the same per-view set from commandsFor.
      */
-    public static Set<ViewCommand<FilterView>> filterSubscribers(FilterPresenter filterPresenter, MvpView view) {
+    public static Set<ViewCommand<FilterView>> appliedCommandsForFilter(FilterPresenter filterPresenter, MvpView view) {
         return filterPresenter.commandsFor(view);
     }
 
-    public static Set<ViewCommand<FilterView>> adapterSubscribers(FilterPresenter filterPresenter, MvpView view) {
+    public static Set<ViewCommand<FilterView>> appliedCommandsForAdapter(FilterPresenter filterPresenter, MvpView view) {
         return filterPresenter.commandsFor(view);
     }
     @Override
     public void applyFilter(ColorMatrix matrix) {
         FilterChangedEvent event = new FilterChangedEvent(matrix);
-        this.subscribers.beforeApply(event);
+        this.viewCommands.beforeApply(event);
         // With no attached views, only beforeApply runs and the call is not forwarded.
         if (this.mViews == null || this.mViews.isEmpty()) {
             return;
@@ -78,13 +78,13 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
             commandsFor(filterView).add(event);
             filterView.applyFilter(matrix);
         }
-        this.subscribers.afterApply(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void setupFilters(Uri uri, List<FilterThumbnail> list) {
         SetupFiltersEvent event = new SetupFiltersEvent(uri, list);
-        this.subscribers.beforeApply(event);
+        this.viewCommands.beforeApply(event);
         if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
@@ -92,21 +92,21 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
             commandsFor(filterView).add(event);
             filterView.setupFilters(uri, list);
         }
-        this.subscribers.afterApply(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void restoreState(FilterView filterView, Set<ViewCommand<FilterView>> set) {
         // Nothing queued means nothing to replay to the newly attached view.
-        if (this.subscribers.isEmpty()) {
+        if (this.viewCommands.isEmpty()) {
             return;
         }
         // Hands the new view and its command set to the queue for replay.
-        this.subscribers.reapply(filterView, set);
+        this.viewCommands.reapply(filterView, set);
     }
 
     {
-        this.subscribers = new ViewCommands<>();
+        this.viewCommands = new ViewCommands<>();
     }
 
     /** The commands the view has been given, kept in Moxy's per-view state map. */

@@ -16,37 +16,37 @@ import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
  * to the queue before and after, and recorded against every view it reached.
  */
 public class FrameEventDispatcher extends MvpViewState<FramesView> implements FramesView {
-    public ViewCommands<FramesView> observers;
+    public ViewCommands<FramesView> viewCommands;
 
     public FrameEventDispatcher() {
-        this.observers = new ViewCommands<>();
+        this.viewCommands = new ViewCommands<>();
     }
 
     /**
      * Both helpers just forward to getAppliedCommands. The commands call them from apply when
      * they are replayed.
      */
-    public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, MvpView effect) {
-        return frameEventDispatcher.getAppliedCommands(effect);
+    public static Set appliedCommandsForFrame(FrameEventDispatcher frameEventDispatcher, MvpView view) {
+        return frameEventDispatcher.getAppliedCommands(view);
     }
 
-    public static Set appliedCommandsForAdapter(FrameEventDispatcher frameEventDispatcher, MvpView effect) {
-        return frameEventDispatcher.getAppliedCommands(effect);
+    public static Set appliedCommandsForAdapter(FrameEventDispatcher frameEventDispatcher, MvpView view) {
+        return frameEventDispatcher.getAppliedCommands(view);
     }
 
     @Override
-    public void restoreState(FramesView effect, Set<ViewCommand<FramesView>> events) {
+    public void restoreState(FramesView view, Set<ViewCommand<FramesView>> events) {
         // With an empty queue there is nothing to replay, so the view is left as it is.
-        if (this.observers.isEmpty()) {
+        if (this.viewCommands.isEmpty()) {
             return;
         }
-        this.observers.reapply(effect, events);
+        this.viewCommands.reapply(view, events);
     }
 
     @Override
     public void setupAdapter(List<FrameItem> list) {
         SetupAdapterEvent event = new SetupAdapterEvent(list);
-        this.observers.beforeApply(event);
+        this.viewCommands.beforeApply(event);
         // With no attached views, the command has already gone to beforeApply but afterApply is
         // skipped.
         if (this.mViews == null || this.mViews.isEmpty()) {
@@ -58,13 +58,13 @@ public class FrameEventDispatcher extends MvpViewState<FramesView> implements Fr
             getAppliedCommands(view).add(event);
             view.setupAdapter(list);
         }
-        this.observers.afterApply(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void onFrameChanged(Bitmap bitmap) {
         FrameChangedEvent event = new FrameChangedEvent(bitmap);
-        this.observers.beforeApply(event);
+        this.viewCommands.beforeApply(event);
         if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
@@ -72,7 +72,7 @@ public class FrameEventDispatcher extends MvpViewState<FramesView> implements Fr
             getAppliedCommands(view).add(event);
             view.onFrameChanged(bitmap);
         }
-        this.observers.afterApply(event);
+        this.viewCommands.afterApply(event);
     }
 
     public class SetupAdapterEvent extends ViewCommand<FramesView> {
@@ -88,9 +88,9 @@ public class FrameEventDispatcher extends MvpViewState<FramesView> implements Fr
          * it.
          */
         @Override
-        public void apply(FramesView effect) {
-            effect.setupAdapter(this.items);
-            FrameEventDispatcher.appliedCommandsForAdapter(FrameEventDispatcher.this, effect).add(this);
+        public void apply(FramesView view) {
+            view.setupAdapter(this.items);
+            FrameEventDispatcher.appliedCommandsForAdapter(FrameEventDispatcher.this, view).add(this);
         }
     }
 
@@ -103,9 +103,9 @@ public class FrameEventDispatcher extends MvpViewState<FramesView> implements Fr
         }
 
         @Override
-        public void apply(FramesView effect) {
-            effect.onFrameChanged(this.bitmap);
-            FrameEventDispatcher.appliedCommandsForFrame(FrameEventDispatcher.this, effect).add(this);
+        public void apply(FramesView view) {
+            view.onFrameChanged(this.bitmap);
+            FrameEventDispatcher.appliedCommandsForFrame(FrameEventDispatcher.this, view).add(this);
         }
     }
 
