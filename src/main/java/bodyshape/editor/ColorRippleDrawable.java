@@ -17,7 +17,7 @@ import android.view.animation.Interpolator;
 public class ColorRippleDrawable extends StateColorDrawable implements Animatable {
     public int backgroundColor;
     public int disabledColor;
-    public boolean fadingIn = false;
+    public boolean shrinking = false;
     public int fillColor;
     public int focusedColor;
     public int pressedColor;
@@ -51,40 +51,37 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
      * Adding alpha >> 7 maps 255 to 256, so >> 8 divides by 256 while keeping full scale. With 130
      * the factor becomes 131, and an opaque color gets 255*131 >> 8 = 130.
      */
-    public static int applyAlpha(int alpha, int in) {
+    public static int applyAlpha(int alpha, int color) {
         alpha += alpha >> 7;
-        return Color.argb((Color.alpha(in) * alpha) >> 8, Color.red(in), Color.green(in), Color.blue(in));
+        return Color.argb((Color.alpha(color) * alpha) >> 8, Color.red(color), Color.green(color), Color.blue(color));
     }
-    public ColorRippleDrawable(ColorStateList c) {
-        super(c);
-        initColors(c);
+    public ColorRippleDrawable(ColorStateList colors) {
+        super(colors);
+        initColors(colors);
     }
 
     /**
-     * Nothing is drawn while progress is 0. The radius uses integer m / 2.
+     * Nothing is drawn while progress is 0. The radius uses integer size / 2.
      */
     @Override
     public void draw(Canvas canvas,Paint paint) {
-        Rect b = getBounds();
-        int m = Math.min(b.width(), b.height());
+        Rect bounds = getBounds();
+        int size = Math.min(bounds.width(), bounds.height());
         //根据按下的进度计算出涟漪的半径
-        float r = (progress) * (m / 2);
-        float a = progress;
-        int f = fillColor;
-        int sf = backgroundColor;
-        if (a > 0) {
+        float radius = (progress) * (size / 2);
+        if (progress > 0) {
             //绘制触碰区域背景色
-            if (sf != 0) {
-                paint.setColor(sf);
-                paint.setAlpha(scaleAlpha(Color.alpha(sf)));
+            if (backgroundColor != 0) {
+                paint.setColor(backgroundColor);
+                paint.setAlpha(scaleAlpha(Color.alpha(backgroundColor)));
                 //绘制外边框颜色
-                canvas.drawCircle(b.centerX(), b.centerY(), m / 2, paint);
+                canvas.drawCircle(bounds.centerX(), bounds.centerY(), size / 2, paint);
             }
-            if (f != 0) {
-                paint.setColor(f);
-                paint.setAlpha(modulateAlpha(Color.alpha(f)));
+            if (fillColor != 0) {
+                paint.setColor(fillColor);
+                paint.setAlpha(modulateAlpha(Color.alpha(fillColor)));
                 //绘制涟漪
-                canvas.drawCircle(b.centerX(), b.centerY(), r, paint);
+                canvas.drawCircle(bounds.centerX(), bounds.centerY(), radius, paint);
             }
         }
     }
@@ -98,7 +95,7 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
 
     //状态监听
     @Override
-    public boolean setState(int[] s) {
+    public boolean setState(int[] stateSet) {
         // The old state must be read before super.setState replaces it; it is what tells a release
         // apart from idle.
         int[] oldState = getState();
@@ -108,21 +105,20 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
                 alreadyPressed = true;
             }
         }
-        super.setState(s);
-        int[] newStates = s;
-        int count = newStates.length;
+        super.setState(stateSet);
+        int count = stateSet.length;
 
         boolean focused = false;
         boolean pressed = false;
         //不含state_enabled时视为禁用状态
         boolean disabled = true;
         for (int index = 0; index < count; index++) {
-            int state2 = newStates[index];
-            if (state2 == android.R.attr.state_focused) {
+            int state = stateSet[index];
+            if (state == android.R.attr.state_focused) {
                 focused = true;
-            } else if (state2 == android.R.attr.state_pressed) {
+            } else if (state == android.R.attr.state_pressed) {
                 pressed = true;
-            } else if (state2 == android.R.attr.state_enabled) {
+            } else if (state == android.R.attr.state_enabled) {
                 disabled = false;
             }
         }
@@ -138,13 +134,13 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
             //执行按下的动画效果
             this.fillColor = pressedColor;
             backgroundColor = pressedColor;
-            fadeOut();
+            grow();
             return true;
         } else if (alreadyPressed) {
             //执行弹起或移动手指后的动画效果
             this.fillColor = pressedColor;
             backgroundColor = pressedColor;
-            fadeIn();
+            shrink();
             return true;
         } else if (focused) {
             progress = 1.0f;
@@ -164,12 +160,12 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         return animating;
     }
     //从当前进度收缩到无的效果
-    public void fadeIn() {
+    public void shrink() {
         // Shrinks toward 0 over 250 * progress ms, so 0.6 gives 150 ms. Nothing starts when
         // progress is already 0.
         unscheduleSelf(animationRunnable);
         if (progress > 0.0f) {
-            this.fadingIn = true;
+            this.shrinking = true;
             this.animating = true;
             this.startProgress = progress;
                 /*动画时长按剩余进度比例缩短*/
@@ -180,12 +176,12 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         }
     }
     //从无到填满绘制区域的效果
-    public void fadeOut() {
+    public void grow() {
         // Grows toward 1 over 250 * (1 - progress) ms, so 0.6 gives 100 ms. Nothing starts when
         // progress is already 1.
         unscheduleSelf(animationRunnable);
         if (progress < 1.0f) {
-            fadingIn = false;
+            shrinking = false;
             animating = true;
             startProgress = progress;
                 /*动画时长按剩余进度比例缩短*/
@@ -196,31 +192,31 @@ public class ColorRippleDrawable extends StateColorDrawable implements Animatabl
         }
     }
     //颜色状态列表
-    public void initColors(ColorStateList c) {
+    public void initColors(ColorStateList colors) {
         // A negated state value matches when that state is absent. All three colors then have
         // alpha 130 applied.
-        int sc = c.getDefaultColor();
-        focusedColor = c.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
-                sc);
-        pressedColor = c.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed},
-                sc);
-        disabledColor = c.getColorForState(new int[]{-android.R.attr.state_enabled}, sc);
+        int defaultColor = colors.getDefaultColor();
+        focusedColor = colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused},
+                defaultColor);
+        pressedColor = colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed},
+                defaultColor);
+        disabledColor = colors.getColorForState(new int[]{-android.R.attr.state_enabled}, defaultColor);
         focusedColor = applyAlpha(130, focusedColor);
         pressedColor = applyAlpha(130, pressedColor);
         disabledColor = applyAlpha(130, disabledColor);
     }
 
     /**
-     * Interpolates from startProgress to 0 when fading in and to 1 otherwise. Starting at 0.4 and
+     * Interpolates from startProgress to 0 when shrinking and to 1 otherwise. Starting at 0.4 and
      * growing, time 0.5 gives 0.7.
      */
     public final void applyProgress(float time) {
-        progress = startProgress + ((fadingIn ? 0.0f : 1.0f) - startProgress) * time;
+        progress = startProgress + ((shrinking ? 0.0f : 1.0f) - startProgress) * time;
         invalidateSelf();
     }
 
     /**
-     * start and stop do nothing; isRunning reflects only the fade methods.
+     * start and stop do nothing; isRunning reflects only grow and shrink.
      */
     @Override
     public void start() {
