@@ -3,7 +3,7 @@ package bodyshape.editor;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * Marker type that adds no members to Effect.
+ * Marker type that adds no members to MvpView.
  */
 public interface BindingScope extends MvpView {
 }
