@@ -83,16 +83,16 @@ public class BitmapUtils {
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, bitmapSize);
         Bitmap tempBitmap = BitmapFactory.decodeFile(imagePath, options2);
-        Matrix matri = new Matrix();
+        Matrix matrix = new Matrix();
         Bitmap bitmap = null;
         try {
             // Rescales only while the longer side is still over bitmapSize. Otherwise the copy
             // uses the identity matrix.
             if (tempBitmap.getWidth() > bitmapSize || tempBitmap.getHeight() > bitmapSize) {
                 BitmapFactory.Options scaledOpt = scaledOptions(tempBitmap.getWidth(), tempBitmap.getHeight(), bitmapSize);
-                matri.postScale(((float) scaledOpt.outWidth) / ((float) tempBitmap.getWidth()), ((float) scaledOpt.outHeight) / ((float) tempBitmap.getHeight()));
+                matrix.postScale(((float) scaledOpt.outWidth) / ((float) tempBitmap.getWidth()), ((float) scaledOpt.outHeight) / ((float) tempBitmap.getHeight()));
             }
-            bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matri, true);
+            bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, true);
         } catch (Exception e) {
         }
         // Null when the file can't be decoded or the copy throws.

@@ -15,7 +15,7 @@ import okhttp3.Response;
  * client reports.
  */
 public final class CachedClientFactory implements ResponseLoader {
-    public final Call.Factory builder;
+    public final Call.Factory client;
     public final Cache cache;
 
     public CachedClientFactory(Context context) {
@@ -32,9 +32,9 @@ public final class CachedClientFactory implements ResponseLoader {
         this(buildClient(file, maxSize));
     }
 
-    public CachedClientFactory(OkHttpClient builder) {
-        this.builder = builder;
-        this.cache = builder.cache();
+    public CachedClientFactory(OkHttpClient client) {
+        this.client = client;
+        this.cache = client.cache();
     }
 
     private static OkHttpClient buildClient(File file, long maxSize) {
@@ -45,6 +45,6 @@ public final class CachedClientFactory implements ResponseLoader {
 
     @Override
     public Response newCall(Request request) throws IOException {
-        return this.builder.newCall(request).execute();
+        return this.client.newCall(request).execute();
     }
 }

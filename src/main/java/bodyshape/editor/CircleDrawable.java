@@ -49,9 +49,9 @@ public class CircleDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Alpha and colour filter affect only the fill, never the ring.
-        fillPaint.setAlpha(i);
+        fillPaint.setAlpha(alpha);
     }
 
     @Override

@@ -8,8 +8,9 @@ public class CubicEaseOutInterpolator extends BaseEasingMethod {
     }
 
     @Override
-    public Float calculate(float v, float v1, float v2, float v3) {
-        // Reassigns v to v/v3 - 1, so v=0 yields v1 and v=v3 yields v1+v2.
-        return v2 * ((v = v / v3 - 1) * v * v + 1) + v1;
+    public Float calculate(float time, float start, float change, float duration) {
+        // Reassigns time to time/duration - 1, so time=0 yields start and time=duration yields
+        // start+change.
+        return change * ((time = time / duration - 1) * time * time + 1) + start;
     }
 }
