@@ -12,7 +12,7 @@ public class ConfigReader {
     }
 
     /** Whether the lyrics are shown in capital letters. */
-    public static boolean read(Context context) {
+    public static boolean isUppercase(Context context) {
         return prefs(context).getBoolean("uppercase", false);
     }
 

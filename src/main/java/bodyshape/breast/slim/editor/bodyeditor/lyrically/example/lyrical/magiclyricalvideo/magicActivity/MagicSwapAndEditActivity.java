@@ -375,7 +375,7 @@ public class MagicSwapAndEditActivity extends BaseActivity implements PhotoSelec
             case R.id.iv_next:
                 AppUtils.handleClick(this, view);
                 selectedItems = photoAdapter.getItems();
-                LyricViews.uppercase = ConfigReader.read(this);
+                LyricViews.uppercase = ConfigReader.isUppercase(this);
                 // At least 8 photos are required. More are accepted, and every one of them is
                 // rendered.
                 if (selectedItems.size() < 8) {
