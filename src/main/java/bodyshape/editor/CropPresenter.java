@@ -81,7 +81,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
    * onCropFinished runs after setCroppedUri, so the view already holds the cropped Uri when
    * notified.
    */
-  public UriCallback loadCallback = new UriCallback() {
+  public UriCallback saveCallback = new UriCallback() {
     @Override public void onStart() {
     }
 
@@ -91,11 +91,11 @@ public class CropPresenter extends MvpPresenter<CropView> {
     }
   };
 
-  public void loadImage(Uri sourceUri, CropImageView cropView) {
-    // The view is told the crop started before startCrop, so this always precedes loadCallback's
+  public void cropImage(Uri saveUri, CropImageView cropView) {
+    // The view is told the crop started before startCrop, so this always precedes saveCallback's
     // finish.
     getViewState().onCropStarted();
-    cropView.startCrop(sourceUri, cropCallback, loadCallback);
+    cropView.startCrop(saveUri, cropCallback, saveCallback);
   }
 
   public void flipHorizontal(Bitmap bitmap) {

@@ -55,7 +55,7 @@ public class CropPreviewActivity extends BaseActivity implements CropView {
             }
         });
         img_back.setOnClickListener(v -> finish());
-        iv_next.setOnClickListener(v -> presenter.loadImage(
+        iv_next.setOnClickListener(v -> presenter.cropImage(
                 Uri.fromFile(new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg")), mCropImageView));
     }
 
