@@ -34,8 +34,7 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
         public void apply(FilterView view) {
             view.setupFilters(this.uri, this.thumbnails);
             // Records this command in the receiving view's command set after it has been applied.
-            Set<ViewCommand<FilterView>> events = appliedCommandsForAdapter(FilterPresenter.this, view);
-            events.add(this);
+            appliedCommandsForAdapter(FilterPresenter.this, view).add(this);
         }
     }
 
@@ -50,8 +49,7 @@ public class FilterPresenter extends MvpViewState<FilterView> implements FilterV
         @Override
         public void apply(FilterView view) {
             view.applyFilter(this.matrix);
-            Set<ViewCommand<FilterView>> events = appliedCommandsForFilter(FilterPresenter.this, view);
-            events.add(this);
+            appliedCommandsForFilter(FilterPresenter.this, view).add(this);
         }
     }
 
