@@ -52,15 +52,15 @@ public class BitmapUtils {
         Bitmap rotatedBitmap = null;
         try {
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
             // Only EXIF values 6, 3 and 8 rotate. Missing, normal and mirrored orientations keep
             // the identity matrix.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
             try {
@@ -83,16 +83,16 @@ public class BitmapUtils {
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, bitmapSize);
         Bitmap tempBitmap = BitmapFactory.decodeFile(imagePath, options2);
-        Matrix matri = new Matrix();
+        Matrix matrix = new Matrix();
         Bitmap bitmap = null;
         try {
             // Rescales only while the longer side is still over bitmapSize. Otherwise the copy
             // uses the identity matrix.
             if (tempBitmap.getWidth() > bitmapSize || tempBitmap.getHeight() > bitmapSize) {
                 BitmapFactory.Options scaledOpt = scaledOptions(tempBitmap.getWidth(), tempBitmap.getHeight(), bitmapSize);
-                matri.postScale(((float) scaledOpt.outWidth) / ((float) tempBitmap.getWidth()), ((float) scaledOpt.outHeight) / ((float) tempBitmap.getHeight()));
+                matrix.postScale(((float) scaledOpt.outWidth) / ((float) tempBitmap.getWidth()), ((float) scaledOpt.outHeight) / ((float) tempBitmap.getHeight()));
             }
-            bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matri, true);
+            bitmap = Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, true);
         } catch (Exception e) {
         }
         // Null when the file can't be decoded or the copy throws.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 
 import bodyshape.breast.slim.editor.bodyeditor.R;
 
@@ -80,7 +81,7 @@ public class CropPresenter extends MvpPresenter<CropView> {
    * onCropFinished runs after setCroppedUri, so the view already holds the cropped Uri when
    * notified.
    */
-  public UriCallback loadCallback = new UriCallback() {
+  public UriCallback saveCallback = new UriCallback() {
     @Override public void onStart() {
     }
 
@@ -90,11 +91,11 @@ public class CropPresenter extends MvpPresenter<CropView> {
     }
   };
 
-  public void loadImage(Uri sourceUri, CropImageView cropView) {
-    // The view is told the crop started before startCrop, so this always precedes loadCallback's
+  public void cropImage(Uri saveUri, CropImageView cropView) {
+    // The view is told the crop started before startCrop, so this always precedes saveCallback's
     // finish.
     getViewState().onCropStarted();
-    cropView.startCrop(sourceUri, cropCallback, loadCallback);
+    cropView.startCrop(saveUri, cropCallback, saveCallback);
   }
 
   public void flipHorizontal(Bitmap bitmap) {
@@ -105,9 +106,8 @@ public class CropPresenter extends MvpPresenter<CropView> {
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     if (bitmapCreated != null) {
       // 160 is the baseline mdpi density, so the flipped bitmap is drawn unscaled.
-      bitmapCreated.setDensity(160);
-      BitmapDrawable resultBitmap = new BitmapDrawable(bitmapCreated);
-      getViewState().setImageDrawable(resultBitmap);
+      bitmapCreated.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+      getViewState().setImageDrawable(new BitmapDrawable(bitmapCreated));
     }
   }
 
@@ -118,9 +118,8 @@ public class CropPresenter extends MvpPresenter<CropView> {
     Bitmap flippedV =
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     if (flippedV != null) {
-      flippedV.setDensity(160);
-      BitmapDrawable finalBitmap = new BitmapDrawable(flippedV);
-      getViewState().setImageDrawable(finalBitmap);
+      flippedV.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+      getViewState().setImageDrawable(new BitmapDrawable(flippedV));
     }
   }
 

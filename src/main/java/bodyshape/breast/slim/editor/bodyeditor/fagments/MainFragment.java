@@ -27,8 +27,8 @@ import bodyshape.breast.slim.editor.bodyeditor.activity.MainActivity;
 import bodyshape.breast.slim.editor.bodyeditor.component.OvalView;
 import bodyshape.breast.slim.editor.bodyeditor.component.WaistView;
 import bodyshape.editor.AdLoader;
-import bodyshape.editor.BaseActivity2;
-import bodyshape.editor.BitmapUtils2;
+import bodyshape.editor.EditorToolbarActivity;
+import bodyshape.editor.ImageTool;
 import bodyshape.editor.BodyImageLoader;
 import bodyshape.editor.DisplayUtils;
 import bodyshape.editor.ImageDragListener;
@@ -106,7 +106,7 @@ public class MainFragment extends Fragment {
     @BindView(R.id.imgBack)
     public ImageView img_back;
 
-    public BitmapUtils2 imageTool;
+    public ImageTool imageTool;
 
     public boolean viewReady;
     public boolean modified;
@@ -149,7 +149,7 @@ public class MainFragment extends Fragment {
         Bundle args = getArguments();
         imageUrl = args.getString(ARG_URL);
         DisplayUtils.getInstance();
-        imageTool = BitmapUtils2.getInstance();
+        imageTool = ImageTool.getInstance();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        ((BaseActivity2)getActivity()).setEditorToolbarVisible(false);
+        ((EditorToolbarActivity)getActivity()).setEditorToolbarVisible(false);
         super.onDestroyView();
     }
 
@@ -364,8 +364,8 @@ public class MainFragment extends Fragment {
         displayHeight = displayWidth / ratio;
 
         if (displayHeight > dm.heightPixels
-                - 3 * systemBarHeight - BaseActivity2.toolbarHeight) {
-            displayHeight = dm.heightPixels - 3 * systemBarHeight - BaseActivity2.toolbarHeight;
+                - 3 * systemBarHeight - EditorToolbarActivity.toolbarHeight) {
+            displayHeight = dm.heightPixels - 3 * systemBarHeight - EditorToolbarActivity.toolbarHeight;
             displayWidth = displayHeight * ratio;
         }
 
@@ -502,7 +502,7 @@ public class MainFragment extends Fragment {
      * slider is disabled meanwhile, so only one render is in flight at a time.
      */
     public final void applyProgress(int progress) {
-        ((BaseActivity2) getActivity()).getSupportLoaderManager().initLoader(0,
+        ((EditorToolbarActivity) getActivity()).getSupportLoaderManager().initLoader(0,
                 new Bundle(),
                 new LoaderManager.LoaderCallbacks<Bitmap>() {
                     @Override
@@ -563,7 +563,7 @@ public class MainFragment extends Fragment {
                             imageView.setImageBitmap(editedBitmap);
                         }
 
-                        ((BaseActivity2) getActivity()).getSupportLoaderManager().destroyLoader(0);
+                        ((EditorToolbarActivity) getActivity()).getSupportLoaderManager().destroyLoader(0);
                     }
 
                     @Override
@@ -594,7 +594,7 @@ public class MainFragment extends Fragment {
                     modified = true;
 
                 String tag = getTag();
-                ((BaseActivity2) getActivity())
+                ((EditorToolbarActivity) getActivity())
                         .addFragment(DoneFragment.class.getName(),
                                 tag,
                                 DoneFragment.createArguments(imageUrl, savedFileName));
@@ -625,7 +625,7 @@ public class MainFragment extends Fragment {
     }
 
     public final void showHomeView() {
-        ((BaseActivity2) getActivity()).setEditorToolbarVisible(true);
+        ((EditorToolbarActivity) getActivity()).setEditorToolbarVisible(true);
         setTitle(getString(R.string.app_name));
 
         bottomBar.setVisibility(View.VISIBLE);
@@ -701,7 +701,7 @@ public class MainFragment extends Fragment {
      * rectangles stay as set.
      */
     public final void showSeekMode() {
-        ((BaseActivity2) getActivity()).setEditorToolbarVisible(true);
+        ((EditorToolbarActivity) getActivity()).setEditorToolbarVisible(true);
         btnStart.setVisibility(View.GONE);
         viewHip.setVisibility(View.GONE);
         viewAnkle.setVisibility(View.GONE);
@@ -717,6 +717,6 @@ public class MainFragment extends Fragment {
     }
 
     public final void setTitle(String title) {
-        ((BaseActivity2) getActivity()).setToolbarTitle(title);
+        ((EditorToolbarActivity) getActivity()).setToolbarTitle(title);
     }
 }

@@ -24,7 +24,7 @@ import bodyshape.editor.GridSpacingDecoration;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.AdsRepository;
 import com.bumptech.glide.Glide;
-import bodyshape.editor.CategoryItem2;
+import bodyshape.editor.CategoryTemplate;
 import bodyshape.editor.CategoryResponse;
 import bodyshape.editor.CategoryData;
 
@@ -125,7 +125,7 @@ public class magically_Activity_Category_wise extends Activity {
                                     selected_ids = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
                                     // Items dated within three days after the saved date are marked as new
                                     for (int i = 0; i < CategoryData.categoryItems.size(); i++) {
-                                        CategoryItem2 item = CategoryData.categoryItems.get(i);
+                                        CategoryTemplate item = CategoryData.categoryItems.get(i);
                                         // Items with an empty date string are never added by this
                                         // loop; they can only show the label if their id is
                                         // already in the stored list.
@@ -247,13 +247,13 @@ public class magically_Activity_Category_wise extends Activity {
      */
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public List<CategoryItem2> items;
+        public List<CategoryTemplate> items;
         public BodyEditorApp gradientSelector;
         public int selectedPosition;
         public String folder1linkedlist;
         public int bottomImageIndex = -1;
 
-        public CategoryAdapter(List<CategoryItem2> items) {
+        public CategoryAdapter(List<CategoryTemplate> items) {
             this.items = items;
             gradientSelector = BodyEditorApp.getInstance();
         }
@@ -314,7 +314,7 @@ public class magically_Activity_Category_wise extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof CategoryViewHolder) {
-                CategoryItem2 item = items.get(position);
+                CategoryTemplate item = items.get(position);
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                 categoryHolder.nameView.setText(item.getName());

@@ -22,16 +22,16 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class BitmapUtils2 {
+public class ImageTool {
 
-    public static BitmapUtils2 instance;
+    public static ImageTool instance;
 
     /**
      * Creates the shared instance on the first call and returns that same instance on later calls.
      */
-    public static BitmapUtils2 getInstance() {
+    public static ImageTool getInstance() {
         if (instance == null)
-            instance = new BitmapUtils2();
+            instance = new ImageTool();
 
         return instance;
     }
@@ -67,8 +67,6 @@ public class BitmapUtils2 {
      */
     public Bitmap loadBitmap(final String path, final int requiredWidth, final int requiredHeight) {
         if (path != null) {
-            final File file = new File(path);
-            final long fileSize = file.length();
             try {
                 int orientation;
                 ExifInterface exif = new ExifInterface(path);
@@ -93,8 +91,7 @@ public class BitmapUtils2 {
                         break;
                 }
                 if (orientation != -1) {
-                    final Bitmap bitmap = decodeRotated(path, requiredWidth, requiredHeight, orientation);
-                    return bitmap;
+                    return decodeRotated(path, requiredWidth, requiredHeight, orientation);
                 }
             } catch (final IOException e) {
                 e.printStackTrace();
