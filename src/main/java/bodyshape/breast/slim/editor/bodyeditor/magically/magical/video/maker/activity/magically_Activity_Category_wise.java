@@ -24,7 +24,6 @@ import bodyshape.editor.GridSpacingDecoration;
 import bodyshape.editor.AppUtils;
 import bodyshape.editor.AdsRepository;
 import bodyshape.editor.ImageLoader;
-import bodyshape.editor.ImageRequestBuilder;
 import bodyshape.editor.CategoryItem2;
 import bodyshape.editor.CategoryResponse;
 import bodyshape.editor.CategoryData;
@@ -324,7 +323,7 @@ public class magically_Activity_Category_wise extends Activity {
                 } else {
                     categoryHolder.newLabelView.setVisibility(View.GONE);
                 }
-                ((ImageRequestBuilder) ImageLoader.with(magically_Activity_Category_wise.this).loadUrl(item.getThumbUrl()).placeholder(R.drawable.twelve)).into(categoryHolder.thumbView);
+                ImageLoader.with(magically_Activity_Category_wise.this).loadUrl(item.getThumbUrl()).placeholder(R.drawable.twelve).into(categoryHolder.thumbView);
 
                 // The index cycles 0,1,…,6,0 and starts at -1, so the first bind uses 0. It
                 // advances once per bind, not per position, so a row's bottom image depends on the

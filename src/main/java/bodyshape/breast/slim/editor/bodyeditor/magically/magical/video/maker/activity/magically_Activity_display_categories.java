@@ -570,7 +570,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         // this field.
         activity = this;
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
 
         btnBack = findViewById(R.id.imgBack);
         this.activity.getResources().obtainTypedArray(R.array.colorcatbg).recycle();

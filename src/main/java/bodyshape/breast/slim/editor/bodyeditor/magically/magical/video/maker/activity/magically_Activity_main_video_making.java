@@ -298,11 +298,11 @@ public class magically_Activity_main_video_making extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
         View create_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_createvideo, null);
         builder.setView(create_dialog);
-        progressBar = (ProgressBar) create_dialog.findViewById(R.id.progressBarDownload);
-        progressText = (TextView) create_dialog.findViewById(R.id.txtProgress);
-        TextView textView = (TextView) create_dialog.findViewById(R.id.txtWait);
-        videoNameText = (TextView) create_dialog.findViewById(R.id.txtVideoName);
-        AdLoader.loadBanner(this, (LinearLayout) create_dialog.findViewById(R.id.llAdview));
+        progressBar = create_dialog.findViewById(R.id.progressBarDownload);
+        progressText = create_dialog.findViewById(R.id.txtProgress);
+        TextView textView = create_dialog.findViewById(R.id.txtWait);
+        videoNameText = create_dialog.findViewById(R.id.txtVideoName);
+        AdLoader.loadBanner(this, create_dialog.findViewById(R.id.llAdview));
         progressText.setText("0%");
         this.progressDialog = builder.create();
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -316,9 +316,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View background_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_back, null);
         builder.setView(background_dialog);
-        TextView txtcan = (TextView) background_dialog.findViewById(R.id.txtCancel);
+        TextView txtcan = background_dialog.findViewById(R.id.txtCancel);
         AlertDialog dialogs = builder.create();
-        TextView txtyes = (TextView) background_dialog.findViewById(R.id.txtyes);
+        TextView txtyes = background_dialog.findViewById(R.id.txtyes);
         ((ImageView) background_dialog.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
         this.backDialog = builder.create();
         this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -737,21 +737,21 @@ public class magically_Activity_main_video_making extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_magically_make);
         activity = magically_Activity_main_video_making.this;
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
-        videoCardView = (CardView) findViewById(R.id.videoCardViews);
-        totalsText = (TextView) findViewById(R.id.txtTotals);
-        categoryText = (TextView) findViewById(R.id.txtCatName);
-        playPauseLayout = (RelativeLayout) findViewById(R.id.layout_play_pause);
-        loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
+        videoCardView = findViewById(R.id.videoCardViews);
+        totalsText = findViewById(R.id.txtTotals);
+        categoryText = findViewById(R.id.txtCatName);
+        playPauseLayout = findViewById(R.id.layout_play_pause);
+        loaderLayout = findViewById(R.id.rlLoader);
         loaderLayout.setVisibility(View.GONE);
-        playButton = (ImageView) findViewById(R.id.play);
-        previewText = (TextView) findViewById(R.id.txt_Preview);
+        playButton = findViewById(R.id.play);
+        previewText = findViewById(R.id.txt_Preview);
         app = BodyEditorApp.getInstance();
         app.musicEnabled = false;
 
         mediaDir = app.getVideoUrl();
-        photoList = (RecyclerView) findViewById(R.id.recyclePhotos);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
+        photoList = findViewById(R.id.recyclePhotos);
+        playerView = findViewById(R.id.exo_player);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.pulse);
         findViewById(R.id.txtCreateVideo).startAnimation(anim);
         findViewById(R.id.relativeCrop).setEnabled(false);
@@ -1130,11 +1130,11 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
             public PhotoViewHolder(View view) {
                 super(view);
-                this.image = (ImageView)view.findViewById(R.id.selectImg);
-                this.card = (CardView)view.findViewById(R.id.cvselectImg);
-                this.frame = (FrameLayout)view.findViewById(R.id.frameSelect);
-                this.numberText = (TextView)view.findViewById(R.id.txtNumber);
-                this.thumb = (ImageView)view.findViewById(R.id.imgSelectThumb);
+                this.image = view.findViewById(R.id.selectImg);
+                this.card = view.findViewById(R.id.cvselectImg);
+                this.frame = view.findViewById(R.id.frameSelect);
+                this.numberText = view.findViewById(R.id.txtNumber);
+                this.thumb = view.findViewById(R.id.imgSelectThumb);
             }
         }
 
@@ -1250,10 +1250,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
             View view = getLayoutInflater().inflate(R.layout.dialog_magically_ffmpeg_download, null);
             builder.setView(view);
-            this.downloadPercent = (TextView) view.findViewById(R.id.txtProgress);
-            AdLoader.loadBanner(this, (LinearLayout) view.findViewById(R.id.llAdview));
-            TextView msgTxt = (TextView) view.findViewById(R.id.txtMsg);
-            this.downloadBar = (ProgressBar) view.findViewById(R.id.progressBarDownload);
+            this.downloadPercent = view.findViewById(R.id.txtProgress);
+            AdLoader.loadBanner(this, view.findViewById(R.id.llAdview));
+            TextView msgTxt = view.findViewById(R.id.txtMsg);
+            this.downloadBar = view.findViewById(R.id.progressBarDownload);
             this.downloadBar.setMax(100);
             this.ffmpegDialog = builder.create();
             this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_blac)));
@@ -1264,7 +1264,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             //Download work
             String dirPath = StoragePaths.ffmpegDir + "/";
             String fileName = "ffmpeg.zip";
-            AndroidNetworking.download(ffmpegDownloadUrl, dirPath, fileName).setTag((Object) "downloadtemp").setPriority(Priority.LOW).build().setAnalyticsListener(new AnalyticsListener() {
+            AndroidNetworking.download(ffmpegDownloadUrl, dirPath, fileName).setTag("downloadtemp").setPriority(Priority.LOW).build().setAnalyticsListener(new AnalyticsListener() {
                 @Override
                 public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                     Log.d("FBAudienceNetwork", " timeTakenInMillis : " + timeTakenInMillis);
@@ -1395,8 +1395,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
         this.overlayDialog.setCanceledOnTouchOutside(false);
         this.overlayDialog.setCancelable(false);
         this.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.overlayProgress = (ProgressBar) this.overlayDialog.findViewById(R.id.progress);
-        this.overlayPercent = (TextView) this.overlayDialog.findViewById(R.id.percent);
+        this.overlayProgress = this.overlayDialog.findViewById(R.id.progress);
+        this.overlayPercent = this.overlayDialog.findViewById(R.id.percent);
         this.overlayDialog.show();
     }
     public static RecyclerView getPhotoList(magically_Activity_main_video_making activity) {

@@ -124,7 +124,7 @@ public class magically_Activity_show_preview extends Activity {
 
             app=BodyEditorApp.getInstance();
             videoUrl = app.getVideoUrl();
-            playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
+            playerView = findViewById(R.id.exo_player);
 
             // Denominators for the download progress; the download tasks replace them with the
             // server's content length.
@@ -364,9 +364,9 @@ public class magically_Activity_show_preview extends Activity {
     public final void showDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(magically_Activity_show_preview.this, R.style.MyCustomTheme);
         builder.setView(dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_video_download, null));
-        TextView downloadVideoName = (TextView) dialogView.findViewById(R.id.txtVideoName);
-        TextView dialogCancel = (TextView) dialogView.findViewById(R.id.txtCancel);
-        LinearLayout dialogAds = (LinearLayout) dialogView.findViewById(R.id.llAdview);
+        TextView downloadVideoName = dialogView.findViewById(R.id.txtVideoName);
+        TextView dialogCancel = dialogView.findViewById(R.id.txtCancel);
+        LinearLayout dialogAds = dialogView.findViewById(R.id.llAdview);
         AdLoader.loadAd(magically_Activity_show_preview.this, dialogAds);
 
         downloadVideoName.setText(app.getVideoName());

@@ -35,9 +35,9 @@ public class magically_HomeAds extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_magically_ads);
-        adsnames = (RecyclerView) findViewById(R.id.gvAds);
-        llNoData = (LinearLayout) findViewById(R.id.llNoADdata);
-        back = (ImageView) findViewById(R.id.imgBack);
+        adsnames = findViewById(R.id.gvAds);
+        llNoData = findViewById(R.id.llNoADdata);
+        back = findViewById(R.id.imgBack);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
