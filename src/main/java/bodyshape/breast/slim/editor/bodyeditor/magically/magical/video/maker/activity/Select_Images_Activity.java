@@ -59,7 +59,7 @@ public class Select_Images_Activity extends Activity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 ImageView view = new ImageView(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDisplayMetrics().widthPixels / 3));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 3));
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return new RecyclerView.ViewHolder(view) {
                 };

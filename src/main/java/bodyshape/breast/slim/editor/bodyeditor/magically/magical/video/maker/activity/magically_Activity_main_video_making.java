@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -20,6 +21,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -305,9 +308,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
         AdLoader.loadBanner(this, create_dialog.findViewById(R.id.llAdview));
         progressText.setText("0%");
         this.progressDialog = builder.create();
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.progressDialog.getWindow().setLayout(-1, -1);
-        this.progressDialog.getWindow().setFlags(1024, 1024);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
@@ -321,7 +324,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
         TextView txtyes = background_dialog.findViewById(R.id.txtyes);
         ((ImageView) background_dialog.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
         this.backDialog = builder.create();
-        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.backDialog.setCancelable(false);
         this.backDialog.setCanceledOnTouchOutside(false);
         this.backDialog.show();
@@ -458,19 +461,19 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             @Override
                             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                                 switch (playbackState) {
-                                    case 2:
+                                    case Player.STATE_BUFFERING:
                                         previewText.setVisibility(View.GONE);
                                         AppUtils.showLoader(magically_Activity_main_video_making.this);
 
 
                                         break;
-                                    case 3:
+                                    case Player.STATE_READY:
                                         AppUtils.hideLoader();
 
 
 
                                         break;
-                                    case 4:
+                                    case Player.STATE_ENDED:
                                         Log.i("EventListenerState", "Playback ended!");
 
                                         player.seekTo(0L);
@@ -521,9 +524,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
                         if (isResumed) {
 
                             Intent intent = new Intent(activity, Activity_videoviewfinalResult.class);
-                            intent.setFlags(268435456);
-                            intent.addFlags(67108864);
-                            intent.putExtra("android.intent.extra.TEXT", outputPath);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                             startActivity(intent);
                             finish();
                         } else {
@@ -733,8 +736,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_magically_make);
         activity = magically_Activity_main_video_making.this;
         AdLoader.loadBanner(this, findViewById(R.id.llAdview));
@@ -814,7 +817,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
-                        case 2:
+                        case Player.STATE_BUFFERING:
                             playButton.setVisibility(View.GONE);
                             previewText.setVisibility(View.GONE);
                             if (ffmpegDialog != null) {
@@ -828,7 +831,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             AppUtils.hideLoader();
 
                             break;
-                        case 3:
+                        case Player.STATE_READY:
                             AppUtils.hideLoader();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -909,7 +912,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
 
                             break;
-                        case 4:
+                        case Player.STATE_ENDED:
                             Log.i("EventListenerState", "Playback ended!");
 
                             player.seekTo(0L);
@@ -960,9 +963,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 if (videoReady.booleanValue()) {
                     if (outputPath != null && !outputPath.equalsIgnoreCase("")) {
                         Intent intent = new Intent(activity, Activity_videoviewfinalResult.class);
-                        intent.setFlags(268435456);
-                        intent.addFlags(67108864);
-                        intent.putExtra("android.intent.extra.TEXT", outputPath);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                         startActivity(intent);
                         finish();
                         videoReady = Boolean.valueOf(false);
@@ -1080,9 +1083,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
         if (this.pendingOpenResult) {
             this.pendingOpenResult = false;
             Intent intent = new Intent(this.activity, Activity_videoviewfinalResult.class);
-            intent.setFlags(268435456);
-            intent.addFlags(67108864);
-            intent.putExtra("android.intent.extra.TEXT", outputPath);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(Intent.EXTRA_TEXT, outputPath);
             startActivity(intent);
             finish();
         }
@@ -1107,7 +1110,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     public void setupPhotoList() {
-        this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new PhotoAdapter(this, this.previewItems);
         this.photoList.setAdapter(this.adapter);
     }
@@ -1257,7 +1260,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             this.downloadBar.setMax(100);
             this.ffmpegDialog = builder.create();
             this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_blac)));
-            this.ffmpegDialog.getWindow().setLayout(-1, -1);
+            this.ffmpegDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             this.ffmpegDialog.setCancelable(false);
             this.ffmpegDialog.setCanceledOnTouchOutside(false);
             this.ffmpegDialog.show();
@@ -1390,11 +1393,11 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
     public final void showOverlayDialog(Context context) {
         this.overlayDialog = new Dialog(context);
-        this.overlayDialog.requestWindowFeature(1);
+        this.overlayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.overlayDialog.setContentView(R.layout.overlay_magically);
         this.overlayDialog.setCanceledOnTouchOutside(false);
         this.overlayDialog.setCancelable(false);
-        this.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.overlayProgress = this.overlayDialog.findViewById(R.id.progress);
         this.overlayPercent = this.overlayDialog.findViewById(R.id.percent);
         this.overlayDialog.show();

@@ -6,6 +6,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +16,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -108,10 +112,10 @@ public class magically_Activity_show_preview extends Activity {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.preview_magically_activity);
-        getWindow().setFormat(0);
+        getWindow().setFormat(PixelFormat.UNKNOWN);
 
         // Any failure here is swallowed, which can leave fields such as app or playerView null for
         // the blocks below.
@@ -242,7 +246,7 @@ public class magically_Activity_show_preview extends Activity {
             ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.btnCreateVideo),
                     PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
             scaleAnimator.setDuration(500);
-            scaleAnimator.setRepeatCount(-1);
+            scaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             scaleAnimator.start();
         } catch (Exception e) {
@@ -375,8 +379,8 @@ public class magically_Activity_show_preview extends Activity {
         progressBar = dialogView.findViewById(R.id.progressBarDownload);
         progressDialog = builder.create();
         // A transparent background leaves only the inflated layout visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        progressDialog.getWindow().setLayout(-1, -1);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -426,7 +430,7 @@ public class magically_Activity_show_preview extends Activity {
 
     public final void shareFile(File file) {
         Uri share_uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share_uri = FileProvider.getUriForFile(magically_Activity_show_preview.this, getPackageName() + ".fileprovider", file);
         } else {
             share_uri = Uri.fromFile(file);
