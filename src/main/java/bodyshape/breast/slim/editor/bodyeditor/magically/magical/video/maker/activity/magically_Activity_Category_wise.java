@@ -206,8 +206,7 @@ public class magically_Activity_Category_wise extends Activity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window w = getWindow();
-        w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.viewpager_magically_activity);
@@ -232,8 +231,7 @@ public class magically_Activity_Category_wise extends Activity {
             dest.mkdirs();
         }
 
-        String url = magically_Activity_display_categories.categoryUrl;
-        loadCategoriesIfConnected(url);
+        loadCategoriesIfConnected(magically_Activity_display_categories.categoryUrl);
 
         backButton.setOnClickListener(v -> {
             AppUtils.clickEffect(magically_Activity_Category_wise.this, v);
@@ -261,9 +259,8 @@ public class magically_Activity_Category_wise extends Activity {
         public boolean isSelected(int id) {
 
             // This is a linear scan over the shared id list, comparing unboxed int values.
-            for (Integer o : magically_Activity_Category_wise.selected_ids) {
-                int i = o;
-                if (i == id) {
+            for (Integer newId : magically_Activity_Category_wise.selected_ids) {
+                if (newId == id) {
                     return true;
                 }
             }
@@ -364,8 +361,7 @@ public class magically_Activity_Category_wise extends Activity {
                         gradientSelector.setAudioUrl(item.getAudioUrl());
                         gradientSelector.setItemName(item.getName());
 
-                        Intent i = new Intent(magically_Activity_Category_wise.this, magically_Activity_show_preview.class);
-                        startActivity(i);
+                        startActivity(new Intent(magically_Activity_Category_wise.this, magically_Activity_show_preview.class));
                     }
                 });
             }

@@ -491,7 +491,6 @@ public class magically_Activity_display_categories extends BaseActivity {
                 int drawableResourceId = magically_Activity_display_categories.this.getResources().getIdentifier("bgtop_0" + position, "drawable", magically_Activity_display_categories.this.getPackageName());
                 ImageLoader.fromFragmentActivity(magically_Activity_display_categories.this).loadResource(drawableResourceId).into(viewHolder.ivCategory);
 
-                final int pos = lastCategoryPosition;
                 viewHolder.main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

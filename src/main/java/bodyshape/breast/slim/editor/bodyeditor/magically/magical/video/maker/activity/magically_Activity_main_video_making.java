@@ -193,13 +193,11 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 sb.append(line);
             }
             fis.close();
-            String content = sb.toString();
-            return content;
+            return sb.toString();
         } catch (Throwable e) {
             Log.e("FileException>>>>",Log.getStackTraceString(e));
 
-            String content = "";
-            return content;
+            return "";
         }
     }
 
@@ -303,7 +301,6 @@ public class magically_Activity_main_video_making extends BaseActivity {
         builder.setView(create_dialog);
         progressBar = create_dialog.findViewById(R.id.progressBarDownload);
         progressText = create_dialog.findViewById(R.id.txtProgress);
-        TextView textView = create_dialog.findViewById(R.id.txtWait);
         videoNameText = create_dialog.findViewById(R.id.txtVideoName);
         AdLoader.loadBanner(this, create_dialog.findViewById(R.id.llAdview));
         progressText.setText("0%");
@@ -367,12 +364,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     public void executeFfmpeg(String[] execution) {
-        Exception e;
         try {
             Log.e("MagicalVideoMaker", Arrays.toString(execution));
             runFfmpeg(execution, outputPath);
-        } catch (Exception e2) {
-            e = e2;
+        } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", e.toString());
         }
@@ -1097,8 +1092,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void openImageSelector(int position) {
         if (!videoReady.booleanValue()) {
-            Intent select_photoIntent = new Intent(new Intent(this, Select_Images_Activity.class));
-            startActivityForResult(select_photoIntent, 102);
+            startActivityForResult(new Intent(this, Select_Images_Activity.class), 102);
             videoReady = Boolean.valueOf(false);
             this.selectedIndex = null;
         }
@@ -1197,8 +1191,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
         public Void doInBackground(Object[] objects) {
             try {
                 systemLog = new JSONObject(readFileText(String.valueOf(activity.app.getTemplateDir()) + "/system_log.json"));
-                String jsonObject = String.valueOf(activity.systemLog);
-                System.out.println("jsonObject" + "" + jsonObject);
+                System.out.println("jsonObject" + "" + activity.systemLog);
             } catch (Throwable var8) {
             }
 
@@ -1255,7 +1248,6 @@ public class magically_Activity_main_video_making extends BaseActivity {
             builder.setView(view);
             this.downloadPercent = view.findViewById(R.id.txtProgress);
             AdLoader.loadBanner(this, view.findViewById(R.id.llAdview));
-            TextView msgTxt = view.findViewById(R.id.txtMsg);
             this.downloadBar = view.findViewById(R.id.progressBarDownload);
             this.downloadBar.setMax(100);
             this.ffmpegDialog = builder.create();

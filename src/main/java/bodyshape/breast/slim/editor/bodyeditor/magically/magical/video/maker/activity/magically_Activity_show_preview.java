@@ -52,7 +52,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -375,7 +374,7 @@ public class magically_Activity_show_preview extends Activity {
 
         downloadVideoName.setText(app.getVideoName());
         progressText = dialogView.findViewById(R.id.txtProgress);
-        TextView waitText = statusText = dialogView.findViewById(R.id.txtWait);
+        statusText = dialogView.findViewById(R.id.txtWait);
         progressBar = dialogView.findViewById(R.id.progressBarDownload);
         progressDialog = builder.create();
         // A transparent background leaves only the inflated layout visible.
@@ -606,13 +605,11 @@ public class magically_Activity_show_preview extends Activity {
         public String doInBackground(String[] downloadFrom) {
             long l = 0;
             try {
-                String url_of_template = downloadFrom[0];
-                URL url = new URL(url_of_template);
+                URL url = new URL(downloadFrom[0]);
                 this.url = url;
                 url.openConnection().connect();
                 int totalSize = zipTotalSize = url.openConnection().getContentLength();
-                InputStream input = this.url.openStream();
-                BufferedInputStream input2 = new BufferedInputStream(input, 8192);
+                BufferedInputStream input = new BufferedInputStream(this.url.openStream(), 8192);
                 String str2 = app.downloadPath + "/" + getFileNameFromUrl(this.url);
                 File file = new File(str2);
                 // Removes a leftover zip so the download writes a new file.
@@ -626,7 +623,7 @@ public class magically_Activity_show_preview extends Activity {
                 FileOutputStream fout = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true) {
-                    int bufferLength = input2.read(buffer);
+                    int bufferLength = input.read(buffer);
                     if (bufferLength == -1) {
                         break;
                     }
@@ -640,7 +637,7 @@ public class magically_Activity_show_preview extends Activity {
                 }
                 fout.flush();
                 fout.close();
-                input2.close();
+                input.close();
             } catch (Exception e) {
                 // onPostExecute gets this text on failure and null on success.
                 Log.e("Error: ", e.getMessage());
