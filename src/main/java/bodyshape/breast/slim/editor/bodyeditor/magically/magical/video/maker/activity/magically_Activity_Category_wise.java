@@ -54,7 +54,7 @@ public class magically_Activity_Category_wise extends Activity {
      * This is shared by all instances. It holds the ids whose rows show the "new" label and is
      * persisted through AdsRepository.
      */
-    static public ArrayList<Integer> selected_ids = new ArrayList<>();
+    static public ArrayList<Integer> newIds = new ArrayList<>();
     public static String storagePath;
     public CategoryAdapter adapter;
     public ImageView backButton;
@@ -119,10 +119,10 @@ public class magically_Activity_Category_wise extends Activity {
                                         e.printStackTrace();
                                     }
 
-                                    selected_ids.clear();
+                                    newIds.clear();
                                     // The stored ids replace the current list, and the ids of
                                     // items in the window that it lacks are appended to it.
-                                    selected_ids = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
+                                    newIds = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
                                     // Items dated within three days after the saved date are marked as new
                                     for (int i = 0; i < CategoryData.categoryItems.size(); i++) {
                                         CategoryItem2 item = CategoryData.categoryItems.get(i);
@@ -142,8 +142,8 @@ public class magically_Activity_Category_wise extends Activity {
                                             // of the 10th marks items dated the 10th through the
                                             // 13th as new. A date that does not parse is not new.
                                             if (currentDate != null && (currentDate.compareTo(monthDate) >= 0) && (currentDate.compareTo(endDate) <= 0)
-                                                    && !selected_ids.contains(item.getId())) {
-                                                selected_ids.add(item.getId());
+                                                    && !newIds.contains(item.getId())) {
+                                                newIds.add(item.getId());
                                             }
                                         }
                                     }
@@ -256,10 +256,10 @@ public class magically_Activity_Category_wise extends Activity {
             gradientSelector = BodyEditorApp.getInstance();
         }
 
-        public boolean isSelected(int id) {
+        public boolean containsId(int id) {
 
             // This is a linear scan over the shared id list, comparing unboxed int values.
-            for (Integer newId : magically_Activity_Category_wise.selected_ids) {
+            for (Integer newId : magically_Activity_Category_wise.newIds) {
                 if (newId == id) {
                     return true;
                 }
@@ -267,20 +267,20 @@ public class magically_Activity_Category_wise extends Activity {
             return false;
         }
 
-        public void removeFavorite(int id) {
+        public void clearNew(int id) {
             try {
-                for (int i = 0; i < magically_Activity_Category_wise.selected_ids.size(); i++) {
-                    if (magically_Activity_Category_wise.selected_ids.get(i) == id) {
-                        magically_Activity_Category_wise.selected_ids.remove(i);
+                for (int i = 0; i < magically_Activity_Category_wise.newIds.size(); i++) {
+                    if (magically_Activity_Category_wise.newIds.get(i) == id) {
+                        magically_Activity_Category_wise.newIds.remove(i);
                         // Opening an item clears its "new" mark and moves the saved date to today.
                         // This shifts the three-day window for the next fetch. Only the first
                         // matching entry is removed.
                         AdsRepository.saveDate(magically_Activity_Category_wise.this, magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(Calendar.getInstance().getTime())));
-                        AdsRepository.saveNewIds(magically_Activity_Category_wise.this, magically_Activity_Category_wise.selected_ids);
-                        setSelectedIds(magically_Activity_Category_wise.selected_ids);
+                        AdsRepository.saveNewIds(magically_Activity_Category_wise.this, magically_Activity_Category_wise.newIds);
+                        setNewIds(magically_Activity_Category_wise.newIds);
                         // This also refreshes the adapter the activity currently holds, in case it
                         // is not this instance.
-                        magically_Activity_Category_wise.this.adapter.setSelectedIds(magically_Activity_Category_wise.selected_ids);
+                        magically_Activity_Category_wise.this.adapter.setNewIds(magically_Activity_Category_wise.newIds);
                         break;
                     }
                 }
@@ -292,8 +292,8 @@ public class magically_Activity_Category_wise extends Activity {
         /**
          * This replaces the shared static list and rebinds every row so the "new" labels match it.
          */
-        public void setSelectedIds(ArrayList<Integer> selected_ids) {
-            magically_Activity_Category_wise.selected_ids = selected_ids;
+        public void setNewIds(ArrayList<Integer> newIds) {
+            magically_Activity_Category_wise.newIds = newIds;
             notifyItemRangeChanged(0, items.size());
         }
 
@@ -315,7 +315,7 @@ public class magically_Activity_Category_wise extends Activity {
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                 categoryHolder.nameView.setText(item.getName());
-                if (isSelected(item.getId())) {
+                if (containsId(item.getId())) {
                     categoryHolder.newLabelView.setVisibility(View.VISIBLE);
                 } else {
                     categoryHolder.newLabelView.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class magically_Activity_Category_wise extends Activity {
                         // The position captured at bind time is kept, not the holder's current
                         // position.
                         selectedPosition = position;
-                        removeFavorite(item.getId());
+                        clearNew(item.getId());
                         // These values are stored on the application instance before the preview
                         // activity starts, so that they are set when the preview opens.
                         BodyEditorApp.downloadPath = folder1linkedlist;

@@ -78,9 +78,9 @@ public class magically_Activity_display_categories extends BaseActivity {
             new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
     /**
      * Ids currently shown with the "new" badge. Shared by both adapters and the loader task, and
-     * replaced wholesale by loading and by updateSelected.
+     * replaced wholesale by loading and by setNewIds.
      */
-    public static ArrayList<Integer> selectedIds = new ArrayList<>();
+    public static ArrayList<Integer> newIds = new ArrayList<>();
 
     /**
      * Static, so the alternation carries over between instances of this screen. Starting at 1
@@ -174,7 +174,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                         // Position is captured at bind time.
                         lastClickedPosition = position;
                         // Opening an item clears its "new" badge before the preview starts.
-                        unselect(item.getId());
+                        clearNew(item.getId());
                         BodyEditorApp.downloadPath = downloadPath;
                         ctrl.setCategory(AppUtils.selectedCategory);
                         ctrl.setZipUrl(item.getZipUrl());
@@ -215,7 +215,7 @@ public class magically_Activity_display_categories extends BaseActivity {
          */
         public boolean containsId(int uID) {
             boolean isNew = false;
-            for (Integer id : selectedIds) {
+            for (Integer id : newIds) {
                 if (id == uID) {
                     isNew = true;
                     break;
@@ -229,20 +229,20 @@ public class magically_Activity_display_categories extends BaseActivity {
          * seconds, as the new window start and persists the remaining ids. Throws nothing on a
          * missing id; the list is simply left unchanged.
          */
-        public void unselect(int uID) {
+        public void clearNew(int uID) {
             try {
-                for (int i = 0; i < selectedIds.size(); i++) {
+                for (int i = 0; i < newIds.size(); i++) {
                     // Integer is unboxed against int here, so values are compared, not object
                     // identity.
-                    if (selectedIds.get(i) == uID) {
-                        selectedIds.remove(i);
+                    if (newIds.get(i) == uID) {
+                        newIds.remove(i);
                         String currentFormattedDate = dateFormat.format(Calendar.getInstance().getTime());
                         Date currentDate = dateFormat.parse(currentFormattedDate);
                         AdsRepository.saveStartDate(activity, currentDate);
-                        AdsRepository.saveNewIds(activity, selectedIds);
+                        AdsRepository.saveNewIds(activity, newIds);
 
-                        updateSelected(selectedIds);
-                        trendingAdapter.updateSelected(selectedIds);
+                        setNewIds(newIds);
+                        trendingAdapter.setNewIds(newIds);
                         break;
                     }
                 }
@@ -254,8 +254,8 @@ public class magically_Activity_display_categories extends BaseActivity {
         /**
          * Replaces the shared static list and rebinds every row so the "new" badges reflect it.
          */
-        public void updateSelected(ArrayList<Integer> selectedIds) {
-            magically_Activity_display_categories.selectedIds = selectedIds;
+        public void setNewIds(ArrayList<Integer> newIds) {
+            magically_Activity_display_categories.newIds = newIds;
             notifyItemRangeChanged(0, items.size());
         }
 
@@ -368,11 +368,11 @@ public class magically_Activity_display_categories extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                selectedIds.clear();
+                newIds.clear();
                 try {
                     // The stored ids replace the cleared list, so earlier ids stay flagged and
                     // items inside the window that it lacks are appended to it.
-                    selectedIds = AdsRepository.getNewIds(activity);
+                    newIds = AdsRepository.getNewIds(activity);
 
                     for (int i = 0; i < CategoryData.trendingItems.size(); i++) {
                         TrendingItem item = CategoryData.trendingItems.get(i);
@@ -391,8 +391,8 @@ public class magically_Activity_display_categories extends BaseActivity {
                                 // Both ends are inclusive, so an item dated exactly at the start
                                 // or exactly three days later counts as new.
                                 if (date.compareTo(startDate) >= 0 && date.compareTo(appDate) <= 0
-                                        && !selectedIds.contains(item.getId())) {
-                                    selectedIds.add(item.getId());
+                                        && !newIds.contains(item.getId())) {
+                                    newIds.add(item.getId());
                                 }
                             }
                         } catch (NullPointerException e) {
