@@ -220,15 +220,15 @@ public class magically_Activity_Category_wise extends Activity {
 
         // The root and storage directories are created before loading, so later steps can assume
         // they exist.
-        File sd = new File(AppUtils.rootDir.getAbsolutePath());
-        if (!sd.exists()) {
-            sd.mkdirs();
+        File rootDir = new File(AppUtils.rootDir.getAbsolutePath());
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
         // storagePath is static, so it is shared by every instance and set on each create.
         storagePath = AppUtils.storageDir.getAbsolutePath();
-        File dest = new File(storagePath);
-        if (!dest.exists()) {
-            dest.mkdirs();
+        File storageDir = new File(storagePath);
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
         }
 
         loadCategoriesIfConnected(magically_Activity_display_categories.categoryUrl);
@@ -246,14 +246,14 @@ public class magically_Activity_Category_wise extends Activity {
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<CategoryItem2> items;
-        public BodyEditorApp gradientSelector;
+        public BodyEditorApp app;
         public int selectedPosition;
-        public String folder1linkedlist;
+        public String downloadPath;
         public int bottomImageIndex = -1;
 
         public CategoryAdapter(List<CategoryItem2> items) {
             this.items = items;
-            gradientSelector = BodyEditorApp.getInstance();
+            app = BodyEditorApp.getInstance();
         }
 
         public boolean containsId(int id) {
@@ -335,10 +335,10 @@ public class magically_Activity_Category_wise extends Activity {
 
                 // This is set on every bind. The last bound row decides the value, but it is
                 // always the same template directory.
-                folder1linkedlist = AppUtils.templateDir.getAbsolutePath();
-                File sd = new File(folder1linkedlist);
-                if (!sd.exists()) {
-                    sd.mkdirs();
+                downloadPath = AppUtils.templateDir.getAbsolutePath();
+                File downloadDir = new File(downloadPath);
+                if (!downloadDir.exists()) {
+                    downloadDir.mkdirs();
                 }
 
                 categoryHolder.thumbView.setOnClickListener(new View.OnClickListener() {
@@ -351,15 +351,15 @@ public class magically_Activity_Category_wise extends Activity {
                         clearNew(item.getId());
                         // These values are stored on the application instance before the preview
                         // activity starts, so that they are set when the preview opens.
-                        BodyEditorApp.downloadPath = folder1linkedlist;
-                        gradientSelector.setFolderName(AppUtils.selectedCategory);
-                        gradientSelector.setImageCount(item.getImageCount().intValue());
-                        gradientSelector.setZipUrl(item.getZipUrl());
-                        gradientSelector.setFileUrl(item.getFileUrl());
-                        gradientSelector.setCategoryId(item.getCategoryId().intValue());
-                        gradientSelector.setVideoUrl(item.getVideoUrl());
-                        gradientSelector.setAudioUrl(item.getAudioUrl());
-                        gradientSelector.setItemName(item.getName());
+                        BodyEditorApp.downloadPath = downloadPath;
+                        app.setFolderName(AppUtils.selectedCategory);
+                        app.setImageCount(item.getImageCount().intValue());
+                        app.setZipUrl(item.getZipUrl());
+                        app.setFileUrl(item.getFileUrl());
+                        app.setCategoryId(item.getCategoryId().intValue());
+                        app.setVideoUrl(item.getVideoUrl());
+                        app.setAudioUrl(item.getAudioUrl());
+                        app.setItemName(item.getName());
 
                         startActivity(new Intent(magically_Activity_Category_wise.this, magically_Activity_show_preview.class));
                     }

@@ -120,7 +120,7 @@ public class magically_Activity_display_categories extends BaseActivity {
     public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<TrendingItem> items;
-        public BodyEditorApp ctrl;
+        public BodyEditorApp app;
         public String downloadPath;
         public int lastClickedPosition, colorIndex = -1;
 
@@ -176,20 +176,20 @@ public class magically_Activity_display_categories extends BaseActivity {
                         // Opening an item clears its "new" badge before the preview starts.
                         clearNew(item.getId());
                         BodyEditorApp.downloadPath = downloadPath;
-                        ctrl.setCategory(AppUtils.selectedCategory);
-                        ctrl.setZipUrl(item.getZipUrl());
-                        ctrl.setVideoUrl(item.getVideoUrl());
-                        ctrl.setImageCount(item.getImageCount().intValue());
+                        app.setCategory(AppUtils.selectedCategory);
+                        app.setZipUrl(item.getZipUrl());
+                        app.setVideoUrl(item.getVideoUrl());
+                        app.setImageCount(item.getImageCount().intValue());
 
                         // A missing duration is passed on as 0.
                         if (item.getDuration() == null)
-                            ctrl.setDuration(0);
+                            app.setDuration(0);
                         else
-                            ctrl.setDuration(item.getDuration());
+                            app.setDuration(item.getDuration());
 
-                        ctrl.setPackId(item.getPackId());
+                        app.setPackId(item.getPackId());
 
-                        ctrl.setName(item.getName());
+                        app.setName(item.getName());
 
                         startActivity(new Intent(activity, magically_Activity_show_preview.class));
 
@@ -206,7 +206,7 @@ public class magically_Activity_display_categories extends BaseActivity {
 
         public TrendingAdapter(List<TrendingItem> list) {
             items = list;
-            ctrl = BodyEditorApp.getInstance();
+            app = BodyEditorApp.getInstance();
         }
 
 
