@@ -100,21 +100,21 @@ public class magically_Activity_Category_wise extends Activity {
                                     // Formatting and then re-parsing the saved date truncates it
                                     // to dateFormat's precision, so it lines up with item dates
                                     // parsed by the same format.
-                                    String strMonthDate = magically_Activity_display_categories.dateFormat.format(AdsRepository.getSavedDate(magically_Activity_Category_wise.this));
+                                    String startDateStr = magically_Activity_display_categories.dateFormat.format(AdsRepository.getSavedDate(magically_Activity_Category_wise.this));
 
                                     ParsePosition pos = new ParsePosition(0);
-                                    Date monthDate = magically_Activity_display_categories.dateFormat.parse(strMonthDate, pos);
+                                    Date startDate = magically_Activity_display_categories.dateFormat.parse(startDateStr, pos);
                                     Calendar cal = Calendar.getInstance();
-                                    cal.setTime(monthDate);
+                                    cal.setTime(startDate);
                                     // The "new" window runs three days past the saved date.
                                     // endDate is run back through dateFormat so that it has the
                                     // same precision as the parsed item dates.
                                     cal.add(Calendar.DAY_OF_MONTH, 3);
-                                    Date weekDate = new Date(cal.getTimeInMillis());
+                                    Date threeDaysLater = new Date(cal.getTimeInMillis());
                                     Date endDate = null;
 
                                     try {
-                                        endDate = magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(weekDate));
+                                        endDate = magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(threeDaysLater));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -130,10 +130,10 @@ public class magically_Activity_Category_wise extends Activity {
                                         // loop; they can only show the label if their id is
                                         // already in the stored list.
                                         if (!item.getDate().equals("")) {
-                                            String dt = item.getDate();
-                                            Date currentDate = null;
+                                            String dateStr = item.getDate();
+                                            Date date = null;
                                             try {
-                                                currentDate = magically_Activity_display_categories.dateFormat.parse(dt);
+                                                date = magically_Activity_display_categories.dateFormat.parse(dateStr);
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
@@ -141,7 +141,7 @@ public class magically_Activity_Category_wise extends Activity {
                                             // precision of dateFormat. For example, a saved date
                                             // of the 10th marks items dated the 10th through the
                                             // 13th as new. A date that does not parse is not new.
-                                            if (currentDate != null && (currentDate.compareTo(monthDate) >= 0) && (currentDate.compareTo(endDate) <= 0)
+                                            if (date != null && (date.compareTo(startDate) >= 0) && (date.compareTo(endDate) <= 0)
                                                     && !newIds.contains(item.getId())) {
                                                 newIds.add(item.getId());
                                             }

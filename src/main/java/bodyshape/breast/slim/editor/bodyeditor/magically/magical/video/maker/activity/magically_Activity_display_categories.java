@@ -349,7 +349,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                         CategoryResponse.class)
                         .getData();
 
-                Date startDate, endDate, appDate = null;
+                Date startDate, threeDaysLater, endDate = null;
 
                 // Formatting and parsing back drops milliseconds, so the start date has the same
                 // one-second precision as item dates.
@@ -361,9 +361,9 @@ public class magically_Activity_display_categories extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 calendar.add(Calendar.DAY_OF_MONTH, 3);
-                endDate = new Date(calendar.getTimeInMillis());
+                threeDaysLater = new Date(calendar.getTimeInMillis());
                 try {
-                    appDate = dateFormat.parse(dateFormat.format(endDate));
+                    endDate = dateFormat.parse(dateFormat.format(threeDaysLater));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -390,7 +390,7 @@ public class magically_Activity_display_categories extends BaseActivity {
 
                                 // Both ends are inclusive, so an item dated exactly at the start
                                 // or exactly three days later counts as new.
-                                if (date.compareTo(startDate) >= 0 && date.compareTo(appDate) <= 0
+                                if (date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0
                                         && !newIds.contains(item.getId())) {
                                     newIds.add(item.getId());
                                 }
