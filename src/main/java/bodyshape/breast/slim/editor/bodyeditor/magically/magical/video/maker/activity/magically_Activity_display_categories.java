@@ -96,7 +96,7 @@ public class magically_Activity_display_categories extends BaseActivity {
     public int selectedCategoryPosition;
     public static int[] DRAWABLES = new int[]{R.drawable.gr1, R.drawable.gr2,
             R.drawable.gr3, R.drawable.gr4, R.drawable.gr5, R.drawable.gr6};
-    public int lastCategoryPosition = 0, colorIsThere = -1;
+    public int lastCategoryPosition = 0, categoryColorIndex = -1;
 
     public magically_Activity_display_categories() {
         new ArrayList<>();
@@ -260,7 +260,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             return new TrendingViewHolder(layoutInflater.inflate(R.layout.item_magically_list,
@@ -478,9 +478,9 @@ public class magically_Activity_display_categories extends BaseActivity {
                 selectedCategoryPosition = position;
                 // Cycles 0..5 across binds to match the six DRAWABLES entries. Starting from -1,
                 // the first bound row gets index 0. The colour follows bind order, not position.
-                colorIsThere = colorIsThere >= 5 ? 0 : colorIsThere + 1;
+                categoryColorIndex = categoryColorIndex >= 5 ? 0 : categoryColorIndex + 1;
                 CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-                viewHolder.txtCategory.setBackgroundResource(DRAWABLES[colorIsThere]);
+                viewHolder.txtCategory.setBackgroundResource(DRAWABLES[categoryColorIndex]);
                 final CategoryItem item = categoryList.get(position);
 
                 viewHolder.txtCategory.setText(item.getName());
@@ -536,7 +536,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             return new CategoryAdapter.CategoryViewHolder(layoutInflater.inflate(R.layout.item_magically_cateogry_main,
                     parent, false));
