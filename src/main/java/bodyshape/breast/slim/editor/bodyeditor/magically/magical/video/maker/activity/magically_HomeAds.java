@@ -24,7 +24,7 @@ public class magically_HomeAds extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     public ImageView back;
     @SuppressLint("SetJavaScriptEnabled")
-    public RecyclerView adsnames;
+    public RecyclerView adsGrid;
     public LinearLayout llNoData;
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -35,7 +35,7 @@ public class magically_HomeAds extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_magically_ads);
-        adsnames = findViewById(R.id.gvAds);
+        adsGrid = findViewById(R.id.gvAds);
         llNoData = findViewById(R.id.llNoADdata);
         back = findViewById(R.id.imgBack);
 
@@ -49,13 +49,13 @@ public class magically_HomeAds extends Activity {
         // calls.
         if (AdsRepository.getAds(this).size() != 0) {
             llNoData.setVisibility(View.GONE);
-            adsnames.setVisibility(View.VISIBLE);
-            adsnames.setAdapter(new AdsAdapter(magically_HomeAds.this, AdsRepository.getAds(this), adsnames));
+            adsGrid.setVisibility(View.VISIBLE);
+            adsGrid.setAdapter(new AdsAdapter(magically_HomeAds.this, AdsRepository.getAds(this), adsGrid));
             // Three columns per row.
-            adsnames.setLayoutManager(new GridLayoutManager(this, 3));
+            adsGrid.setLayoutManager(new GridLayoutManager(this, 3));
         } else {
             llNoData.setVisibility(View.VISIBLE);
-            adsnames.setVisibility(View.GONE);
+            adsGrid.setVisibility(View.GONE);
         }
 
     }

@@ -109,15 +109,15 @@ public class MagicBrowseTest {
                 new AppInfo(1, "Player", "com.example.player", ContentServer.URL + "moreapps/a.png"),
                 new AppInfo(2, "Collage", "com.example.collage", ContentServer.URL + "moreapps/b.png"))));
         magically_HomeAds ads = Robolectric.buildActivity(magically_HomeAds.class).setup().get();
-        assertEquals(View.VISIBLE, ads.adsnames.getVisibility());
+        assertEquals(View.VISIBLE, ads.adsGrid.getVisibility());
         assertEquals(View.GONE, ads.llNoData.getVisibility());
-        assertEquals(2, ads.adsnames.getAdapter().getItemCount());
+        assertEquals(2, ads.adsGrid.getAdapter().getItemCount());
     }
 
     @Test
     public void noPromotedAppsShowsTheNoDataPanel() {
         magically_HomeAds ads = Robolectric.buildActivity(magically_HomeAds.class).setup().get();
         assertEquals(View.VISIBLE, ads.llNoData.getVisibility());
-        assertEquals(View.GONE, ads.adsnames.getVisibility());
+        assertEquals(View.GONE, ads.adsGrid.getVisibility());
     }
 }
