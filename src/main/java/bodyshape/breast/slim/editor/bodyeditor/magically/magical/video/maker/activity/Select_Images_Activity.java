@@ -108,7 +108,7 @@ public class Select_Images_Activity extends Activity {
 
     /** Opens the crop screen for the photo at currentIndex; its file is named after that index. */
     public void cropCurrent() {
-        magically_Activity_main_video_making.pendingCount = currentIndex;
+        magically_Activity_main_video_making.cropIndex = currentIndex;
         Intent intent = new Intent(this, Magically_crop_image.class);
         intent.putExtra("mUrl", Uri.parse(picked.get(currentIndex)));
         startActivityForResult(intent, 103);

@@ -110,7 +110,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public static ProgressBar progressBar;
     public static TextView videoNameText;
     public static String outputPath;
-    public static int pendingCount;
+    public static int cropIndex;
     public ArrayList previewItems = new ArrayList();
     public ArrayList selectedPaths = new ArrayList();
     public ArrayList pathsTemp = new ArrayList();

@@ -80,8 +80,8 @@ public class Magically_crop_image extends Activity {
         imageUri = getIntent().getParcelableExtra("mUrl");
 
         // Output size comes from the app's output dimensions, and the file name is built from the
-        // pending count in the video making screen.
-        imageInfo = new ImageInfo(app.getOutputHeight(), "image" + magically_Activity_main_video_making.pendingCount + ".png" , app.getOutputWidth());
+        // index of the photo being cropped, kept by the video making screen.
+        imageInfo = new ImageInfo(app.getOutputHeight(), "image" + magically_Activity_main_video_making.cropIndex + ".png" , app.getOutputWidth());
 
         imagePath = imageUri.toString();
         BitmapFactory.Options bmfp = new BitmapFactory.Options();
