@@ -140,7 +140,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public ProgressBar downloadBar;
     public String zipPath;
     public String zipDir = "";
-    public String mediaDir = "";
+    public String videoUrl = "";
     public boolean isResumed = true;
     public boolean pendingOpenResult = false;
     public File tempAudio;
@@ -747,7 +747,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
         app = BodyEditorApp.getInstance();
         app.musicEnabled = false;
 
-        mediaDir = app.getVideoUrl();
+        videoUrl = app.getVideoUrl();
         photoList = findViewById(R.id.recyclePhotos);
         playerView = findViewById(R.id.exo_player);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.pulse);
@@ -782,7 +782,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             new AdaptiveTrackSelection.Factory(bandwidthMeter)
                     )
             );
-            Uri uri = Uri.parse(mediaDir);
+            Uri uri = Uri.parse(videoUrl);
             DefaultHttpDataSourceFactory mediaDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ExtractorMediaSource videoSource = new ExtractorMediaSource(
@@ -1342,7 +1342,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
                     } else {
                         createProgressDialog();
-                        videoNameText.setText(getMediaDir(magically_Activity_main_video_making.this).substring(getMediaDir(magically_Activity_main_video_making.this).lastIndexOf('/') + 1));
+                        videoNameText.setText(getVideoUrl(magically_Activity_main_video_making.this).substring(getVideoUrl(magically_Activity_main_video_making.this).lastIndexOf('/') + 1));
                     }
                     ffmpegManager = FfmpegManager.getInstance( magically_Activity_main_video_making.this.getApplicationContext());
                     try {
@@ -1376,8 +1376,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
             Log.d("FFMPEG START", "EXception no controlada : " + e);
         }
     }
-    public static String getMediaDir(magically_Activity_main_video_making activity) {
-        return activity.mediaDir;
+    public static String getVideoUrl(magically_Activity_main_video_making activity) {
+        return activity.videoUrl;
     }
 
     public static void showOverlay(magically_Activity_main_video_making activity, Context context) {
