@@ -133,7 +133,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public JSONObject systemLog;
     public FfmpegManager ffmpegManager;
     public Integer selectedIndex;
-    public int frameRate = 17;
+    public int durationSeconds = 17;
     public BodyEditorApp app;
     public AlertDialog backDialog;
     public Activity activity;
@@ -277,7 +277,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             if (video_option.length() > 0) {
                 for (int q = 0; q < video_option.length(); q++) {
                     ffmpegCommandLog.add(replacePlaceholders(video_option.getString(q)));
-                    frameRate = Integer.valueOf(replacePlaceholders(video_option.getString(1)));
+                    durationSeconds = Integer.valueOf(replacePlaceholders(video_option.getString(1)));
                 }
             }
 
@@ -561,16 +561,14 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     Scanner output = new Scanner(str);
                     String time = output.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
                     String[] pieces;
-                    int duration_seconds;
                     float percentage;
 
                     if (time != null) {
 
                         pieces = time.split(":");
-                        if (frameRate != 0) {
+                        if (durationSeconds != 0) {
 
-                            duration_seconds = frameRate;
-                            percentage = ((Float.parseFloat(pieces[2]) + ((float) ((Integer.parseInt(pieces[0]) * 3600) + (Integer.parseInt(pieces[1]) * 60)))) / ((float) duration_seconds)) * 100.0f;
+                            percentage = ((Float.parseFloat(pieces[2]) + ((float) ((Integer.parseInt(pieces[0]) * 3600) + (Integer.parseInt(pieces[1]) * 60)))) / ((float) durationSeconds)) * 100.0f;
 
                             if (percentage > 100.0f) {
                                 percentage = 100.0f;
@@ -1198,7 +1196,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             try {
                 JSONArray options = systemLog.getJSONArray("d");
                 if (options.length() > 0) {
-                    this.activity.frameRate = Integer.valueOf(this.activity.replacePlaceholders(options.getString(1)));
+                    this.activity.durationSeconds = Integer.valueOf(this.activity.replacePlaceholders(options.getString(1)));
                 }
             }catch (Exception e){}
             for(int i = 0; i < magically_Activity_main_video_making.this.app.getImageCount(); ++i) {
