@@ -203,70 +203,70 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void buildFfmpegCommand() {
         AppUtils.hideLoader();
-        ArrayList ffmpegCommandLog = new ArrayList();
+        ArrayList ffmpegArgs = new ArrayList();
         try {
             JSONArray images = systemLog.getJSONArray("images");
             for (int i = 0; i < images.length(); i++) {
-                JSONObject j2 = images.getJSONObject(i);
-                JSONArray prefix = j2.getJSONArray("prefix");
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefix = image.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int k = 0; k < prefix.length(); k++) {
-                        ffmpegCommandLog.add(prefix.getString(k));
+                        ffmpegArgs.add(prefix.getString(k));
                     }
                 }
-                ffmpegCommandLog.add(pathsTemp.get(i));
-                JSONArray postfix = j2.getJSONArray("postfix");
+                ffmpegArgs.add(pathsTemp.get(i));
+                JSONArray postfix = image.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k2 = 0; k2 < postfix.length(); k2++) {
-                        ffmpegCommandLog.add(postfix.getString(k2));
+                        ffmpegArgs.add(postfix.getString(k2));
                     }
                 }
             }
-            JSONArray initial_audios = systemLog.getJSONArray("initial_inputs");
+            JSONArray initialInputs = systemLog.getJSONArray("initial_inputs");
 
-            for (int z2 = 0; z2 < initial_audios.length(); z2++) {
-                JSONObject j3 = initial_audios.getJSONObject(z2);
+            for (int i = 0; i < initialInputs.length(); i++) {
+                JSONObject input = initialInputs.getJSONObject(i);
 
-                JSONArray prefix2 = j3.getJSONArray("prefix");
+                JSONArray prefix2 = input.getJSONArray("prefix");
                 if (prefix2.length() > 0) {
                     for (int k3 = 0; k3 < prefix2.length(); k3++) {
-                        ffmpegCommandLog.add(prefix2.getString(k3));
+                        ffmpegArgs.add(prefix2.getString(k3));
                     }
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("" + app.getTemplateDir());
 
                 sb.append(File.separator);
-                sb.append(j3.getString("name"));
+                sb.append(input.getString("name"));
                 System.out.println("jSONObject2= " + sb.toString());
-                ffmpegCommandLog.add(sb.toString());
-                JSONArray postfix2 = j3.getJSONArray("postfix");
+                ffmpegArgs.add(sb.toString());
+                JSONArray postfix2 = input.getJSONArray("postfix");
                 if (postfix2.length() > 0) {
                     for (int k4 = 0; k4 < postfix2.length(); k4++) {
-                        ffmpegCommandLog.add(postfix2.getString(k4));
+                        ffmpegArgs.add(postfix2.getString(k4));
                     }
                 }
             }
             if (app.musicEnabled) {
-                ffmpegCommandLog.add("-i");
-                ffmpegCommandLog.add(tempAudio.getAbsolutePath());
+                ffmpegArgs.add("-i");
+                ffmpegArgs.add(tempAudio.getAbsolutePath());
             }
             JSONArray input_options = systemLog.getJSONArray("a");
             if (input_options.length() > 0) {
                 for (int p = 0; p < input_options.length(); p++) {
-                    ffmpegCommandLog.add(replacePlaceholders(input_options.getString(p)));
+                    ffmpegArgs.add(replacePlaceholders(input_options.getString(p)));
                 }
             }
             JSONArray generic_options = systemLog.getJSONArray("b");
             if (generic_options.length() > 0) {
                 for (int q = 0; q < generic_options.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(generic_options.getString(q)));
+                    ffmpegArgs.add(replacePlaceholders(generic_options.getString(q)));
                 }
             }
             JSONArray filter_option = systemLog.getJSONArray("c");
             if (filter_option.length() > 0) {
                 for (int q = 0; q < filter_option.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(filter_option.getString(q)));
+                    ffmpegArgs.add(replacePlaceholders(filter_option.getString(q)));
                     // the entry after index 3 is skipped
                     if (q == 3) {
                         q++;
@@ -276,16 +276,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
             JSONArray video_option = systemLog.getJSONArray("d");
             if (video_option.length() > 0) {
                 for (int q = 0; q < video_option.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(video_option.getString(q)));
+                    ffmpegArgs.add(replacePlaceholders(video_option.getString(q)));
                     durationSeconds = Integer.valueOf(replacePlaceholders(video_option.getString(1)));
                 }
             }
 
-            ffmpegCommandLog.add("-flags");
-            ffmpegCommandLog.add("+global_header");
+            ffmpegArgs.add("-flags");
+            ffmpegArgs.add("+global_header");
 
-            ffmpegCommandLog.add(outputPath);
-            String[] ffmpegCommand = (String[]) ffmpegCommandLog.toArray(new String[ffmpegCommandLog.size()]);
+            ffmpegArgs.add(outputPath);
+            String[] ffmpegCommand = (String[]) ffmpegArgs.toArray(new String[ffmpegArgs.size()]);
             executeFfmpeg(ffmpegCommand);
             if (!videoReady.booleanValue()) {
                 showProgressDialog();
@@ -297,12 +297,12 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void createProgressDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
-        View create_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_createvideo, null);
-        builder.setView(create_dialog);
-        progressBar = create_dialog.findViewById(R.id.progressBarDownload);
-        progressText = create_dialog.findViewById(R.id.txtProgress);
-        videoNameText = create_dialog.findViewById(R.id.txtVideoName);
-        AdLoader.loadBanner(this, create_dialog.findViewById(R.id.llAdview));
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_createvideo, null);
+        builder.setView(dialogView);
+        progressBar = dialogView.findViewById(R.id.progressBarDownload);
+        progressText = dialogView.findViewById(R.id.txtProgress);
+        videoNameText = dialogView.findViewById(R.id.txtVideoName);
+        AdLoader.loadBanner(this, dialogView.findViewById(R.id.llAdview));
         progressText.setText("0%");
         this.progressDialog = builder.create();
         this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -314,24 +314,24 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void showBackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View background_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_back, null);
-        builder.setView(background_dialog);
-        TextView txtcan = background_dialog.findViewById(R.id.txtCancel);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_back, null);
+        builder.setView(dialogView);
+        TextView cancelText = dialogView.findViewById(R.id.txtCancel);
         AlertDialog dialogs = builder.create();
-        TextView txtyes = background_dialog.findViewById(R.id.txtyes);
-        ((ImageView) background_dialog.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
+        TextView yesText = dialogView.findViewById(R.id.txtyes);
+        ((ImageView) dialogView.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
         this.backDialog = builder.create();
         this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.backDialog.setCancelable(false);
         this.backDialog.setCanceledOnTouchOutside(false);
         this.backDialog.show();
-        txtcan.setOnClickListener(view -> {
+        cancelText.setOnClickListener(view -> {
             AppUtils.animateClick( magically_Activity_main_video_making.this, view);
             this.backDialog.dismiss();
         });
         this.backDialog.setCancelable(false);
         this.backDialog.show();
-        txtyes.setOnClickListener(view -> {
+        yesText.setOnClickListener(view -> {
             videoReady = false;
             Select_Images_Activity.currentIndex = 0;
             AppUtils.animateClick(magically_Activity_main_video_making.this, view);
@@ -504,7 +504,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
 
                             @Override
-                            public void onTimelineChanged(Timeline timeline, Object o, int i) {
+                            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                             }
 
@@ -575,15 +575,15 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
                             if (videoReady.booleanValue()) {
                                 overlayPercent.setText(percentage + "%");
-                                String engineStr = String.valueOf(percentage);
-                                String progInteger = engineStr.substring(0, engineStr.indexOf("."));
+                                String percentStr = String.valueOf(percentage);
+                                String progInteger = percentStr.substring(0, percentStr.indexOf("."));
 
                                 overlayPercent.setText(progInteger + " %");
                                 overlayProgress.setProgress((int) percentage);
                             } else {
                                 progressText.setText(percentage + "%");
-                                String engineStr = String.valueOf(percentage);
-                                String progInteger = engineStr.substring(0, engineStr.indexOf("."));
+                                String percentStr = String.valueOf(percentage);
+                                String progInteger = percentStr.substring(0, percentStr.indexOf("."));
                                 progressText.setText(progInteger + " %");
                                 progressBar.setProgress((int) percentage);
                             }
@@ -842,16 +842,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                         playButton.setVisibility(View.VISIBLE);
                                         previewText.setVisibility(View.VISIBLE);
                                     } else {
-                                        Boolean selectedCount = Boolean.valueOf(true);
+                                        Boolean allSelected = Boolean.valueOf(true);
                                         for (int i = 0; i < selectedPaths.size(); i++) {
                                             if (selectedPaths.get(i) == "") {
-                                                selectedCount = Boolean.valueOf(false);
+                                                allSelected = Boolean.valueOf(false);
                                                 if (selectedIndex == null) {
                                                     selectedIndex = Integer.valueOf(i);
                                                 }
                                             }
                                         }
-                                        if (selectedCount.booleanValue()) {
+                                        if (allSelected.booleanValue()) {
 
                                             try {
                                                 StoragePaths.createDirs();
@@ -939,7 +939,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object o, int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
@@ -964,16 +964,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
                         videoReady = Boolean.valueOf(false);
                     }
                 } else {
-                    Boolean selectedCount = Boolean.valueOf(true);
+                    Boolean allSelected = Boolean.valueOf(true);
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         if (selectedPaths.get(i) == "") {
-                            selectedCount = Boolean.valueOf(false);
+                            allSelected = Boolean.valueOf(false);
                             if (selectedIndex == null) {
                                 selectedIndex = Integer.valueOf(i);
                             }
                         }
                     }
-                    if (selectedCount.booleanValue()) {
+                    if (allSelected.booleanValue()) {
                         try {
                             StoragePaths.createDirs();
                             File ffmpegZipPath = new File(StoragePaths.ffmpegDir, "ffmpeg.zip");
@@ -1190,7 +1190,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
             try {
                 systemLog = new JSONObject(readFileText(String.valueOf(activity.app.getTemplateDir()) + "/system_log.json"));
                 System.out.println("jsonObject" + "" + activity.systemLog);
-            } catch (Throwable var8) {
+            } catch (Throwable e) {
             }
 
             try {
