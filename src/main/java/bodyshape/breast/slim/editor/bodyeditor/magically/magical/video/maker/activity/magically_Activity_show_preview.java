@@ -109,8 +109,8 @@ public class magically_Activity_show_preview extends Activity {
     public File extractDir = null;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.preview_magically_activity);
@@ -136,7 +136,7 @@ public class magically_Activity_show_preview extends Activity {
 
             AppUtils.showLoader(this);
             categoryNameView = findViewById(R.id.txtCatName);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         try {
@@ -155,7 +155,7 @@ public class magically_Activity_show_preview extends Activity {
             player.seekTo(1);
             player.g0(new Player.EventListener() {
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class magically_Activity_show_preview extends Activity {
 
                 isVideoMode = false;
                 // Only the name is read from the URL here; DownloadZipTask connects off the UI thread.
-                URL Url = new URL(app.getZipUrl());
+                URL zipUrl = new URL(app.getZipUrl());
                 // Template folder is storage path + folder name + separator + the zip's file name
                 // without ".zip", e.g. ".../rain.zip" gives a folder named "rain".
                 // DownloadZipTask.onPostExecute builds the same path, so keep the two in step.
@@ -296,15 +296,15 @@ public class magically_Activity_show_preview extends Activity {
                 sb.append(AppUtils.getStoragePath(magically_Activity_show_preview.this));
                 sb.append(app.getFolderName());
                 sb.append(File.separator);
-                sb.append(getFileNameFromUrl(Url).replace(".zip", ""));
-                final String string = sb.toString();
+                sb.append(getFileNameFromUrl(zipUrl).replace(".zip", ""));
+                final String templatePath = sb.toString();
 
 
-                app.setTemplatePath(string);
+                app.setTemplatePath(templatePath);
 
-                extractDir = new File(string);
+                extractDir = new File(templatePath);
                 // An existing folder counts as already unpacked; its contents are not checked.
-                if (new File(string).exists()) {
+                if (new File(templatePath).exists()) {
                     Intent intent=new Intent(magically_Activity_show_preview.this, magically_Activity_main_video_making.class);
                     startActivity(intent);
                 } else {
@@ -448,7 +448,7 @@ public class magically_Activity_show_preview extends Activity {
      * True only for an exact, case-sensitive name match in Downloads/MagicalVideo; a missing
      * folder gives false.
      */
-    public boolean isFileDownloaded(String FileName) {
+    public boolean isFileDownloaded(String name) {
         boolean isFileDownloaded = false;
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
         File saveDir = new File(root);
@@ -456,7 +456,7 @@ public class magically_Activity_show_preview extends Activity {
             File[] allFolderFiles = saveDir.listFiles();
             for (int i = 0; i < allFolderFiles.length; i++) {
                 File file = allFolderFiles[i];
-                if (file.getName().equals(FileName)) {
+                if (file.getName().equals(name)) {
                     isFileDownloaded = true;
                     break;
                 }
@@ -480,7 +480,7 @@ public class magically_Activity_show_preview extends Activity {
         }   //before executing doInBackground
 
         @Override
-        public void onPostExecute(String paramString) {
+        public void onPostExecute(String result) {
             Log.v("DownloadVideo", "onPostExecute");
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -489,7 +489,7 @@ public class magically_Activity_show_preview extends Activity {
             // A failed download is not shared, and its partial file is removed so that the next
             // tap downloads it again.
             File file = new File(saveDir, fileName);
-            if (!paramString.equals("")) {
+            if (!result.equals("")) {
                 if (saveDir != null) {
                     file.delete();
                 }
@@ -501,14 +501,14 @@ public class magically_Activity_show_preview extends Activity {
         }
 
         @Override
-        public void onProgressUpdate(String... paramArrayOfString) {
+        public void onProgressUpdate(String... values) {
 
-            Log.v("DownloadVideo", "Progress: " + paramArrayOfString[0]);
+            Log.v("DownloadVideo", "Progress: " + values[0]);
             // onProgressUpdate already runs on the UI thread, so runOnUiThread runs this block at
             // once.
             runOnUiThread(() -> {
-                progressText.setText(paramArrayOfString[0] + " %");
-                progressBar.setProgress(Integer.parseInt(paramArrayOfString[0]));
+                progressText.setText(values[0] + " %");
+                progressBar.setProgress(Integer.parseInt(values[0]));
             });
 
         }
@@ -522,23 +522,23 @@ public class magically_Activity_show_preview extends Activity {
         }
 
         @Override
-        public String doInBackground(String... paramArrayOfString) {
-            int i = 0;
-            long l = 0;
+        public String doInBackground(String... urls) {
+            int count = 0;
+            long total = 0;
             try {
-                URL url = new URL(paramArrayOfString[0]);
-                URLConnection localURLConnection = url.openConnection();
-                localURLConnection.connect();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // videoTotalSize must be positive. Multiplying by 100 as a long before dividing
                 // keeps whole percents, e.g. 524,288 of 2,097,152 bytes gives 25. If the size is
                 // too small, values go past 100.
-                int length = videoTotalSize = localURLConnection.getContentLength();
+                int length = videoTotalSize = connection.getContentLength();
                 BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
                 fileName = AppUtils.getFileName(videoUrl);
 
-                String str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
+                String saveDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
 
-                saveDir = new File(str3);
+                saveDir = new File(saveDirPath);
                 // create download directory if not exists
                 if (!saveDir.exists()) {
                     saveDir.mkdirs();
@@ -555,12 +555,12 @@ public class magically_Activity_show_preview extends Activity {
                     }
                 });
 
-                while ((i = input.read(data)) != -1) {
-                    l += i;
-                    int progress = (int) ((100 * l) / length);
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    int progress = (int) ((100 * total) / length);
                     publishProgress(progress + "");
 
-                    output.write(data, 0, i);
+                    output.write(data, 0, count);
                 }
                 output.flush();
 
@@ -603,22 +603,22 @@ public class magically_Activity_show_preview extends Activity {
 
         @Override
         public String doInBackground(String[] downloadFrom) {
-            long l = 0;
+            long total = 0;
             try {
                 URL url = new URL(downloadFrom[0]);
                 this.url = url;
                 url.openConnection().connect();
                 int totalSize = zipTotalSize = url.openConnection().getContentLength();
                 BufferedInputStream input = new BufferedInputStream(this.url.openStream(), 8192);
-                String str2 = app.downloadPath + "/" + getFileNameFromUrl(this.url);
-                File file = new File(str2);
+                String zipPath = app.downloadPath + "/" + getFileNameFromUrl(this.url);
+                File file = new File(zipPath);
                 // Removes a leftover zip so the download writes a new file.
                 if (file.isFile()) {
                     file.delete();
                 }
-                File unzip_File = new File(app.downloadPath + "/" + getFileNameFromUrl(this.url).replace(".zip", ""));
-                if (unzip_File.isDirectory()) {
-                    unzip_File.delete();
+                File unzipDir = new File(app.downloadPath + "/" + getFileNameFromUrl(this.url).replace(".zip", ""));
+                if (unzipDir.isDirectory()) {
+                    unzipDir.delete();
                 }
                 FileOutputStream fout = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
@@ -627,11 +627,11 @@ public class magically_Activity_show_preview extends Activity {
                     if (bufferLength == -1) {
                         break;
                     }
-                    l += bufferLength;
+                    total += bufferLength;
 
                     // Same whole-percent rule as the video task, with zipTotalSize as the
                     // denominator; it must be positive.
-                    int progress = (int) ((100 * l) / totalSize);
+                    int progress = (int) ((100 * total) / totalSize);
                     publishProgress(progress + "");
                     fout.write(buffer, 0, bufferLength);
                 }
@@ -739,9 +739,9 @@ public class magically_Activity_show_preview extends Activity {
                         continue;
                     }
                     if (ze.isDirectory()) {
-                        File fmd = new File(filePath);
-                        if (!fmd.isDirectory()) {
-                            fmd.mkdirs();
+                        File dir = new File(filePath);
+                        if (!dir.isDirectory()) {
+                            dir.mkdirs();
                         }
                     } else {
                         new File(filePath).getParentFile().mkdirs();
