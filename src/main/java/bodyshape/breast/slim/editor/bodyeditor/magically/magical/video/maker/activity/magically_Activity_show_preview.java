@@ -770,11 +770,11 @@ public class magically_Activity_show_preview extends Activity {
 
 
     /**
-     * Returns the part of the URL path after the last char 47, or the whole path if it has none.
+     * Returns the part of the URL path after the last '/', or the whole path if it has none.
      * Query and fragment are excluded because getPath omits them.
      */
     public static String getFileNameFromUrl(URL url) {
         String urlString = url.getPath();
-        return urlString.substring(urlString.lastIndexOf(47) + 1);
+        return urlString.substring(urlString.lastIndexOf('/') + 1);
     }
 }
