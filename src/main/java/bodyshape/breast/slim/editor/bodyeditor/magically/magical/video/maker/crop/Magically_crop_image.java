@@ -84,28 +84,28 @@ public class Magically_crop_image extends Activity {
         imageInfo = new ImageInfo(app.getOutputHeight(), "image" + magically_Activity_main_video_making.cropIndex + ".png" , app.getOutputWidth());
 
         imagePath = imageUri.toString();
-        BitmapFactory.Options bmfp = new BitmapFactory.Options();
-        bmfp.inJustDecodeBounds = false;
-        originalBitmap = BitmapFactory.decodeFile(imagePath, bmfp);
-        RelativeLayout.LayoutParams frameL = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
-        int W = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int H = Resources.getSystem().getDisplayMetrics().heightPixels;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;
+        originalBitmap = BitmapFactory.decodeFile(imagePath, options);
+        RelativeLayout.LayoutParams frameParams = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
         // Fit the frame to the screen while keeping the output aspect ratio
-        if (W < H) {
+        if (screenWidth < screenHeight) {
             // Portrait: fill the width and derive the height, e.g. 1080 wide with a 720x1280
             // output gives 1080*1280/720 = 1920. Integer division rounds down.
-            frameL.width = W;
-            frameL.height = (W * imageInfo.getHeight()) / imageInfo.getWidth();
+            frameParams.width = screenWidth;
+            frameParams.height = (screenWidth * imageInfo.getHeight()) / imageInfo.getWidth();
         } else {
             // Landscape: fill the height and derive the width instead, so the frame keeps the
             // output aspect ratio and stays on screen.
-            frameL.width = (H * imageInfo.getWidth()) / imageInfo.getHeight();
-            frameL.height = H;
+            frameParams.width = (screenHeight * imageInfo.getWidth()) / imageInfo.getHeight();
+            frameParams.height = screenHeight;
         }
 
 
-        mainFrame.setLayoutParams(frameL);
+        mainFrame.setLayoutParams(frameParams);
         // Applies the starting mode (crop) before any tab is tapped.
         setCropMode(cropMode);
         cropsText.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class Magically_crop_image extends Activity {
         blurSeekBar.setProgress(10);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
