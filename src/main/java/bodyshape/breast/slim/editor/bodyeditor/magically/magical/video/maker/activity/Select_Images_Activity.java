@@ -59,7 +59,7 @@ public class Select_Images_Activity extends Activity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 ImageView view = new ImageView(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDisplayMetrics().widthPixels / 3));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / 3));
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return new RecyclerView.ViewHolder(view) {
                 };
@@ -108,7 +108,7 @@ public class Select_Images_Activity extends Activity {
 
     /** Opens the crop screen for the photo at currentIndex; its file is named after that index. */
     public void cropCurrent() {
-        magically_Activity_main_video_making.pendingCount = currentIndex;
+        magically_Activity_main_video_making.cropIndex = currentIndex;
         Intent intent = new Intent(this, Magically_crop_image.class);
         intent.putExtra("mUrl", Uri.parse(picked.get(currentIndex)));
         startActivityForResult(intent, 103);

@@ -54,7 +54,7 @@ public class magically_Activity_Category_wise extends Activity {
      * This is shared by all instances. It holds the ids whose rows show the "new" label and is
      * persisted through AdsRepository.
      */
-    static public ArrayList<Integer> selected_ids = new ArrayList<>();
+    static public ArrayList<Integer> newIds = new ArrayList<>();
     public static String storagePath;
     public CategoryAdapter adapter;
     public ImageView backButton;
@@ -100,29 +100,29 @@ public class magically_Activity_Category_wise extends Activity {
                                     // Formatting and then re-parsing the saved date truncates it
                                     // to dateFormat's precision, so it lines up with item dates
                                     // parsed by the same format.
-                                    String strMonthDate = magically_Activity_display_categories.dateFormat.format(AdsRepository.getSavedDate(magically_Activity_Category_wise.this));
+                                    String startDateStr = magically_Activity_display_categories.dateFormat.format(AdsRepository.getSavedDate(magically_Activity_Category_wise.this));
 
                                     ParsePosition pos = new ParsePosition(0);
-                                    Date monthDate = magically_Activity_display_categories.dateFormat.parse(strMonthDate, pos);
+                                    Date startDate = magically_Activity_display_categories.dateFormat.parse(startDateStr, pos);
                                     Calendar cal = Calendar.getInstance();
-                                    cal.setTime(monthDate);
+                                    cal.setTime(startDate);
                                     // The "new" window runs three days past the saved date.
                                     // endDate is run back through dateFormat so that it has the
                                     // same precision as the parsed item dates.
                                     cal.add(Calendar.DAY_OF_MONTH, 3);
-                                    Date weekDate = new Date(cal.getTimeInMillis());
+                                    Date threeDaysLater = new Date(cal.getTimeInMillis());
                                     Date endDate = null;
 
                                     try {
-                                        endDate = magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(weekDate));
+                                        endDate = magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(threeDaysLater));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
 
-                                    selected_ids.clear();
+                                    newIds.clear();
                                     // The stored ids replace the current list, and the ids of
                                     // items in the window that it lacks are appended to it.
-                                    selected_ids = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
+                                    newIds = AdsRepository.getNewIds(magically_Activity_Category_wise.this);
                                     // Items dated within three days after the saved date are marked as new
                                     for (int i = 0; i < CategoryData.categoryItems.size(); i++) {
                                         CategoryTemplate item = CategoryData.categoryItems.get(i);
@@ -130,10 +130,10 @@ public class magically_Activity_Category_wise extends Activity {
                                         // loop; they can only show the label if their id is
                                         // already in the stored list.
                                         if (!item.getDate().equals("")) {
-                                            String dt = item.getDate();
-                                            Date currentDate = null;
+                                            String dateStr = item.getDate();
+                                            Date date = null;
                                             try {
-                                                currentDate = magically_Activity_display_categories.dateFormat.parse(dt);
+                                                date = magically_Activity_display_categories.dateFormat.parse(dateStr);
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
@@ -141,9 +141,9 @@ public class magically_Activity_Category_wise extends Activity {
                                             // precision of dateFormat. For example, a saved date
                                             // of the 10th marks items dated the 10th through the
                                             // 13th as new. A date that does not parse is not new.
-                                            if (currentDate != null && (currentDate.compareTo(monthDate) >= 0) && (currentDate.compareTo(endDate) <= 0)
-                                                    && !selected_ids.contains(item.getId())) {
-                                                selected_ids.add(item.getId());
+                                            if (date != null && (date.compareTo(startDate) >= 0) && (date.compareTo(endDate) <= 0)
+                                                    && !newIds.contains(item.getId())) {
+                                                newIds.add(item.getId());
                                             }
                                         }
                                     }
@@ -206,8 +206,7 @@ public class magically_Activity_Category_wise extends Activity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window w = getWindow();
-        w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.viewpager_magically_activity);
@@ -221,19 +220,18 @@ public class magically_Activity_Category_wise extends Activity {
 
         // The root and storage directories are created before loading, so later steps can assume
         // they exist.
-        File sd = new File(AppUtils.rootDir.getAbsolutePath());
-        if (!sd.exists()) {
-            sd.mkdirs();
+        File rootDir = new File(AppUtils.rootDir.getAbsolutePath());
+        if (!rootDir.exists()) {
+            rootDir.mkdirs();
         }
         // storagePath is static, so it is shared by every instance and set on each create.
         storagePath = AppUtils.storageDir.getAbsolutePath();
-        File dest = new File(storagePath);
-        if (!dest.exists()) {
-            dest.mkdirs();
+        File storageDir = new File(storagePath);
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
         }
 
-        String url = magically_Activity_display_categories.categoryUrl;
-        loadCategoriesIfConnected(url);
+        loadCategoriesIfConnected(magically_Activity_display_categories.categoryUrl);
 
         backButton.setOnClickListener(v -> {
             AppUtils.clickEffect(magically_Activity_Category_wise.this, v);
@@ -248,42 +246,41 @@ public class magically_Activity_Category_wise extends Activity {
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<CategoryTemplate> items;
-        public BodyEditorApp gradientSelector;
+        public BodyEditorApp app;
         public int selectedPosition;
-        public String folder1linkedlist;
+        public String downloadPath;
         public int bottomImageIndex = -1;
 
         public CategoryAdapter(List<CategoryTemplate> items) {
             this.items = items;
-            gradientSelector = BodyEditorApp.getInstance();
+            app = BodyEditorApp.getInstance();
         }
 
-        public boolean isSelected(int id) {
+        public boolean containsId(int id) {
 
             // This is a linear scan over the shared id list, comparing unboxed int values.
-            for (Integer o : magically_Activity_Category_wise.selected_ids) {
-                int i = o;
-                if (i == id) {
+            for (Integer newId : magically_Activity_Category_wise.newIds) {
+                if (newId == id) {
                     return true;
                 }
             }
             return false;
         }
 
-        public void removeFavorite(int id) {
+        public void clearNew(int id) {
             try {
-                for (int i = 0; i < magically_Activity_Category_wise.selected_ids.size(); i++) {
-                    if (magically_Activity_Category_wise.selected_ids.get(i) == id) {
-                        magically_Activity_Category_wise.selected_ids.remove(i);
+                for (int i = 0; i < magically_Activity_Category_wise.newIds.size(); i++) {
+                    if (magically_Activity_Category_wise.newIds.get(i) == id) {
+                        magically_Activity_Category_wise.newIds.remove(i);
                         // Opening an item clears its "new" mark and moves the saved date to today.
                         // This shifts the three-day window for the next fetch. Only the first
                         // matching entry is removed.
                         AdsRepository.saveDate(magically_Activity_Category_wise.this, magically_Activity_display_categories.dateFormat.parse(magically_Activity_display_categories.dateFormat.format(Calendar.getInstance().getTime())));
-                        AdsRepository.saveNewIds(magically_Activity_Category_wise.this, magically_Activity_Category_wise.selected_ids);
-                        setSelectedIds(magically_Activity_Category_wise.selected_ids);
+                        AdsRepository.saveNewIds(magically_Activity_Category_wise.this, magically_Activity_Category_wise.newIds);
+                        setNewIds(magically_Activity_Category_wise.newIds);
                         // This also refreshes the adapter the activity currently holds, in case it
                         // is not this instance.
-                        magically_Activity_Category_wise.this.adapter.setSelectedIds(magically_Activity_Category_wise.selected_ids);
+                        magically_Activity_Category_wise.this.adapter.setNewIds(magically_Activity_Category_wise.newIds);
                         break;
                     }
                 }
@@ -295,8 +292,8 @@ public class magically_Activity_Category_wise extends Activity {
         /**
          * This replaces the shared static list and rebinds every row so the "new" labels match it.
          */
-        public void setSelectedIds(ArrayList<Integer> selected_ids) {
-            magically_Activity_Category_wise.selected_ids = selected_ids;
+        public void setNewIds(ArrayList<Integer> newIds) {
+            magically_Activity_Category_wise.newIds = newIds;
             notifyItemRangeChanged(0, items.size());
         }
 
@@ -318,7 +315,7 @@ public class magically_Activity_Category_wise extends Activity {
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                 categoryHolder.nameView.setText(item.getName());
-                if (isSelected(item.getId())) {
+                if (containsId(item.getId())) {
                     categoryHolder.newLabelView.setVisibility(View.VISIBLE);
                 } else {
                     categoryHolder.newLabelView.setVisibility(View.GONE);
@@ -338,10 +335,10 @@ public class magically_Activity_Category_wise extends Activity {
 
                 // This is set on every bind. The last bound row decides the value, but it is
                 // always the same template directory.
-                folder1linkedlist = AppUtils.templateDir.getAbsolutePath();
-                File sd = new File(folder1linkedlist);
-                if (!sd.exists()) {
-                    sd.mkdirs();
+                downloadPath = AppUtils.templateDir.getAbsolutePath();
+                File downloadDir = new File(downloadPath);
+                if (!downloadDir.exists()) {
+                    downloadDir.mkdirs();
                 }
 
                 categoryHolder.thumbView.setOnClickListener(new View.OnClickListener() {
@@ -351,21 +348,20 @@ public class magically_Activity_Category_wise extends Activity {
                         // The position captured at bind time is kept, not the holder's current
                         // position.
                         selectedPosition = position;
-                        removeFavorite(item.getId());
+                        clearNew(item.getId());
                         // These values are stored on the application instance before the preview
                         // activity starts, so that they are set when the preview opens.
-                        BodyEditorApp.downloadPath = folder1linkedlist;
-                        gradientSelector.setFolderName(AppUtils.selectedCategory);
-                        gradientSelector.setImageCount(item.getImageCount().intValue());
-                        gradientSelector.setZipUrl(item.getZipUrl());
-                        gradientSelector.setFileUrl(item.getFileUrl());
-                        gradientSelector.setCategoryId(item.getCategoryId().intValue());
-                        gradientSelector.setVideoUrl(item.getVideoUrl());
-                        gradientSelector.setAudioUrl(item.getAudioUrl());
-                        gradientSelector.setItemName(item.getName());
+                        BodyEditorApp.downloadPath = downloadPath;
+                        app.setFolderName(AppUtils.selectedCategory);
+                        app.setImageCount(item.getImageCount().intValue());
+                        app.setZipUrl(item.getZipUrl());
+                        app.setFileUrl(item.getFileUrl());
+                        app.setCategoryId(item.getCategoryId().intValue());
+                        app.setVideoUrl(item.getVideoUrl());
+                        app.setAudioUrl(item.getAudioUrl());
+                        app.setItemName(item.getName());
 
-                        Intent i = new Intent(magically_Activity_Category_wise.this, magically_Activity_show_preview.class);
-                        startActivity(i);
+                        startActivity(new Intent(magically_Activity_Category_wise.this, magically_Activity_show_preview.class));
                     }
                 });
             }

@@ -78,9 +78,9 @@ public class magically_Activity_display_categories extends BaseActivity {
             new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
     /**
      * Ids currently shown with the "new" badge. Shared by both adapters and the loader task, and
-     * replaced wholesale by loading and by updateSelected.
+     * replaced wholesale by loading and by setNewIds.
      */
-    public static ArrayList<Integer> selectedIds = new ArrayList<>();
+    public static ArrayList<Integer> newIds = new ArrayList<>();
 
     /**
      * Static, so the alternation carries over between instances of this screen. Starting at 1
@@ -96,7 +96,7 @@ public class magically_Activity_display_categories extends BaseActivity {
     public int selectedCategoryPosition;
     public static int[] DRAWABLES = new int[]{R.drawable.gr1, R.drawable.gr2,
             R.drawable.gr3, R.drawable.gr4, R.drawable.gr5, R.drawable.gr6};
-    public int lastCategoryPosition = 0, colorIsThere = -1;
+    public int lastCategoryPosition = 0, categoryColorIndex = -1;
 
     public magically_Activity_display_categories() {
         new ArrayList<>();
@@ -120,7 +120,7 @@ public class magically_Activity_display_categories extends BaseActivity {
     public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public List<TrendingItem> items;
-        public BodyEditorApp ctrl;
+        public BodyEditorApp app;
         public String downloadPath;
         public int lastClickedPosition, colorIndex = -1;
 
@@ -174,22 +174,22 @@ public class magically_Activity_display_categories extends BaseActivity {
                         // Position is captured at bind time.
                         lastClickedPosition = position;
                         // Opening an item clears its "new" badge before the preview starts.
-                        unselect(item.getId());
+                        clearNew(item.getId());
                         BodyEditorApp.downloadPath = downloadPath;
-                        ctrl.setCategory(AppUtils.selectedCategory);
-                        ctrl.setZipUrl(item.getZipUrl());
-                        ctrl.setVideoUrl(item.getVideoUrl());
-                        ctrl.setImageCount(item.getImageCount().intValue());
+                        app.setCategory(AppUtils.selectedCategory);
+                        app.setZipUrl(item.getZipUrl());
+                        app.setVideoUrl(item.getVideoUrl());
+                        app.setImageCount(item.getImageCount().intValue());
 
                         // A missing duration is passed on as 0.
                         if (item.getDuration() == null)
-                            ctrl.setDuration(0);
+                            app.setDuration(0);
                         else
-                            ctrl.setDuration(item.getDuration());
+                            app.setDuration(item.getDuration());
 
-                        ctrl.setPackId(item.getPackId());
+                        app.setPackId(item.getPackId());
 
-                        ctrl.setName(item.getName());
+                        app.setName(item.getName());
 
                         startActivity(new Intent(activity, magically_Activity_show_preview.class));
 
@@ -206,7 +206,7 @@ public class magically_Activity_display_categories extends BaseActivity {
 
         public TrendingAdapter(List<TrendingItem> list) {
             items = list;
-            ctrl = BodyEditorApp.getInstance();
+            app = BodyEditorApp.getInstance();
         }
 
 
@@ -215,7 +215,7 @@ public class magically_Activity_display_categories extends BaseActivity {
          */
         public boolean containsId(int uID) {
             boolean isNew = false;
-            for (Integer id : selectedIds) {
+            for (Integer id : newIds) {
                 if (id == uID) {
                     isNew = true;
                     break;
@@ -229,20 +229,20 @@ public class magically_Activity_display_categories extends BaseActivity {
          * seconds, as the new window start and persists the remaining ids. Throws nothing on a
          * missing id; the list is simply left unchanged.
          */
-        public void unselect(int uID) {
+        public void clearNew(int uID) {
             try {
-                for (int i = 0; i < selectedIds.size(); i++) {
+                for (int i = 0; i < newIds.size(); i++) {
                     // Integer is unboxed against int here, so values are compared, not object
                     // identity.
-                    if (selectedIds.get(i) == uID) {
-                        selectedIds.remove(i);
+                    if (newIds.get(i) == uID) {
+                        newIds.remove(i);
                         String currentFormattedDate = dateFormat.format(Calendar.getInstance().getTime());
                         Date currentDate = dateFormat.parse(currentFormattedDate);
                         AdsRepository.saveStartDate(activity, currentDate);
-                        AdsRepository.saveNewIds(activity, selectedIds);
+                        AdsRepository.saveNewIds(activity, newIds);
 
-                        updateSelected(selectedIds);
-                        trendingAdapter.updateSelected(selectedIds);
+                        setNewIds(newIds);
+                        trendingAdapter.setNewIds(newIds);
                         break;
                     }
                 }
@@ -254,13 +254,13 @@ public class magically_Activity_display_categories extends BaseActivity {
         /**
          * Replaces the shared static list and rebinds every row so the "new" badges reflect it.
          */
-        public void updateSelected(ArrayList<Integer> selectedIds) {
-            magically_Activity_display_categories.selectedIds = selectedIds;
+        public void setNewIds(ArrayList<Integer> newIds) {
+            magically_Activity_display_categories.newIds = newIds;
             notifyItemRangeChanged(0, items.size());
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             return new TrendingViewHolder(layoutInflater.inflate(R.layout.item_magically_list,
@@ -349,7 +349,7 @@ public class magically_Activity_display_categories extends BaseActivity {
                         CategoryResponse.class)
                         .getData();
 
-                Date startDate, endDate, appDate = null;
+                Date startDate, threeDaysLater, endDate = null;
 
                 // Formatting and parsing back drops milliseconds, so the start date has the same
                 // one-second precision as item dates.
@@ -361,18 +361,18 @@ public class magically_Activity_display_categories extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 calendar.add(Calendar.DAY_OF_MONTH, 3);
-                endDate = new Date(calendar.getTimeInMillis());
+                threeDaysLater = new Date(calendar.getTimeInMillis());
                 try {
-                    appDate = dateFormat.parse(dateFormat.format(endDate));
+                    endDate = dateFormat.parse(dateFormat.format(threeDaysLater));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                selectedIds.clear();
+                newIds.clear();
                 try {
                     // The stored ids replace the cleared list, so earlier ids stay flagged and
                     // items inside the window that it lacks are appended to it.
-                    selectedIds = AdsRepository.getNewIds(activity);
+                    newIds = AdsRepository.getNewIds(activity);
 
                     for (int i = 0; i < CategoryData.trendingItems.size(); i++) {
                         TrendingItem item = CategoryData.trendingItems.get(i);
@@ -390,9 +390,9 @@ public class magically_Activity_display_categories extends BaseActivity {
 
                                 // Both ends are inclusive, so an item dated exactly at the start
                                 // or exactly three days later counts as new.
-                                if (date.compareTo(startDate) >= 0 && date.compareTo(appDate) <= 0
-                                        && !selectedIds.contains(item.getId())) {
-                                    selectedIds.add(item.getId());
+                                if (date.compareTo(startDate) >= 0 && date.compareTo(endDate) <= 0
+                                        && !newIds.contains(item.getId())) {
+                                    newIds.add(item.getId());
                                 }
                             }
                         } catch (NullPointerException e) {
@@ -478,9 +478,9 @@ public class magically_Activity_display_categories extends BaseActivity {
                 selectedCategoryPosition = position;
                 // Cycles 0..5 across binds to match the six DRAWABLES entries. Starting from -1,
                 // the first bound row gets index 0. The colour follows bind order, not position.
-                colorIsThere = colorIsThere >= 5 ? 0 : colorIsThere + 1;
+                categoryColorIndex = categoryColorIndex >= 5 ? 0 : categoryColorIndex + 1;
                 CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-                viewHolder.txtCategory.setBackgroundResource(DRAWABLES[colorIsThere]);
+                viewHolder.txtCategory.setBackgroundResource(DRAWABLES[categoryColorIndex]);
                 final CategoryItem item = categoryList.get(position);
 
                 viewHolder.txtCategory.setText(item.getName());
@@ -491,7 +491,6 @@ public class magically_Activity_display_categories extends BaseActivity {
                 int drawableResourceId = magically_Activity_display_categories.this.getResources().getIdentifier("bgtop_0" + position, "drawable", magically_Activity_display_categories.this.getPackageName());
                 Glide.with(magically_Activity_display_categories.this).load(drawableResourceId).into(viewHolder.ivCategory);
 
-                final int pos = lastCategoryPosition;
                 viewHolder.main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -537,7 +536,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             return new CategoryAdapter.CategoryViewHolder(layoutInflater.inflate(R.layout.item_magically_cateogry_main,
                     parent, false));
@@ -570,7 +569,7 @@ public class magically_Activity_display_categories extends BaseActivity {
         // this field.
         activity = this;
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
 
         btnBack = findViewById(R.id.imgBack);
         this.activity.getResources().obtainTypedArray(R.array.colorcatbg).recycle();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -20,6 +21,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -107,7 +110,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public static ProgressBar progressBar;
     public static TextView videoNameText;
     public static String outputPath;
-    public static int pendingCount;
+    public static int cropIndex;
     public ArrayList previewItems = new ArrayList();
     public ArrayList selectedPaths = new ArrayList();
     public ArrayList pathsTemp = new ArrayList();
@@ -130,14 +133,14 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public JSONObject systemLog;
     public FfmpegManager ffmpegManager;
     public Integer selectedIndex;
-    public int frameRate = 17;
+    public int durationSeconds = 17;
     public BodyEditorApp app;
     public AlertDialog backDialog;
     public Activity activity;
     public ProgressBar downloadBar;
     public String zipPath;
     public String zipDir = "";
-    public String mediaDir = "";
+    public String videoUrl = "";
     public boolean isResumed = true;
     public boolean pendingOpenResult = false;
     public File tempAudio;
@@ -190,82 +193,80 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 sb.append(line);
             }
             fis.close();
-            String content = sb.toString();
-            return content;
+            return sb.toString();
         } catch (Throwable e) {
             Log.e("FileException>>>>",Log.getStackTraceString(e));
 
-            String content = "";
-            return content;
+            return "";
         }
     }
 
     public void buildFfmpegCommand() {
         AppUtils.hideLoader();
-        ArrayList ffmpegCommandLog = new ArrayList();
+        ArrayList ffmpegArgs = new ArrayList();
         try {
             JSONArray images = systemLog.getJSONArray("images");
             for (int i = 0; i < images.length(); i++) {
-                JSONObject j2 = images.getJSONObject(i);
-                JSONArray prefix = j2.getJSONArray("prefix");
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefix = image.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int k = 0; k < prefix.length(); k++) {
-                        ffmpegCommandLog.add(prefix.getString(k));
+                        ffmpegArgs.add(prefix.getString(k));
                     }
                 }
-                ffmpegCommandLog.add(pathsTemp.get(i));
-                JSONArray postfix = j2.getJSONArray("postfix");
+                ffmpegArgs.add(pathsTemp.get(i));
+                JSONArray postfix = image.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k2 = 0; k2 < postfix.length(); k2++) {
-                        ffmpegCommandLog.add(postfix.getString(k2));
+                        ffmpegArgs.add(postfix.getString(k2));
                     }
                 }
             }
-            JSONArray initial_audios = systemLog.getJSONArray("initial_inputs");
+            JSONArray initialInputs = systemLog.getJSONArray("initial_inputs");
 
-            for (int z2 = 0; z2 < initial_audios.length(); z2++) {
-                JSONObject j3 = initial_audios.getJSONObject(z2);
+            for (int i = 0; i < initialInputs.length(); i++) {
+                JSONObject input = initialInputs.getJSONObject(i);
 
-                JSONArray prefix2 = j3.getJSONArray("prefix");
+                JSONArray prefix2 = input.getJSONArray("prefix");
                 if (prefix2.length() > 0) {
                     for (int k3 = 0; k3 < prefix2.length(); k3++) {
-                        ffmpegCommandLog.add(prefix2.getString(k3));
+                        ffmpegArgs.add(prefix2.getString(k3));
                     }
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("" + app.getTemplateDir());
 
                 sb.append(File.separator);
-                sb.append(j3.getString("name"));
+                sb.append(input.getString("name"));
                 System.out.println("jSONObject2= " + sb.toString());
-                ffmpegCommandLog.add(sb.toString());
-                JSONArray postfix2 = j3.getJSONArray("postfix");
+                ffmpegArgs.add(sb.toString());
+                JSONArray postfix2 = input.getJSONArray("postfix");
                 if (postfix2.length() > 0) {
                     for (int k4 = 0; k4 < postfix2.length(); k4++) {
-                        ffmpegCommandLog.add(postfix2.getString(k4));
+                        ffmpegArgs.add(postfix2.getString(k4));
                     }
                 }
             }
             if (app.musicEnabled) {
-                ffmpegCommandLog.add("-i");
-                ffmpegCommandLog.add(tempAudio.getAbsolutePath());
+                ffmpegArgs.add("-i");
+                ffmpegArgs.add(tempAudio.getAbsolutePath());
             }
             JSONArray input_options = systemLog.getJSONArray("a");
             if (input_options.length() > 0) {
                 for (int p = 0; p < input_options.length(); p++) {
-                    ffmpegCommandLog.add(replacePlaceholders(input_options.getString(p)));
+                    ffmpegArgs.add(replacePlaceholders(input_options.getString(p)));
                 }
             }
             JSONArray generic_options = systemLog.getJSONArray("b");
             if (generic_options.length() > 0) {
                 for (int q = 0; q < generic_options.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(generic_options.getString(q)));
+                    ffmpegArgs.add(replacePlaceholders(generic_options.getString(q)));
                 }
             }
             JSONArray filter_option = systemLog.getJSONArray("c");
             if (filter_option.length() > 0) {
                 for (int q = 0; q < filter_option.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(filter_option.getString(q)));
+                    ffmpegArgs.add(replacePlaceholders(filter_option.getString(q)));
                     // the entry after index 3 is skipped
                     if (q == 3) {
                         q++;
@@ -275,16 +276,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
             JSONArray video_option = systemLog.getJSONArray("d");
             if (video_option.length() > 0) {
                 for (int q = 0; q < video_option.length(); q++) {
-                    ffmpegCommandLog.add(replacePlaceholders(video_option.getString(q)));
-                    frameRate = Integer.valueOf(replacePlaceholders(video_option.getString(1)));
+                    ffmpegArgs.add(replacePlaceholders(video_option.getString(q)));
+                    durationSeconds = Integer.valueOf(replacePlaceholders(video_option.getString(1)));
                 }
             }
 
-            ffmpegCommandLog.add("-flags");
-            ffmpegCommandLog.add("+global_header");
+            ffmpegArgs.add("-flags");
+            ffmpegArgs.add("+global_header");
 
-            ffmpegCommandLog.add(outputPath);
-            String[] ffmpegCommand = (String[]) ffmpegCommandLog.toArray(new String[ffmpegCommandLog.size()]);
+            ffmpegArgs.add(outputPath);
+            String[] ffmpegCommand = (String[]) ffmpegArgs.toArray(new String[ffmpegArgs.size()]);
             executeFfmpeg(ffmpegCommand);
             if (!videoReady.booleanValue()) {
                 showProgressDialog();
@@ -296,42 +297,41 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void createProgressDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
-        View create_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_createvideo, null);
-        builder.setView(create_dialog);
-        progressBar = (ProgressBar) create_dialog.findViewById(R.id.progressBarDownload);
-        progressText = (TextView) create_dialog.findViewById(R.id.txtProgress);
-        TextView textView = (TextView) create_dialog.findViewById(R.id.txtWait);
-        videoNameText = (TextView) create_dialog.findViewById(R.id.txtVideoName);
-        AdLoader.loadBanner(this, (LinearLayout) create_dialog.findViewById(R.id.llAdview));
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_createvideo, null);
+        builder.setView(dialogView);
+        progressBar = dialogView.findViewById(R.id.progressBarDownload);
+        progressText = dialogView.findViewById(R.id.txtProgress);
+        videoNameText = dialogView.findViewById(R.id.txtVideoName);
+        AdLoader.loadBanner(this, dialogView.findViewById(R.id.llAdview));
         progressText.setText("0%");
         this.progressDialog = builder.create();
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.progressDialog.getWindow().setLayout(-1, -1);
-        this.progressDialog.getWindow().setFlags(1024, 1024);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
 
     public void showBackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View background_dialog = getLayoutInflater().inflate(R.layout.dialog_magically_back, null);
-        builder.setView(background_dialog);
-        TextView txtcan = (TextView) background_dialog.findViewById(R.id.txtCancel);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_back, null);
+        builder.setView(dialogView);
+        TextView cancelText = dialogView.findViewById(R.id.txtCancel);
         AlertDialog dialogs = builder.create();
-        TextView txtyes = (TextView) background_dialog.findViewById(R.id.txtyes);
-        ((ImageView) background_dialog.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
+        TextView yesText = dialogView.findViewById(R.id.txtyes);
+        ((ImageView) dialogView.findViewById(R.id.imgBack)).setImageResource(R.drawable.ic_exit);
         this.backDialog = builder.create();
-        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.backDialog.setCancelable(false);
         this.backDialog.setCanceledOnTouchOutside(false);
         this.backDialog.show();
-        txtcan.setOnClickListener(view -> {
+        cancelText.setOnClickListener(view -> {
             AppUtils.animateClick( magically_Activity_main_video_making.this, view);
             this.backDialog.dismiss();
         });
         this.backDialog.setCancelable(false);
         this.backDialog.show();
-        txtyes.setOnClickListener(view -> {
+        yesText.setOnClickListener(view -> {
             videoReady = false;
             Select_Images_Activity.currentIndex = 0;
             AppUtils.animateClick(magically_Activity_main_video_making.this, view);
@@ -364,12 +364,10 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     public void executeFfmpeg(String[] execution) {
-        Exception e;
         try {
             Log.e("MagicalVideoMaker", Arrays.toString(execution));
             runFfmpeg(execution, outputPath);
-        } catch (Exception e2) {
-            e = e2;
+        } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", e.toString());
         }
@@ -506,7 +504,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             }
 
                             @Override
-                            public void onTimelineChanged(Timeline timeline, Object o, int i) {
+                            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                             }
 
@@ -521,9 +519,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
                         if (isResumed) {
 
                             Intent intent = new Intent(activity, Activity_videoviewfinalResult.class);
-                            intent.setFlags(268435456);
-                            intent.addFlags(67108864);
-                            intent.putExtra("android.intent.extra.TEXT", outputPath);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                             startActivity(intent);
                             finish();
                         } else {
@@ -563,31 +561,29 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     Scanner output = new Scanner(str);
                     String time = output.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
                     String[] pieces;
-                    int duration_seconds;
                     float percentage;
 
                     if (time != null) {
 
                         pieces = time.split(":");
-                        if (frameRate != 0) {
+                        if (durationSeconds != 0) {
 
-                            duration_seconds = frameRate;
-                            percentage = ((Float.parseFloat(pieces[2]) + ((float) ((Integer.parseInt(pieces[0]) * 3600) + (Integer.parseInt(pieces[1]) * 60)))) / ((float) duration_seconds)) * 100.0f;
+                            percentage = ((Float.parseFloat(pieces[2]) + ((float) ((Integer.parseInt(pieces[0]) * 3600) + (Integer.parseInt(pieces[1]) * 60)))) / ((float) durationSeconds)) * 100.0f;
 
                             if (percentage > 100.0f) {
                                 percentage = 100.0f;
                             }
                             if (videoReady.booleanValue()) {
                                 overlayPercent.setText(percentage + "%");
-                                String engineStr = String.valueOf(percentage);
-                                String progInteger = engineStr.substring(0, engineStr.indexOf("."));
+                                String percentStr = String.valueOf(percentage);
+                                String progInteger = percentStr.substring(0, percentStr.indexOf("."));
 
                                 overlayPercent.setText(progInteger + " %");
                                 overlayProgress.setProgress((int) percentage);
                             } else {
                                 progressText.setText(percentage + "%");
-                                String engineStr = String.valueOf(percentage);
-                                String progInteger = engineStr.substring(0, engineStr.indexOf("."));
+                                String percentStr = String.valueOf(percentage);
+                                String progInteger = percentStr.substring(0, percentStr.indexOf("."));
                                 progressText.setText(progInteger + " %");
                                 progressBar.setProgress((int) percentage);
                             }
@@ -733,25 +729,25 @@ public class magically_Activity_main_video_making extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_magically_make);
         activity = magically_Activity_main_video_making.this;
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
-        videoCardView = (CardView) findViewById(R.id.videoCardViews);
-        totalsText = (TextView) findViewById(R.id.txtTotals);
-        categoryText = (TextView) findViewById(R.id.txtCatName);
-        playPauseLayout = (RelativeLayout) findViewById(R.id.layout_play_pause);
-        loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
+        videoCardView = findViewById(R.id.videoCardViews);
+        totalsText = findViewById(R.id.txtTotals);
+        categoryText = findViewById(R.id.txtCatName);
+        playPauseLayout = findViewById(R.id.layout_play_pause);
+        loaderLayout = findViewById(R.id.rlLoader);
         loaderLayout.setVisibility(View.GONE);
-        playButton = (ImageView) findViewById(R.id.play);
-        previewText = (TextView) findViewById(R.id.txt_Preview);
+        playButton = findViewById(R.id.play);
+        previewText = findViewById(R.id.txt_Preview);
         app = BodyEditorApp.getInstance();
         app.musicEnabled = false;
 
-        mediaDir = app.getVideoUrl();
-        photoList = (RecyclerView) findViewById(R.id.recyclePhotos);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
+        videoUrl = app.getVideoUrl();
+        photoList = findViewById(R.id.recyclePhotos);
+        playerView = findViewById(R.id.exo_player);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.pulse);
         findViewById(R.id.txtCreateVideo).startAnimation(anim);
         findViewById(R.id.relativeCrop).setEnabled(false);
@@ -784,7 +780,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                             new AdaptiveTrackSelection.Factory(bandwidthMeter)
                     )
             );
-            Uri uri = Uri.parse(mediaDir);
+            Uri uri = Uri.parse(videoUrl);
             DefaultHttpDataSourceFactory mediaDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ExtractorMediaSource videoSource = new ExtractorMediaSource(
@@ -846,16 +842,16 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                         playButton.setVisibility(View.VISIBLE);
                                         previewText.setVisibility(View.VISIBLE);
                                     } else {
-                                        Boolean selectedCount = Boolean.valueOf(true);
+                                        Boolean allSelected = Boolean.valueOf(true);
                                         for (int i = 0; i < selectedPaths.size(); i++) {
                                             if (selectedPaths.get(i) == "") {
-                                                selectedCount = Boolean.valueOf(false);
+                                                allSelected = Boolean.valueOf(false);
                                                 if (selectedIndex == null) {
                                                     selectedIndex = Integer.valueOf(i);
                                                 }
                                             }
                                         }
-                                        if (selectedCount.booleanValue()) {
+                                        if (allSelected.booleanValue()) {
 
                                             try {
                                                 StoragePaths.createDirs();
@@ -943,7 +939,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object o, int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
@@ -960,24 +956,24 @@ public class magically_Activity_main_video_making extends BaseActivity {
                 if (videoReady.booleanValue()) {
                     if (outputPath != null && !outputPath.equalsIgnoreCase("")) {
                         Intent intent = new Intent(activity, Activity_videoviewfinalResult.class);
-                        intent.setFlags(268435456);
-                        intent.addFlags(67108864);
-                        intent.putExtra("android.intent.extra.TEXT", outputPath);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                         startActivity(intent);
                         finish();
                         videoReady = Boolean.valueOf(false);
                     }
                 } else {
-                    Boolean selectedCount = Boolean.valueOf(true);
+                    Boolean allSelected = Boolean.valueOf(true);
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         if (selectedPaths.get(i) == "") {
-                            selectedCount = Boolean.valueOf(false);
+                            allSelected = Boolean.valueOf(false);
                             if (selectedIndex == null) {
                                 selectedIndex = Integer.valueOf(i);
                             }
                         }
                     }
-                    if (selectedCount.booleanValue()) {
+                    if (allSelected.booleanValue()) {
                         try {
                             StoragePaths.createDirs();
                             File ffmpegZipPath = new File(StoragePaths.ffmpegDir, "ffmpeg.zip");
@@ -1080,9 +1076,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
         if (this.pendingOpenResult) {
             this.pendingOpenResult = false;
             Intent intent = new Intent(this.activity, Activity_videoviewfinalResult.class);
-            intent.setFlags(268435456);
-            intent.addFlags(67108864);
-            intent.putExtra("android.intent.extra.TEXT", outputPath);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(Intent.EXTRA_TEXT, outputPath);
             startActivity(intent);
             finish();
         }
@@ -1094,8 +1090,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
     public void openImageSelector(int position) {
         if (!videoReady.booleanValue()) {
-            Intent select_photoIntent = new Intent(new Intent(this, Select_Images_Activity.class));
-            startActivityForResult(select_photoIntent, 102);
+            startActivityForResult(new Intent(this, Select_Images_Activity.class), 102);
             videoReady = Boolean.valueOf(false);
             this.selectedIndex = null;
         }
@@ -1107,7 +1102,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     public void setupPhotoList() {
-        this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new PhotoAdapter(this, this.previewItems);
         this.photoList.setAdapter(this.adapter);
     }
@@ -1130,11 +1125,11 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
             public PhotoViewHolder(View view) {
                 super(view);
-                this.image = (ImageView)view.findViewById(R.id.selectImg);
-                this.card = (CardView)view.findViewById(R.id.cvselectImg);
-                this.frame = (FrameLayout)view.findViewById(R.id.frameSelect);
-                this.numberText = (TextView)view.findViewById(R.id.txtNumber);
-                this.thumb = (ImageView)view.findViewById(R.id.imgSelectThumb);
+                this.image = view.findViewById(R.id.selectImg);
+                this.card = view.findViewById(R.id.cvselectImg);
+                this.frame = view.findViewById(R.id.frameSelect);
+                this.numberText = view.findViewById(R.id.txtNumber);
+                this.thumb = view.findViewById(R.id.imgSelectThumb);
             }
         }
 
@@ -1194,15 +1189,14 @@ public class magically_Activity_main_video_making extends BaseActivity {
         public Void doInBackground(Object[] objects) {
             try {
                 systemLog = new JSONObject(readFileText(String.valueOf(activity.app.getTemplateDir()) + "/system_log.json"));
-                String jsonObject = String.valueOf(activity.systemLog);
-                System.out.println("jsonObject" + "" + jsonObject);
-            } catch (Throwable var8) {
+                System.out.println("jsonObject" + "" + activity.systemLog);
+            } catch (Throwable e) {
             }
 
             try {
                 JSONArray options = systemLog.getJSONArray("d");
                 if (options.length() > 0) {
-                    this.activity.frameRate = Integer.valueOf(this.activity.replacePlaceholders(options.getString(1)));
+                    this.activity.durationSeconds = Integer.valueOf(this.activity.replacePlaceholders(options.getString(1)));
                 }
             }catch (Exception e){}
             for(int i = 0; i < magically_Activity_main_video_making.this.app.getImageCount(); ++i) {
@@ -1250,21 +1244,20 @@ public class magically_Activity_main_video_making extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyCustomTheme);
             View view = getLayoutInflater().inflate(R.layout.dialog_magically_ffmpeg_download, null);
             builder.setView(view);
-            this.downloadPercent = (TextView) view.findViewById(R.id.txtProgress);
-            AdLoader.loadBanner(this, (LinearLayout) view.findViewById(R.id.llAdview));
-            TextView msgTxt = (TextView) view.findViewById(R.id.txtMsg);
-            this.downloadBar = (ProgressBar) view.findViewById(R.id.progressBarDownload);
+            this.downloadPercent = view.findViewById(R.id.txtProgress);
+            AdLoader.loadBanner(this, view.findViewById(R.id.llAdview));
+            this.downloadBar = view.findViewById(R.id.progressBarDownload);
             this.downloadBar.setMax(100);
             this.ffmpegDialog = builder.create();
             this.ffmpegDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_blac)));
-            this.ffmpegDialog.getWindow().setLayout(-1, -1);
+            this.ffmpegDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             this.ffmpegDialog.setCancelable(false);
             this.ffmpegDialog.setCanceledOnTouchOutside(false);
             this.ffmpegDialog.show();
             //Download work
             String dirPath = StoragePaths.ffmpegDir + "/";
             String fileName = "ffmpeg.zip";
-            AndroidNetworking.download(ffmpegDownloadUrl, dirPath, fileName).setTag((Object) "downloadtemp").setPriority(Priority.LOW).build().setAnalyticsListener(new AnalyticsListener() {
+            AndroidNetworking.download(ffmpegDownloadUrl, dirPath, fileName).setTag("downloadtemp").setPriority(Priority.LOW).build().setAnalyticsListener(new AnalyticsListener() {
                 @Override
                 public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                     Log.d("FBAudienceNetwork", " timeTakenInMillis : " + timeTakenInMillis);
@@ -1347,7 +1340,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
 
                     } else {
                         createProgressDialog();
-                        videoNameText.setText(getMediaDir(magically_Activity_main_video_making.this).substring(getMediaDir(magically_Activity_main_video_making.this).lastIndexOf('/') + 1));
+                        videoNameText.setText(getVideoUrl(magically_Activity_main_video_making.this).substring(getVideoUrl(magically_Activity_main_video_making.this).lastIndexOf('/') + 1));
                     }
                     ffmpegManager = FfmpegManager.getInstance( magically_Activity_main_video_making.this.getApplicationContext());
                     try {
@@ -1381,8 +1374,8 @@ public class magically_Activity_main_video_making extends BaseActivity {
             Log.d("FFMPEG START", "EXception no controlada : " + e);
         }
     }
-    public static String getMediaDir(magically_Activity_main_video_making activity) {
-        return activity.mediaDir;
+    public static String getVideoUrl(magically_Activity_main_video_making activity) {
+        return activity.videoUrl;
     }
 
     public static void showOverlay(magically_Activity_main_video_making activity, Context context) {
@@ -1390,13 +1383,13 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
     public final void showOverlayDialog(Context context) {
         this.overlayDialog = new Dialog(context);
-        this.overlayDialog.requestWindowFeature(1);
+        this.overlayDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.overlayDialog.setContentView(R.layout.overlay_magically);
         this.overlayDialog.setCanceledOnTouchOutside(false);
         this.overlayDialog.setCancelable(false);
-        this.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.overlayProgress = (ProgressBar) this.overlayDialog.findViewById(R.id.progress);
-        this.overlayPercent = (TextView) this.overlayDialog.findViewById(R.id.percent);
+        this.overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.overlayProgress = this.overlayDialog.findViewById(R.id.progress);
+        this.overlayPercent = this.overlayDialog.findViewById(R.id.percent);
         this.overlayDialog.show();
     }
     public static RecyclerView getPhotoList(magically_Activity_main_video_making activity) {

@@ -6,6 +6,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +16,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -48,7 +52,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -106,12 +109,12 @@ public class magically_Activity_show_preview extends Activity {
     public File extractDir = null;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.preview_magically_activity);
-        getWindow().setFormat(0);
+        getWindow().setFormat(PixelFormat.UNKNOWN);
 
         // Any failure here is swallowed, which can leave fields such as app or playerView null for
         // the blocks below.
@@ -124,7 +127,7 @@ public class magically_Activity_show_preview extends Activity {
 
             app=BodyEditorApp.getInstance();
             videoUrl = app.getVideoUrl();
-            playerView = (SimpleExoPlayerView) findViewById(R.id.exo_player);
+            playerView = findViewById(R.id.exo_player);
 
             // Denominators for the download progress; the download tasks replace them with the
             // server's content length.
@@ -133,7 +136,7 @@ public class magically_Activity_show_preview extends Activity {
 
             AppUtils.showLoader(this);
             categoryNameView = findViewById(R.id.txtCatName);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         try {
@@ -152,7 +155,7 @@ public class magically_Activity_show_preview extends Activity {
             player.seekTo(1);
             player.addListener(new Player.EventListener() {
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
@@ -242,7 +245,7 @@ public class magically_Activity_show_preview extends Activity {
             ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.btnCreateVideo),
                     PropertyValuesHolder.ofFloat("scaleX", 1.05f), PropertyValuesHolder.ofFloat("scaleY", 1.05f));
             scaleAnimator.setDuration(500);
-            scaleAnimator.setRepeatCount(-1);
+            scaleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             scaleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             scaleAnimator.start();
         } catch (Exception e) {
@@ -285,7 +288,7 @@ public class magically_Activity_show_preview extends Activity {
 
                 isVideoMode = false;
                 // Only the name is read from the URL here; DownloadZipTask connects off the UI thread.
-                URL Url = new URL(app.getZipUrl());
+                URL zipUrl = new URL(app.getZipUrl());
                 // Template folder is storage path + folder name + separator + the zip's file name
                 // without ".zip", e.g. ".../rain.zip" gives a folder named "rain".
                 // DownloadZipTask.onPostExecute builds the same path, so keep the two in step.
@@ -293,15 +296,15 @@ public class magically_Activity_show_preview extends Activity {
                 sb.append(AppUtils.getStoragePath(magically_Activity_show_preview.this));
                 sb.append(app.getFolderName());
                 sb.append(File.separator);
-                sb.append(getFileNameFromUrl(Url).replace(".zip", ""));
-                final String string = sb.toString();
+                sb.append(getFileNameFromUrl(zipUrl).replace(".zip", ""));
+                final String templatePath = sb.toString();
 
 
-                app.setTemplatePath(string);
+                app.setTemplatePath(templatePath);
 
-                extractDir = new File(string);
+                extractDir = new File(templatePath);
                 // An existing folder counts as already unpacked; its contents are not checked.
-                if (new File(string).exists()) {
+                if (new File(templatePath).exists()) {
                     Intent intent=new Intent(magically_Activity_show_preview.this, magically_Activity_main_video_making.class);
                     startActivity(intent);
                 } else {
@@ -364,19 +367,19 @@ public class magically_Activity_show_preview extends Activity {
     public final void showDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(magically_Activity_show_preview.this, R.style.MyCustomTheme);
         builder.setView(dialogView = getLayoutInflater().inflate(R.layout.dialog_magically_video_download, null));
-        TextView downloadVideoName = (TextView) dialogView.findViewById(R.id.txtVideoName);
-        TextView dialogCancel = (TextView) dialogView.findViewById(R.id.txtCancel);
-        LinearLayout dialogAds = (LinearLayout) dialogView.findViewById(R.id.llAdview);
+        TextView downloadVideoName = dialogView.findViewById(R.id.txtVideoName);
+        TextView dialogCancel = dialogView.findViewById(R.id.txtCancel);
+        LinearLayout dialogAds = dialogView.findViewById(R.id.llAdview);
         AdLoader.loadAd(magically_Activity_show_preview.this, dialogAds);
 
         downloadVideoName.setText(app.getVideoName());
         progressText = dialogView.findViewById(R.id.txtProgress);
-        TextView waitText = statusText = dialogView.findViewById(R.id.txtWait);
+        statusText = dialogView.findViewById(R.id.txtWait);
         progressBar = dialogView.findViewById(R.id.progressBarDownload);
         progressDialog = builder.create();
         // A transparent background leaves only the inflated layout visible.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        progressDialog.getWindow().setLayout(-1, -1);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -426,7 +429,7 @@ public class magically_Activity_show_preview extends Activity {
 
     public final void shareFile(File file) {
         Uri share_uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share_uri = FileProvider.getUriForFile(magically_Activity_show_preview.this, getPackageName() + ".fileprovider", file);
         } else {
             share_uri = Uri.fromFile(file);
@@ -445,7 +448,7 @@ public class magically_Activity_show_preview extends Activity {
      * True only for an exact, case-sensitive name match in Downloads/MagicalVideo; a missing
      * folder gives false.
      */
-    public boolean isFileDownloaded(String FileName) {
+    public boolean isFileDownloaded(String name) {
         boolean isFileDownloaded = false;
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
         File saveDir = new File(root);
@@ -453,7 +456,7 @@ public class magically_Activity_show_preview extends Activity {
             File[] allFolderFiles = saveDir.listFiles();
             for (int i = 0; i < allFolderFiles.length; i++) {
                 File file = allFolderFiles[i];
-                if (file.getName().equals(FileName)) {
+                if (file.getName().equals(name)) {
                     isFileDownloaded = true;
                     break;
                 }
@@ -477,7 +480,7 @@ public class magically_Activity_show_preview extends Activity {
         }   //before executing doInBackground
 
         @Override
-        public void onPostExecute(String paramString) {
+        public void onPostExecute(String result) {
             Log.v("DownloadVideo", "onPostExecute");
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -486,7 +489,7 @@ public class magically_Activity_show_preview extends Activity {
             // A failed download is not shared, and its partial file is removed so that the next
             // tap downloads it again.
             File file = new File(saveDir, fileName);
-            if (!paramString.equals("")) {
+            if (!result.equals("")) {
                 if (saveDir != null) {
                     file.delete();
                 }
@@ -498,14 +501,14 @@ public class magically_Activity_show_preview extends Activity {
         }
 
         @Override
-        public void onProgressUpdate(String... paramArrayOfString) {
+        public void onProgressUpdate(String... values) {
 
-            Log.v("DownloadVideo", "Progress: " + paramArrayOfString[0]);
+            Log.v("DownloadVideo", "Progress: " + values[0]);
             // onProgressUpdate already runs on the UI thread, so runOnUiThread runs this block at
             // once.
             runOnUiThread(() -> {
-                progressText.setText(paramArrayOfString[0] + " %");
-                progressBar.setProgress(Integer.parseInt(paramArrayOfString[0]));
+                progressText.setText(values[0] + " %");
+                progressBar.setProgress(Integer.parseInt(values[0]));
             });
 
         }
@@ -519,23 +522,23 @@ public class magically_Activity_show_preview extends Activity {
         }
 
         @Override
-        public String doInBackground(String... paramArrayOfString) {
-            int i = 0;
-            long l = 0;
+        public String doInBackground(String... urls) {
+            int count = 0;
+            long total = 0;
             try {
-                URL url = new URL(paramArrayOfString[0]);
-                URLConnection localURLConnection = url.openConnection();
-                localURLConnection.connect();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // videoTotalSize must be positive. Multiplying by 100 as a long before dividing
                 // keeps whole percents, e.g. 524,288 of 2,097,152 bytes gives 25. If the size is
                 // too small, values go past 100.
-                int length = videoTotalSize = localURLConnection.getContentLength();
+                int length = videoTotalSize = connection.getContentLength();
                 BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
                 fileName = AppUtils.getFileName(videoUrl);
 
-                String str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
+                String saveDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "MagicalVideo";
 
-                saveDir = new File(str3);
+                saveDir = new File(saveDirPath);
                 // create download directory if not exists
                 if (!saveDir.exists()) {
                     saveDir.mkdirs();
@@ -552,12 +555,12 @@ public class magically_Activity_show_preview extends Activity {
                     }
                 });
 
-                while ((i = input.read(data)) != -1) {
-                    l += i;
-                    int progress = (int) ((100 * l) / length);
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    int progress = (int) ((100 * total) / length);
                     publishProgress(progress + "");
 
-                    output.write(data, 0, i);
+                    output.write(data, 0, count);
                 }
                 output.flush();
 
@@ -600,43 +603,41 @@ public class magically_Activity_show_preview extends Activity {
 
         @Override
         public String doInBackground(String[] downloadFrom) {
-            long l = 0;
+            long total = 0;
             try {
-                String url_of_template = downloadFrom[0];
-                URL url = new URL(url_of_template);
+                URL url = new URL(downloadFrom[0]);
                 this.url = url;
                 url.openConnection().connect();
                 int totalSize = zipTotalSize = url.openConnection().getContentLength();
-                InputStream input = this.url.openStream();
-                BufferedInputStream input2 = new BufferedInputStream(input, 8192);
-                String str2 = app.downloadPath + "/" + getFileNameFromUrl(this.url);
-                File file = new File(str2);
+                BufferedInputStream input = new BufferedInputStream(this.url.openStream(), 8192);
+                String zipPath = app.downloadPath + "/" + getFileNameFromUrl(this.url);
+                File file = new File(zipPath);
                 // Removes a leftover zip so the download writes a new file.
                 if (file.isFile()) {
                     file.delete();
                 }
-                File unzip_File = new File(app.downloadPath + "/" + getFileNameFromUrl(this.url).replace(".zip", ""));
-                if (unzip_File.isDirectory()) {
-                    unzip_File.delete();
+                File unzipDir = new File(app.downloadPath + "/" + getFileNameFromUrl(this.url).replace(".zip", ""));
+                if (unzipDir.isDirectory()) {
+                    unzipDir.delete();
                 }
                 FileOutputStream fout = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 while (true) {
-                    int bufferLength = input2.read(buffer);
+                    int bufferLength = input.read(buffer);
                     if (bufferLength == -1) {
                         break;
                     }
-                    l += bufferLength;
+                    total += bufferLength;
 
                     // Same whole-percent rule as the video task, with zipTotalSize as the
                     // denominator; it must be positive.
-                    int progress = (int) ((100 * l) / totalSize);
+                    int progress = (int) ((100 * total) / totalSize);
                     publishProgress(progress + "");
                     fout.write(buffer, 0, bufferLength);
                 }
                 fout.flush();
                 fout.close();
-                input2.close();
+                input.close();
             } catch (Exception e) {
                 // onPostExecute gets this text on failure and null on success.
                 Log.e("Error: ", e.getMessage());
@@ -738,9 +739,9 @@ public class magically_Activity_show_preview extends Activity {
                         continue;
                     }
                     if (ze.isDirectory()) {
-                        File fmd = new File(filePath);
-                        if (!fmd.isDirectory()) {
-                            fmd.mkdirs();
+                        File dir = new File(filePath);
+                        if (!dir.isDirectory()) {
+                            dir.mkdirs();
                         }
                     } else {
                         new File(filePath).getParentFile().mkdirs();
@@ -769,11 +770,11 @@ public class magically_Activity_show_preview extends Activity {
 
 
     /**
-     * Returns the part of the URL path after the last char 47, or the whole path if it has none.
+     * Returns the part of the URL path after the last '/', or the whole path if it has none.
      * Query and fragment are excluded because getPath omits them.
      */
     public static String getFileNameFromUrl(URL url) {
         String urlString = url.getPath();
-        return urlString.substring(urlString.lastIndexOf(47) + 1);
+        return urlString.substring(urlString.lastIndexOf('/') + 1);
     }
 }

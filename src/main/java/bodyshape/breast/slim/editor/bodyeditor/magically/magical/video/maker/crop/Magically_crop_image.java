@@ -61,51 +61,51 @@ public class Magically_crop_image extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_magically_crop);
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.llAdview));
-        catNameText = (TextView) findViewById(R.id.txtCatName);
-        blurText = (TextView) findViewById(R.id.txtBlur);
-        blurLayout = (LinearLayout) findViewById(R.id.llBlur);
-        cropsText = (TextView) findViewById(R.id.txt_Crops);
-        fullImgText = (TextView) findViewById(R.id.txtFullImg);
-        exitBackView = (ImageView) findViewById(R.id.imgExitBack);
-        cropView = (ImageCropView) findViewById(R.id.btncropview);
-        doneButton = (TextView) findViewById(R.id.btnDone);
-        loadingBar = (ProgressBar) findViewById(R.id.imageLoaders);
-        uriPreview = (ImageView) findViewById(R.id.imgCrop2);
-        blurPreview = (ImageView) findViewById(R.id.imgCrop1);
-        mainFrame = (FrameLayout) findViewById(R.id.frameMain1);
-        imageViewsLayout = (RelativeLayout) findViewById(R.id.relativeImgViews);
-        blurSeekBar = (SeekBar) findViewById(R.id.seekBlur1);
+        AdLoader.loadBanner(this, findViewById(R.id.llAdview));
+        catNameText = findViewById(R.id.txtCatName);
+        blurText = findViewById(R.id.txtBlur);
+        blurLayout = findViewById(R.id.llBlur);
+        cropsText = findViewById(R.id.txt_Crops);
+        fullImgText = findViewById(R.id.txtFullImg);
+        exitBackView = findViewById(R.id.imgExitBack);
+        cropView = findViewById(R.id.btncropview);
+        doneButton = findViewById(R.id.btnDone);
+        loadingBar = findViewById(R.id.imageLoaders);
+        uriPreview = findViewById(R.id.imgCrop2);
+        blurPreview = findViewById(R.id.imgCrop1);
+        mainFrame = findViewById(R.id.frameMain1);
+        imageViewsLayout = findViewById(R.id.relativeImgViews);
+        blurSeekBar = findViewById(R.id.seekBlur1);
         app = BodyEditorApp.getInstance();
         imageUri = getIntent().getParcelableExtra("mUrl");
 
         // Output size comes from the app's output dimensions, and the file name is built from the
-        // pending count in the video making screen.
-        imageInfo = new ImageInfo(app.getOutputHeight(), "image" + magically_Activity_main_video_making.pendingCount + ".png" , app.getOutputWidth());
+        // index of the photo being cropped, kept by the video making screen.
+        imageInfo = new ImageInfo(app.getOutputHeight(), "image" + magically_Activity_main_video_making.cropIndex + ".png" , app.getOutputWidth());
 
         imagePath = imageUri.toString();
-        BitmapFactory.Options bmfp = new BitmapFactory.Options();
-        bmfp.inJustDecodeBounds = false;
-        originalBitmap = BitmapFactory.decodeFile(imagePath, bmfp);
-        RelativeLayout.LayoutParams frameL = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
-        int W = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int H = Resources.getSystem().getDisplayMetrics().heightPixels;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;
+        originalBitmap = BitmapFactory.decodeFile(imagePath, options);
+        RelativeLayout.LayoutParams frameParams = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
         // Fit the frame to the screen while keeping the output aspect ratio
-        if (W < H) {
+        if (screenWidth < screenHeight) {
             // Portrait: fill the width and derive the height, e.g. 1080 wide with a 720x1280
             // output gives 1080*1280/720 = 1920. Integer division rounds down.
-            frameL.width = W;
-            frameL.height = (W * imageInfo.getHeight()) / imageInfo.getWidth();
+            frameParams.width = screenWidth;
+            frameParams.height = (screenWidth * imageInfo.getHeight()) / imageInfo.getWidth();
         } else {
             // Landscape: fill the height and derive the width instead, so the frame keeps the
             // output aspect ratio and stays on screen.
-            frameL.width = (H * imageInfo.getWidth()) / imageInfo.getHeight();
-            frameL.height = H;
+            frameParams.width = (screenHeight * imageInfo.getWidth()) / imageInfo.getHeight();
+            frameParams.height = screenHeight;
         }
 
 
-        mainFrame.setLayoutParams(frameL);
+        mainFrame.setLayoutParams(frameParams);
         // Applies the starting mode (crop) before any tab is tapped.
         setCropMode(cropMode);
         cropsText.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class Magically_crop_image extends Activity {
         blurSeekBar.setProgress(10);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
