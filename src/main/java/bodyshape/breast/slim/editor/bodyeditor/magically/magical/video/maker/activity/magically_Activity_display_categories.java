@@ -99,7 +99,6 @@ public class magically_Activity_display_categories extends BaseActivity {
     public int lastCategoryPosition = 0, categoryColorIndex = -1;
 
     public magically_Activity_display_categories() {
-        new ArrayList<>();
     }
 
     /**

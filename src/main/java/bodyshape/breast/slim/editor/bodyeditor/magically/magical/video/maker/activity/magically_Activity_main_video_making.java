@@ -155,22 +155,22 @@ public class magically_Activity_main_video_making extends BaseActivity {
     }
 
     // Creates the entry's directories and writes its contents.
-    public final void extractZipEntry(ZipFile zf, ZipEntry ze, String aDirectory) throws IOException {
-        if (ze.isDirectory()) {
-            this.ensureDirectory(new File(aDirectory,
-                                          ze.getName()));
+    public final void extractZipEntry(ZipFile zipFile, ZipEntry entry, String destDir) throws IOException {
+        if (entry.isDirectory()) {
+            this.ensureDirectory(new File(destDir,
+                                          entry.getName()));
         }
         else {
             BufferedInputStream inputStream = null;
             BufferedOutputStream outputStream = null;
-            File outFile = new File(aDirectory, ze.getName());
-            if ( !outFile.getCanonicalPath().startsWith(aDirectory)) {
+            File outFile = new File(destDir, entry.getName());
+            if ( !outFile.getCanonicalPath().startsWith(destDir)) {
                 throw new SecurityException("Unsecured unzipping");
             }
             if (!outFile.getParentFile().exists()) {
                 ensureDirectory(outFile.getParentFile());
             }
-            inputStream = new BufferedInputStream(zf.getInputStream(ze));
+            inputStream = new BufferedInputStream(zipFile.getInputStream(entry));
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
             byte[] buffer = new byte[8192];
             for (int n; (n = inputStream.read(buffer)) != -1; ) {
@@ -422,11 +422,9 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                 playButton.setVisibility(View.VISIBLE);
                                 if (isPlayerPlaying()) {
                                     player.setPlayWhenReady(false);
-                                    player.getPlaybackState();
                                     playButton.setImageResource(R.drawable.ic_play);
                                 } else {
                                     player.setPlayWhenReady(true);
-                                    player.getPlaybackState();
                                     playButton.setImageResource(R.drawable.ic_pause);
                                 }
 
@@ -479,6 +477,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                                 }
                             }
 
+                            @Override
                             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                             }
@@ -914,6 +913,7 @@ public class magically_Activity_main_video_making extends BaseActivity {
                     }
                 }
 
+                @Override
                 public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
@@ -1057,7 +1057,6 @@ public class magically_Activity_main_video_making extends BaseActivity {
     public void onResume() {
         super.onResume();
         this.player.setPlayWhenReady(true);
-        this.player.getPlaybackState();
         if (Select_Images_Activity.selectionChanged) {
             Select_Images_Activity.selectionChanged = false;
 
